@@ -1,0 +1,47 @@
+package com.obterio.armory.action.box;
+
+import com.intellij.icons.AllIcons;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.Presentation;
+import com.intellij.openapi.project.DumbAware;
+import com.obterio.armory.action.IVPDynamicAction;
+import com.obterio.armory.action.VPInTreeAction;
+import com.obterio.armory.tree.VPTree;
+import com.obterio.armory.preview.Messages2;
+
+/**
+ * Clears every root from the selected tree's model.
+ */
+public class VPBoxRemoveAllRootsAction extends VPInTreeAction
+        implements DumbAware, IVPDynamicAction {
+    static final String CFG_KEY = "action.box.removeRoots.cfg";
+    static final String DSC_KEY = "action.box.removeRoots.dsc";
+
+    public VPBoxRemoveAllRootsAction() {
+        super(Messages2.message(CFG_KEY), Messages2.message(DSC_KEY), AllIcons.Actions.Reset_to_empty);
+    }
+
+
+    @Override
+    public void actionPerformed(AnActionEvent e) {
+        VPTree selectedNode = getSelectedNode(e);
+        if (selectedNode == null) {
+            return;
+        }
+        // Acts on the model directly, with no confirmation step.
+        selectedNode.getTreeModel().clearRoots();
+    }
+
+    @Override
+    public void update(AnActionEvent e) {
+        Presentation presentation = e.getPresentation();
+        // Enabled whenever a started controller has a current tree.
+        VPTree node = getNodeForPresentation(e);
+        if (node == null) {
+            presentation.setEnabled(false);
+            return;
+        }
+        presentation.setEnabled(true);
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.obterio.armory.action.node;
+
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.obterio.armory.action.IVPDynamicAction;
+import com.obterio.armory.action.VPInTreeAction;
+import com.obterio.armory.action.VPNotUsedException;
+import com.obterio.armory.tree.VPTree;
+import com.obterio.armory.tree.VpTreeNode;
+import com.obterio.armory.preview.Messages2;
+
+import java.util.ArrayList;
+
+/**
+ * Reverts the hand-set order of the selected nodes themselves. Unlike the children variant, this
+ * one disables its entry instead of hiding it.
+ */
+public class VPActionCancelHandNodeOrder extends VPInTreeAction implements IVPDynamicAction {
+    private static final String RUN_KEY = "action.node.CancelHandOrder.run";
+    private static final String CFG_KEY = "action.node.CancelHandOrder.cfg";
+    private static final String DSC_KEY = "action.node.CancelHandOrder.dsc";
+
+    public VPActionCancelHandNodeOrder() {
+        super(Messages2.message(CFG_KEY), Messages2.message(DSC_KEY), null);
+    }
+
+    @Override
+    public void actionPerformed(AnActionEvent e) {
+        VPTree tree = getSelectedNode(e);
+        if (tree == null) return;
+
+        VpTreeNode[] selectedRoots = tree.getSelectedNodes();
+        if (selectedRoots == null) return;
+
+        ArrayList<VpTreeNode> nodes2b = new ArrayList<>();
+        for (VpTreeNode each : selectedRoots) {
+            // An index of -1 marks a node without a hand-set order, and such nodes are left out.
+            if (tree.controller.fileWatcher.getOrder(each).getIndex() != -1) {
+                nodes2b.add(each);
+            }
+        }
+        // cancelHandOrder is never called with an empty list.
+        if (nodes2b.size() == 0) return;
+
+        tree.controller.editorTracker.cancelHandOrder(nodes2b);
+    }
+
+    @Override
+    public void update(AnActionEvent e) {
+        e.getPresentation().setText(Messages2.message(RUN_KEY));
+        try {
+            VPTree tree = getNodeForPresentation(e);
+            if (tree == null) throw new VPNotUsedException();
+
+            VpTreeNode[] selectedRoots = tree.getSelectedNodes();
+            if (selectedRoots == null) throw new VPNotUsedException();
+
+            boolean canRevert = false;
+            // Stops at the first node with a hand-set order, since one is enough to enable the
+            // entry.
+            for (VpTreeNode each : selectedRoots) {
+                if (tree.controller.fileWatcher.getOrder(each).getIndex() != -1) {
+                    canRevert = true;
+                    break;
+                }
+            }
+            if (!canRevert) throw new VPNotUsedException();
+            e.getPresentation().setEnabled(true);
+        } catch (VPNotUsedException nu) {
+            e.getPresentation().setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.obterio.armory.action.node;
+
+import com.intellij.icons.AllIcons;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.obterio.armory.action.VPInTreeAction;
+import com.obterio.armory.action.VPNotUsedException;
+import com.obterio.armory.tree.VPTree;
+import com.obterio.armory.tree.VpTreeNode;
+import com.obterio.armory.preview.Messages2;
+
+/**
+ * Moves the single selected node one place up among its siblings.
+ */
+public class VPActionMoveElementUp extends VPInTreeAction {
+    private static final String RUN_KEY = "action.node.moveUp.run";
+    private static final String CFG_KEY = "action.node.moveUp.cfg";
+    private static final String DSC_KEY = "action.node.moveUp.dsc";
+
+    public VPActionMoveElementUp() {
+        super(Messages2.message(CFG_KEY), Messages2.message(DSC_KEY), AllIcons.Ide.Dnd.Bottom);
+    }
+
+    @Override
+    public void actionPerformed(AnActionEvent e) {
+        VPTree tree = getSelectedNode(e);
+        if (tree == null) return;
+        // Passing true asks editorTracker for an upward move, while the down action passes false.
+        tree.controller.editorTracker.moveSelection(tree, true);
+    }
+
+    @Override
+    public void update(AnActionEvent e) {
+        e.getPresentation().setText(Messages2.message(RUN_KEY));
+        try {
+            VPTree tree = getNodeForPresentation(e);
+            if (tree == null) throw new VPNotUsedException();
+
+            // Moving requires exactly one selected node, so a multiple or empty selection disables
+            // the entry.
+            VpTreeNode node = tree.getSingleSelectedNode();
+            if (node == null) throw new VPNotUsedException();
+
+            VpTreeNode parent = tree.getVpModel().getParentNode(node);
+            // A node without a parent has no siblings to move among.
+            if (parent == null) throw new VPNotUsedException();
+
+            // The first child, at index 0, cannot move up. Any index of 1 or more enables the
+            // entry.
+            if (tree.getVpModel().getIndexOfChild(parent, node) < 1) throw new VPNotUsedException();
+
+            e.getPresentation().setEnabled(true);
+        } catch (VPNotUsedException nu) {
+            e.getPresentation().setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.obterio.armory.action.nodeAttr;
+
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.obterio.armory.action.VPInTreeAction;
+import com.obterio.armory.attr.NodeAttributes;
+import com.obterio.armory.tree.ArmoryTab;
+import com.obterio.armory.tree.VPTree;
+import com.obterio.armory.tree.VpTreeNode;
+import com.obterio.armory.preview.ArmoryProjectController;
+import com.obterio.armory.preview.Messages2;
+
+import javax.swing.Icon;
+
+/**
+ * Helper class for node attribute actions.
+ *
+ */
+public abstract class VPIActionNodeAttr extends VPInTreeAction {		
+	/**
+	 * bitMask is the unshifted field mask, bitShift its position in the flags, and maxState the
+	 * last value before wrapping to 0.
+	 */
+	int bitShift;
+	int maxState;
+	int bitMask;
+	
+	public VPIActionNodeAttr(String text, String description, Icon icon) {
+		super(text, description, icon);		
+	}
+
+	/**
+	 * message key for the action text
+	 */
+	protected abstract String getRunKey();
+	
+	@Override
+	public void actionPerformed(final AnActionEvent arg0) {
+		VPTree tree = getSelectedNode(arg0);
+		if (tree == null)
+			return;
+		
+		VpTreeNode[] selected = tree.getSelectedNodes();
+		if (selected == null)
+			return;
+				
+		// Each node is cycled from its own value, so a mixed selection is inverted per node rather
+		// than set alike.
+		for (VpTreeNode node : selected) {
+			NodeAttributes attrInfo = tree.project.fileWatcher.getNodeAttributes(node);						
+			int at = attrInfo.getFlags();			
+			// Flags 5 (0b101), shift 1 and mask 1 give curval 0, then 1, shifted to 2. The result
+			// is (5 & ~2) | 2 = 7; other bits are untouched.
+			int curval = (at >> bitShift) % (bitMask+1);
+			curval++;
+			if (curval > maxState)
+				curval = 0;
+			
+			curval <<= bitShift;
+			
+			at = (at & ~(bitMask << bitShift)) | curval; 		
+			
+			attrInfo.setFlags(at);
+		}
+		
+		// Rows are re-sorted after the flags change.
+		refreshAttrNodes(tree.project);
+	}
+
+	@Override
+	public void update(final AnActionEvent event) {		
+		event.getPresentation().setText(Messages2.getMessage(getRunKey()));
+		
+		event.getPresentation().setEnabled(
+				getNodeForPresentation(event) != null
+				);
+	}
+	
+	/**
+	 * Only visible rows are visited, so nodes under collapsed parents are not re-sorted here.
+	 */
+	public static void refreshAttrNodes(ArmoryProjectController context) {
+		
+		for (ArmoryTab tab : context.getPanels()) {
+			
+			// refresh every visible row
+			for (int i = 0; i < tab.tree.getRowCount(); i++) {
+				VpTreeNode n = (VpTreeNode) tab.tree.getPathForRow(i).getLastPathComponent();
+				tab.sorter.refreshSort(n);
+			}
+		}
+	}
+}

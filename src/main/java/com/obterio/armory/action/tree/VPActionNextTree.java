@@ -1,0 +1,24 @@
+package com.obterio.armory.action.tree;
+
+import com.obterio.armory.preview.Messages2;
+
+public class VPActionNextTree extends VPActionTreeLR
+{
+	private static final String RUN_KEY = "action.tree.focusNext.run";
+	private static final String CFG_KEY = "action.tree.focusNext.cfg";
+	private static final String DSC_KEY = "action.tree.focusNext.dsc";
+
+	public VPActionNextTree()
+	{
+		super(Messages2.getMessage(CFG_KEY), Messages2.getMessage(DSC_KEY), null);
+		// Sets the direction that the base class reads when the action runs.
+		forward = true;
+	}
+
+	@Override
+	protected String runKey()
+	{
+		// Returns the resolved text rather than the key; update() shows it as is.
+		return Messages2.getMessage(RUN_KEY);
+	}
+}

@@ -1,0 +1,36 @@
+package com.obterio.armory.action.tree;
+
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.obterio.armory.action.VPInTreeAction;
+import com.obterio.armory.tree.VPTree;
+import com.obterio.armory.preview.Messages2;
+
+public class VPActionTreeGrow extends VPInTreeAction
+{
+	private static final String RUN_KEY = "action.tree.grow.run";
+	private static final String CFG_KEY = "action.tree.grow.cfg";
+	private static final String DSC_KEY = "action.tree.grow.dsc";
+
+	public VPActionTreeGrow()
+	{
+		super(Messages2.getMessage(CFG_KEY), Messages2.getMessage(DSC_KEY), null);
+	}
+
+	@Override
+	public void actionPerformed(AnActionEvent e)
+	{
+		VPTree tree = getSelectedNode(e);
+		if(tree == null) return;
+		// Passing true grows the node within its group's layout; the shrink action passes false.
+		tree.node.group.layout.resize(tree.node, true);
+	}
+
+	@Override
+	public void update(AnActionEvent e)
+	{
+		e.getPresentation().setText(Messages2.getMessage(RUN_KEY));
+		// Enabled only when a node can be found; actionPerformed looks the node up again and still
+		// checks for null.
+		e.getPresentation().setEnabled(getNodeForPresentation(e) != null);
+	}
+}

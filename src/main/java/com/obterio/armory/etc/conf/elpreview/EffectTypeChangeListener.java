@@ -1,0 +1,32 @@
+package com.obterio.armory.etc.conf.elpreview;
+
+import com.intellij.openapi.editor.markup.EffectType;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class EffectTypeChangeListener implements ItemListener {
+    final TextAttributesForm form;
+
+    EffectTypeChangeListener(TextAttributesForm vpTextAttributesForm) {
+        this.form = vpTextAttributesForm;
+    }
+
+    /**
+     * A combo change also fires a deselect event for the old item; handling only selection gives
+     * one update per change.
+     */
+    @Override
+    public void itemStateChanged(ItemEvent itemEvent) {
+        // state change 1 means the item was selected
+        if (itemEvent.getStateChange() == 1) {
+            String selectedItem = itemEvent.getItem().toString();
+            this.form.attributes.getAttributes().setEffectType((EffectType)TextAttributesForm.EFFECT_TYPES.get(selectedItem));
+            // The new type is stored anyway, but the preview only changes once an effect color
+            // exists.
+            if (this.form.effectColorPanel.getSelectedColor() != null) {
+                this.form.refresh();
+            }
+        }
+    }
+}

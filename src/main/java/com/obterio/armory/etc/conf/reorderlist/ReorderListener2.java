@@ -1,0 +1,23 @@
+package com.obterio.armory.etc.conf.reorderlist;
+
+import com.obterio.armory.sort.NodeType;
+
+class ReorderListener2 implements SwapListener {
+    final SortContextPanel panel;
+    ReorderListener2(SortContextPanel panel){
+        this.panel = panel;
+    }
+
+    @Override
+    public void onSwap(int i1, int i2) {
+        // Remember the selected item
+        NodeType selected = panel.orderedList.selectedItem();
+
+        // Apply swap internal
+        panel.model.moveItem(i1,i2);
+
+        // Set selected after swap
+        panel.orderedList.setSelectedValue(selected,true);
+    }
+
+}

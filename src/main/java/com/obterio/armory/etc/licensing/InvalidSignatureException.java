@@ -1,0 +1,4 @@
+package com.obterio.armory.etc.licensing;
+
+public class InvalidSignatureException extends Exception {
+}

@@ -1,0 +1,6 @@
+package com.obterio.armory.etc.misc;
+
+public interface PixelFunction
+{
+    int[] transform(int[] pixel);
+}

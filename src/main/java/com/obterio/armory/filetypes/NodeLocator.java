@@ -1,0 +1,356 @@
+package com.obterio.armory.filetypes;
+
+import com.intellij.ide.projectView.impl.nodes.PsiFieldNode;
+import com.intellij.ide.projectView.impl.nodes.PsiMethodNode;
+import com.intellij.ide.util.PsiNavigationSupport;
+import com.intellij.openapi.fileEditor.FileEditorManager;
+import com.intellij.openapi.fileEditor.OpenFileDescriptor;
+import com.intellij.openapi.fileTypes.FileType;
+import com.intellij.openapi.fileTypes.UnknownFileType;
+import com.intellij.openapi.roots.ProjectRootManager;
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.pom.Navigatable;
+import com.intellij.psi.PsiAnonymousClass;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiDirectory;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiField;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiMethod;
+import com.intellij.psi.util.PsiUtilCore;
+import com.obterio.armory.etc.conf.VPConfig;
+import com.obterio.armory.tree.VpTreeNode;
+import com.obterio.armory.preview.ArmoryProjectController;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Finds navigation targets for tree elements and keeps per-element caret offsets in
+ * controller.nameIndices, keyed by keyOf.
+ */
+public class NodeLocator {
+
+    @Nullable
+	public Navigatable navigatableFor(ArmoryProjectController controller, PsiElement element) {
+        // First tries the navigation element. Any exception falls through to the plain element
+        // below.
+        try {
+            PsiElement resolve = element.getNavigationElement();
+            VirtualFile file = PsiUtilCore.getVirtualFile(resolve);
+            if (file == null) {
+                return null;
+            }
+            int nodeOffset = resolve.getTextOffset();
+            String keyName = keyOf(element);
+            // The stored offset is relative to the element's text offset: text offset 1200 plus a
+            // stored 35 puts the caret at 1235. The key always comes from element, not resolve.
+            if (keyName != null && controller.nameIndices.get(keyName) != null) {
+                nodeOffset += controller.nameIndices.get(keyName).intValue();
+            }
+            OpenFileDescriptor descr = new OpenFileDescriptor(controller.project, file, nodeOffset);
+            descr.setUseCurrentWindow(FileEditorManager.USE_CURRENT_WINDOW.isIn(resolve));
+            return new SelectInNavigatable(controller, descr, resolve);
+        } catch (Exception e) {
+        }
+        PsiFile file = element.getContainingFile();
+        if (file == null) {
+            return null;
+        }
+        VirtualFile vFile = file.getVirtualFile();
+        if (vFile == null) {
+            return null;
+        }
+        int nodeOffset = element.getTextOffset();
+        String keyName = keyOf(element);
+        if (keyName != null && controller.nameIndices.get(keyName) != null) {
+            nodeOffset += controller.nameIndices.get(keyName).intValue();
+        }
+        Navigatable navigatable = PsiNavigationSupport.getInstance().createNavigatable(controller.project, vFile, nodeOffset);
+        return new SelectInNavigatable(controller, navigatable, element);
+    }
+
+    public int offsetFor(ArmoryProjectController controller, PsiElement element) {
+        String key = keyOf(element);
+        // Returns 0 when no key can be built or no offset is stored.
+        if (key == null) {
+            return 0;
+        }
+        Integer offset = controller.nameIndices.get(key);
+        if (offset == null) {
+            return 0;
+        }
+        return offset.intValue();
+    }
+
+    /**
+     * Stores offset relative to the outermost method that sits inside a class. dirtyAcc[0] is set
+     * only when a value is actually stored.
+     */
+    public void recordOffset(ArmoryProjectController controller, PsiElement element, int offset, boolean[] dirtyAcc) {
+        ArrayList<PsiElement> path = new ArrayList<>();
+        PsiElement p = element;
+        // collect the enclosing methods and classes, outermost first
+        do {
+            if (isMethod(p)) {
+                path.add(0, p);
+            }
+            if (isClass(p)) {
+                path.add(0, p);
+            }
+            p = p.getParent();
+        } while (p != null && !(p instanceof PsiFile));
+        // A class and a method are both needed, so fewer than two entries means nothing to record.
+        if (path.size() < 2) {
+            return;
+        }
+        // skip leading classes
+        int i;
+        // anonymous classes are not supported
+        for (i = 0; i < path.size(); i++) {
+            if (isAnonymous(path.get(i))) {
+                return;
+            }
+            if (isMethod(path.get(i))) {
+                break;
+            }
+        }
+        // i == 0 means the outermost entry is a method with no class around it, and i == size
+        // means no method was found.
+        if (i == 0 || i == path.size()) {
+            return;
+        }
+        p = path.get(i);
+        // An offset of 540 in a method at text offset 500 is stored as 40.
+        int loff = offset - p.getTextOffset();
+        String key = keyOf(p);
+        if (key == null) {
+            return;
+        }
+        if (dirtyAcc != null) {
+            dirtyAcc[0] = true;
+        }
+        controller.nameIndices.put(key, loff);
+    }
+
+    /**
+     * Gives "path|a|b|e|": the file path, then toString() of each ancestor below the file down to
+     * e, each followed by '|'. Returns null if the parents end before a file, or the file has no
+     * virtual file.
+     */
+    @Nullable
+    public String keyOf(PsiElement e) {
+        PsiElement p;
+        StringBuilder keyName = new StringBuilder();
+        p = e;
+        do {
+            keyName.insert(0, '|');
+            keyName.insert(0, p.toString());
+            p = p.getParent();
+            if (p == null) {
+                return null;
+            }
+        } while (!(p instanceof PsiFile));
+        VirtualFile file = ((PsiFile)p).getVirtualFile();
+        if (file == null) {
+            return null;
+        }
+        keyName.insert(0, '|');
+        keyName.insert(0, file.getPath());
+        return keyName.toString();
+    }
+
+    /**
+     * Returns the outermost method or field on the path. It returns null if an anonymous class
+     * comes before it or fewer than two entries are found.
+     */
+    @Nullable
+    public PsiElement findAnchor(PsiElement e) {
+        ArrayList<PsiElement> path = new ArrayList<>();
+        PsiElement p = e;
+        do {
+            if (isField(p)) {
+                path.add(0, p);
+            }
+            if (isMethod(p)) {
+                path.add(0, p);
+            }
+            if (isClass(p)) {
+                path.add(0, p);
+            }
+            p = p.getParent();
+        } while (p != null && !(p instanceof PsiFile));
+        if (path.size() < 2) {
+            return null;
+        }
+        for (PsiElement pp : path) {
+            if (isAnonymous(pp)) {
+                return null;
+            }
+            if (isMethod(pp) || isField(pp)) {
+                return pp;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Edits parts[1] in place. For a field, "count: int = 0" loses its value and then its type,
+     * ending as "count". A separator at index 0 is never cut.
+     */
+    public static void trimDisplay(VpTreeNode node, String[] parts, VPConfig opts) {
+        Object value = node.getUserObject();
+        if (value instanceof PsiFieldNode) {
+        	if (opts.TREENODE_SHOW_FIELD_VALUE) {
+        		return;
+        	}
+            int ieq = parts[1].indexOf('=');
+            if (ieq > 0) {
+                parts[1] = parts[1].substring(0, ieq);
+            }
+            if (opts.TREENODE_SHOW_FIELD_TYPE) {
+                return;
+            }
+            int ic = parts[1].indexOf(':');
+            if (ic > 0) {
+                parts[1] = parts[1].substring(0, ic);
+            }
+            return;
+        }
+        if (value instanceof PsiMethodNode) {
+        	if (!opts.TREENODE_SHOW_METHOD_TYPE) {
+	            // The last ':' is used so colons inside the parameters survive: "run(a: Int):
+	            // Unit" becomes "run(a: Int)".
+	            int ic = parts[1].lastIndexOf(':');
+	            if (ic > 0) {
+	                parts[1] = parts[1].substring(0, ic);
+	            }
+        	}
+        	if (!opts.TREENODE_SHOW_METHOD_ARGS) {
+	            int ro = parts[1].indexOf('(');
+	            int rc = parts[1].indexOf(')');
+	            if (ro > 0) {
+	            	// Only when '(' comes before ')'. With PARZS on, "run(a: Int)" becomes
+	            	// "run()"; with it off, "run".
+	            	if (ro < rc) {
+		            	if (!opts.TREENODE_SHOW_METHOD_PARZS) {
+		                    parts[1] = parts[1].substring(0, ro);
+		            	} else {
+		                    parts[1] = parts[1].substring(0, ro + 1) + parts[1].substring(rc);
+		            	}
+	            	}
+	            }
+        	}
+        }
+    }
+
+    /**
+     * A class gives its package, so "a.b.C" becomes "[a.b]", while a name with no dot is kept
+     * whole. A directory under root /p/src such as /p/src/a/b becomes "[a.b]", and a source root
+     * itself gets null.
+     */
+    public static String groupLabelFor(PsiElement element, ArmoryProjectController controller) {
+        if (element instanceof PsiClass) {
+            PsiClass cls = (PsiClass)element;
+            String qName = cls.getQualifiedName();
+            if (qName == null) {
+                return null;
+            }
+            int i = qName.lastIndexOf('.');
+            if (i > 0) {
+            	qName = qName.substring(0, i);
+            }
+            return "[" + qName + "]";
+        }
+        if (element instanceof PsiDirectory) {
+            PsiDirectory dir = (PsiDirectory)element;
+            VirtualFile file = dir.getVirtualFile();
+            String dirName = file.getPath();
+            ProjectRootManager root = ProjectRootManager.getInstance(controller.project);
+            VirtualFile[] contentFolders = root.getContentSourceRoots();
+            for (VirtualFile contentFolder : contentFolders) {
+                // Only the root path has backslashes turned into slashes before matching.
+                String s = contentFolder.getPath().replace('\\', '/');
+				if (dirName.equals(s)) {
+					// a source root itself gets no label
+					return null;
+				}
+                if (dirName.startsWith(s + '/')) {
+                    dirName = dirName.substring(s.length() + 1);
+                    dirName = dirName.replace('/', '.');
+                    if (dirName.length() == 0) {
+                        return null;
+                    }
+                    return "[" + dirName + "]";
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns the node text without its value and type, or null when there is nothing to strip.
+     * "x: Int = 5" becomes "x". dirtyAcc is set for any field or method, even when null is
+     * returned.
+     */
+    public static String stripTypeOrValue(PsiElement element, VpTreeNode node, boolean[] dirtyAcc) {
+        String name = node.toString();
+        if (element instanceof PsiField) {
+            if (dirtyAcc != null) {
+                dirtyAcc[0] = true;
+            }
+            int n = name.lastIndexOf('=');
+            if (n > 0) {
+                name = name.substring(0, n).trim();
+            }
+        }
+        if (element instanceof PsiMethod || element instanceof PsiField) {
+            if (dirtyAcc != null) {
+                dirtyAcc[0] = true;
+            }
+            int n = name.lastIndexOf(':');
+            if (n > 0) {
+                for (int i = n + 1; i < name.length(); i++) {
+                    char c = name.charAt(i);
+                    // A quote or parenthesis after the last ':' means that colon may lie inside a
+                    // value or parameter list, so nothing is stripped.
+                    if (c == '"' || c == '\'' || c == '(' || c == ')') {
+                        return null;
+                    }
+                }
+            } else {
+                return null;
+            }
+            return name.substring(0, n).trim();
+        }
+        return null;
+    }
+
+	public boolean isMethod(PsiElement element) {
+		return element instanceof PsiMethod;
+	}
+
+	public boolean isField(PsiElement element) {
+		return element instanceof PsiField;
+	}
+
+	public boolean isClass(PsiElement element) {
+		return element instanceof PsiClass;
+	}
+
+	public boolean isAnonymous(PsiElement element) {
+		return element instanceof PsiAnonymousClass;
+	}
+
+	/**
+	 * Falls back to UnknownFileType when the element has no containing file or the lookup throws.
+	 */
+	public static FileType fileTypeOf(PsiElement element) {
+		try {
+			return element.getContainingFile().getFileType();
+		} catch (Exception e) {
+			return UnknownFileType.INSTANCE;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.obterio.armory.filetypes.tree;
+
+/**
+ * Declares no members; none of the resolvers here uses it.
+ */
+class EmptyHolder {
+}

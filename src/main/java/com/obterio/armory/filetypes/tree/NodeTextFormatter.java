@@ -1,0 +1,182 @@
+package com.obterio.armory.filetypes.tree;
+
+import com.intellij.psi.PsiElement;
+import com.jetbrains.python.psi.PyFunction;
+import com.obterio.armory.filetypes.LanguageDispatcher;
+import com.obterio.armory.filetypes.NodeLocator;
+import com.obterio.armory.filetypes.SelectionState;
+import com.obterio.armory.etc.conf.VPConfig;
+import com.obterio.armory.tree.VpTreeNode;
+import com.obterio.armory.preview.TreeNodeUtil;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.jetbrains.kotlin.psi.KtConstructor;
+import org.jetbrains.kotlin.psi.KtFunction;
+import org.jetbrains.kotlin.psi.KtProperty;
+
+/**
+ * Edits a tree node's display labels in place according to VPConfig. The PHP, Python and Kotlin
+ * edits work on labels[1], so callers need at least two entries.
+ */
+public class NodeTextFormatter extends LanguageDispatcher {
+
+  public static void format(VpTreeNode node, String[] labels) {
+    INSTANCE.labels = labels;
+    INSTANCE.context.setNode(node);
+    // Reversed order means the Java and Groovy labelling runs before the PHP, Python and Kotlin
+    // edits.
+    INSTANCE.visitEnabledReversed();
+  }
+
+  static final NodeTextFormatter INSTANCE;
+
+  static {
+    INSTANCE = new NodeTextFormatter();
+  }
+
+  SelectionState context;
+
+  String[] labels;
+
+  public NodeTextFormatter() {
+    context = new SelectionState();
+  }
+
+  @Override
+  public void visitDefault() {}  // Nothing
+
+  @Override
+  public void visitJava() {
+    // Covers Java sources and compiled class files alike.
+    if (!isJavaLike(context.fileType)) return;
+    NodeLocator.applyLabels(context.node, labels, VPConfig.getInstance());
+  }
+
+  @Override
+  public void visitGroovy() {
+    if (!isGroovyFile(context.fileType)) return;
+    NodeLocator.applyLabels(context.node, labels, VPConfig.getInstance());
+  }
+
+  @Override
+  public void visitPhp() {
+    if (!isPhpFile(context.fileType)) return;
+
+    VPConfig config = VPConfig.getInstance();
+
+    Object obj = context.node.getUserObject();
+    if (!(obj instanceof com.jetbrains.php.projectView.PhpElementNode)) return;
+
+    com.jetbrains.php.projectView.PhpElementNode o = (com.jetbrains.php.projectView.PhpElementNode)obj;
+    com.jetbrains.php.lang.psi.elements.PhpNamedElement pe = (com.jetbrains.php.lang.psi.elements.PhpNamedElement)o.getValue();
+
+    if (pe instanceof com.jetbrains.php.lang.psi.elements.Field) {
+      if (!config.TREENODE_SHOW_FIELD_TYPE) {
+        // A field label such as "count:int" is cut at the first colon to "count". A colon at index
+        // 0 is left in place.
+        int j = labels[1].indexOf(':');
+        if (j > 0) labels[1] = labels[1].substring(0, j);
+      }
+      return;
+    }
+
+    if (pe instanceof com.jetbrains.php.lang.psi.elements.Method) {
+      if (!config.TREENODE_SHOW_METHOD_TYPE) {
+        // The return type follows the last colon, so "run(a:int):void" becomes "run(a:int)" and
+        // the argument colon survives.
+        int j = labels[1].lastIndexOf(':');
+        if (j > 0) labels[1] = labels[1].substring(0, j);
+      }
+
+      if (!config.TREENODE_SHOW_METHOD_ARGS) {
+        // Arguments are stripped only when '(' is past index 0 and before ')'. With
+        // TREENODE_SHOW_METHOD_PARZS set, "run(a, b)" becomes "run()"; without it, the result is
+        // "run".
+        int l = labels[1].indexOf('(');
+        int r = labels[1].indexOf(')');
+        if (l > 0 && l < r) {
+          if (!config.TREENODE_SHOW_METHOD_PARZS) {
+            labels[1] = labels[1].substring(0, l);
+          }
+          else {
+            labels[1] = labels[1].substring(0, (l + 1)) + labels[1].substring(r);
+          }
+        }
+      }
+      return;
+    }
+  }
+
+  @Override
+  public void visitPython() {
+    if (!isPythonFile(context.fileType)) return;
+
+    PsiElement pe = TreeNodeUtil.getPsiElement2((DefaultMutableTreeNode)context.node);
+
+    if (pe instanceof PyFunction) {
+      VPConfig config = VPConfig.getInstance();
+      if (!config.TREENODE_SHOW_METHOD_ARGS) {
+        int l = labels[1].indexOf('(');
+        int r = labels[1].indexOf(')');
+        if (l > 0 && l < r) {
+          if (!config.TREENODE_SHOW_METHOD_PARZS) {
+            labels[1] = labels[1].substring(0, l);
+          }
+          else {
+            labels[1] = labels[1].substring(0, (l + 1)) + labels[1].substring(r);
+          }
+        }
+      }
+      return;
+    }
+  }
+
+  @Override
+  public void visitScala() {
+  }
+
+  @Override
+  public void visitKotlin() {
+    if (!isKotlinFile(context.fileType)) return;
+
+    PsiElement pe = TreeNodeUtil.getPsiElement2((DefaultMutableTreeNode)context.node);
+    VPConfig config = VPConfig.getInstance();
+
+    if (pe instanceof KtFunction) {
+      if (!config.TREENODE_SHOW_METHOD_ARGS) {
+        int l = labels[1].indexOf('(');
+        int r = labels[1].indexOf(')');
+        if (l > 0 && l < r) {
+          if (!config.TREENODE_SHOW_METHOD_PARZS) {
+            labels[1] = labels[1].substring(0, l);
+          }
+          else {
+            labels[1] = labels[1].substring(0, (l + 1)) + labels[1].substring(r);
+          }
+        }
+      }
+
+      // The first occurrence of the class name is replaced, so "Foo(x)" becomes "constructor(x)".
+      // A null class name leaves the label unchanged.
+      if (pe instanceof KtConstructor) {
+        String clsName = ((KtConstructor)pe).getContainingClassOrObject().getName();
+        if (clsName != null) {
+          labels[1] = labels[1].replaceFirst(clsName, "constructor");
+        }
+      }
+
+      return;
+    }
+
+    if (pe instanceof KtProperty) {
+      if (!config.TREENODE_SHOW_FIELD_TYPE) {
+        // The property type after the first colon is dropped unless TREENODE_SHOW_FIELD_TYPE is
+        // set.
+        int j = labels[1].indexOf(':');
+        if (j > 0) labels[1] = labels[1].substring(0, j);
+      }
+      return;
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.obterio.armory.idea.select;
+
+class ExpandFinishedRunnable implements Runnable {
+  final ExpandRunnable owner;
+
+  ExpandFinishedRunnable(
+      final ExpandRunnable owner_
+      ) {
+    this.owner=owner_;
+  }
+
+  /**
+   * Runs on the event thread to tell the panel that expansion is over.
+   */
+  @Override public void run() {
+    this.owner.owner.treeHolder.panel.onExpansionFinished();
+  }
+}

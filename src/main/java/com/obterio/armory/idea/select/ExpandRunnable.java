@@ -1,0 +1,25 @@
+package com.obterio.armory.idea.select;
+
+import javax.swing.SwingUtilities;
+
+class ExpandRunnable implements Runnable {
+  final TreeStateSaver owner;
+  final Runnable callback;
+
+  ExpandRunnable(
+  		final TreeStateSaver owner_,
+      final Runnable callback_
+      ) {
+  	this.owner=owner_;
+  	this.callback=callback_;
+  }
+
+  /**
+   * Runs on its own thread with the ticker as the per-node callback. The finish notice is posted
+   * to the event thread only after expand returns.
+   */
+  @Override public void run() {
+    this.owner.treeHolder.panel.nodeExpander.expand(this.owner.treeHolder.panel.rootTreeNode, this.callback);
+    SwingUtilities.invokeLater(new ExpandFinishedRunnable(this));
+  }
+}

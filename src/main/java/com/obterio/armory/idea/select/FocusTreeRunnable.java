@@ -1,0 +1,37 @@
+package com.obterio.armory.idea.select;
+
+import com.intellij.openapi.wm.IdeFocusManager;
+import com.obterio.armory.ArmoryLog;
+import com.obterio.armory.tree.VPTree;
+
+class FocusTreeRunnable implements Runnable {
+  final ScrollSelectInTarget target;
+
+  FocusTreeRunnable(
+      final ScrollSelectInTarget target_
+      ) {
+    this.target=target_;
+  }
+
+  /**
+   * Focus moves to the tree only if the tool window is active and a VPTree does not already own
+   * focus. Failures are logged, not rethrown, because this runs on the event queue.
+   */
+  @Override public void run() {
+    try {
+    	if(!this.target.holder.panel.toolWindow.isActive()){
+    		return;
+    	}
+    	if(IdeFocusManager.getInstance(this.target.holder.panel.project).getFocusOwner() instanceof VPTree){
+    		return;
+    	}
+			final VPTree tree = this.target.holder.panel.findTree();
+			if (tree == null) {
+				return;
+			}
+			tree.requestFocus();
+    } catch (final Exception _e0) {
+      _e0.printStackTrace(ArmoryLog.stdoutStream());
+    }
+  }
+}

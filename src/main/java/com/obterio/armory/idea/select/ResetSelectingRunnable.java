@@ -1,0 +1,20 @@
+package com.obterio.armory.idea.select;
+
+class ResetSelectingRunnable implements Runnable {
+  final ScrollSelectInTarget target;
+
+  ResetSelectingRunnable(
+      final ScrollSelectInTarget target_
+      ) {
+    this.target=target_;
+  }
+
+  /**
+   * Runs once the tree selection is processed. It clears the selecting overlay, then queues the
+   * focus request.
+   */
+  @Override public void run() {
+    this.target.holder.panel.overlay.setSelecting(false);
+    this.target.requestFocusLater();
+  }
+}

@@ -1,0 +1,89 @@
+package com.obterio.armory.layout;
+
+import com.obterio.armory.tree.ColumnPanel;
+
+import java.awt.AWTEvent;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+/**
+ * Drag handle that calls CompactMode.resizeColumn() directly. The drag is
+ * clamped so that every column after this one keeps at least 20px.
+ */
+public class CompactResizeHandle extends JComponent
+  {
+  public static int HANDLE_WIDTH = 8;
+  private int dragStartX;
+  private int startWidth;
+  private boolean dragging;
+  private ColumnPanel target;
+
+  public CompactResizeHandle(ColumnPanel target)
+    {
+    this.target = target;
+    enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
+    setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
+    }
+
+  public Dimension getPreferredSize()
+    {
+    return new Dimension(HANDLE_WIDTH, 22);
+    }
+
+  public void processMouseEvent(MouseEvent ev)
+    {
+    if (ev.getID() == MouseEvent.MOUSE_PRESSED && ev.getButton() == MouseEvent.BUTTON1)
+      {
+      dragStartX = SwingUtilities.convertPoint(this, ev.getX(), 0, target).x;
+      // Compact mode does not use the stored preferred width, so the actual width is the base.
+      startWidth = target.getWidth();
+      dragging = true;
+      }
+    else if (ev.getID() == MouseEvent.MOUSE_RELEASED)
+      {
+      dragging = false;
+      }
+    super.processMouseEvent(ev);
+    }
+
+  /* Drag left (shrink) to shrink starting column. */
+  public void processMouseMotionEvent(MouseEvent ev)
+    {
+    if (dragging && ev.getID() == MouseEvent.MOUSE_DRAGGED)
+      {
+      super.processMouseMotionEvent(ev);
+
+      int mx = ev.getX();
+
+      /* Clamp mouse so drag stops when all columns reach minimum width */
+      ColumnPanel pw = (ColumnPanel) target;
+      Container panel = pw.tab.controller.panelHolder.container;
+      int myZ = panel.getComponentZOrder(pw);
+      // afterCount counts this column and every child at a higher z-order index.
+      int afterCount = panel.getComponentCount() - myZ;
+      Point mouseInPanel = SwingUtilities.convertPoint(this, mx, 0, panel);
+      // 20 px per counted column is reserved at the right edge. Example: on a 1000 px panel with
+      // afterCount 3, the limit is 940, and a mouse at 960 is pulled back 20 px.
+      if (mouseInPanel.x >= panel.getWidth() - afterCount * 20)
+        {
+        mx -= mouseInPanel.x - (panel.getWidth() - afterCount * 20);
+        }
+
+      int currentX = SwingUtilities.convertPoint(this, mx, 0, target).x;
+
+      int newWidth = startWidth + (currentX - dragStartX);
+
+      /* resizeColumn() applies the width and lays out the following columns */
+
+      ((CompactMode) pw.tab.group.layout).resizeColumn(pw.tab, newWidth);
+      return;
+      }
+    super.processMouseMotionEvent(ev);
+    }
+  }

@@ -1,0 +1,337 @@
+package com.obterio.armory.layout;
+
+import com.intellij.ui.components.JBScrollPane;
+import com.obterio.armory.group.TreeGroup;
+import com.obterio.armory.tree.ArmoryTab;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.Point;
+import java.awt.Rectangle;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+/**
+ * Scrollable layout: all columns in a horizontally scrolling viewport.
+ */
+public class ScrollableMode extends LayoutMode
+  {
+  /**
+   * This lowercase key is compared by create, switchMode and isScrollable.
+   */
+  static final String NAME = "scrollable";
+  /**
+   * This is the width PreferredWidth.animateWidth gives a column that has no stored width yet.
+   */
+  public static int DEFAULT_WIDTH = 280;
+  JBScrollPane scrollPane;
+  private static final String GUTTER_KEY = "vpa.layout.scrollable.gutter";
+  DraggablePanel panel = new DraggablePanel(new OwnedFlowLayout(this, FlowLayout.LEFT, 0, 0));
+  private ScrollIntoView scrollAnimator;
+
+  public ScrollableMode(TreeGroup group)
+    {
+    super(group);
+
+    // The view scrolls horizontally only; the vertical bar is never shown.
+    scrollPane = new JBScrollPane(panel, JBScrollPane.VERTICAL_SCROLLBAR_NEVER, JBScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+    scrollPane.setBorder(null);
+
+    for (ArmoryTab column : host.columns)
+      {
+      // Existing columns get the sizer without animation and keep any width they already stored.
+      PreferredWidth.animateWidth(column, false);
+      setGutter(column, true);
+      panel.add(column.content);
+      }
+
+    getPanel().setVisible(false);
+    this.workspace.panelHolder.container.add(getPanel());
+    }
+
+  @Override
+  public JComponent getPanel()
+    {
+    return scrollPane;
+    }
+
+  @Override
+  public String getKey()
+    {
+    return NAME;
+    }
+
+  @Override
+  public String getLabel()
+    {
+    return "Scrollable";
+    }
+
+  @Override
+  public void detach()
+    {
+    // The running scroll animation is stopped so its timer no longer moves this viewport after
+    // detach.
+    if (scrollAnimator != null)
+      {
+      scrollAnimator.cancel();
+      }
+
+    for (ArmoryTab column : host.columns)
+      {
+      // Only the sizer is removed; the stored width stays, and animateWidth reuses it when the
+      // mode is switched back.
+      PreferredWidth.clearPreferredSize(column);
+      setGutter(column, false);
+      try
+        {
+        column.content.getParent().remove(column.content);
+        
+        }
+      catch (Exception e)
+        {
+        }
+      }
+
+    try
+      {
+      getPanel().getParent().remove(getPanel());
+      
+      }
+    catch (Exception e)
+      {
+      }
+    }
+
+  @Override
+  public void insert(ArmoryTab column, int index, boolean addToView)
+    {
+    PreferredWidth.animateWidth(column, addToView);
+    setGutter(column, true);
+
+    // An index of -1 appends after the last child.
+    if (index == -1)
+      {
+      panel.add(column.content);
+      }
+    else
+      {
+      panel.add(column.content, index);
+      }
+    }
+
+  @Override
+  public void remove2(int index, ArmoryTab column)
+    {
+    panel.remove(column.content);
+    }
+
+  @Override
+  public void move(ArmoryTab column, boolean right)
+    {
+    int index = host.columns.indexOf(column);
+    if (index == -1)
+      {
+      return;
+      }
+    if (right && index >= host.columns.size() - 1)
+      {
+      return;
+      }
+    if (!right && index == 0)
+      {
+      return;
+      }
+
+    ArmoryTab neighbour;
+    if (right)
+      {
+      neighbour =host.columns.get(index + 1);
+      
+      }
+    else
+      {
+      neighbour =host.columns.get(index - 1);
+      
+      }
+
+    // This is the same swap as CompactMode.move: the list and the child order stay in step.
+    panel.remove(neighbour.content);
+    this.host.columns.remove(neighbour);
+    this.host.columns.add(index, neighbour);
+    panel.add(neighbour.content, index);
+    }
+
+  @Override
+  public void resize(ArmoryTab column, boolean wider)
+    {
+    int step = 30;
+    int maxW = ScrollResizeHandle.MAX_WIDTH;
+    int minW = ScrollResizeHandle.MIN_WIDTH;
+    // The step starts from the actual width, not from the stored preferred width.
+    int currentPref = column.content.getWidth();
+
+    if (wider && currentPref >= maxW)
+      {
+      return;
+      }
+    if (!wider && currentPref <= minW)
+      {
+      return;
+      }
+
+    int newW;
+    if (wider)
+      {
+      newW = currentPref + step;
+      if (newW > maxW)
+        {
+        newW = maxW;
+        
+        }
+      }
+    else
+      {
+      newW = currentPref - step;
+      if (newW < minW)
+        {
+        newW = minW;
+        
+        }
+      }
+
+    if (newW > maxW)
+      {
+      newW = maxW;
+      
+      }
+
+    // The new width is stored where the PreferredWidth sizer reads it; revalidate makes the flow
+    // layout pick it up.
+    column.content.putClientProperty(ScrollResizeHandle.PREFERRED_WIDTH_KEY, newW);
+    column.content.revalidate();
+    
+    }
+
+  @Override
+  public void setGutterVisible(boolean visible)
+    {
+    for (ArmoryTab column : host.columns)
+      {
+      ScrollResizeHandle gutter = getGutter(column);
+      if (gutter != null)
+        {
+        gutter.setVisible(!visible);
+        
+        }
+      
+      }
+    
+    }
+
+  private void setGutter(ArmoryTab column, boolean maintain)
+    {
+    if (maintain)
+      {
+      ScrollResizeHandle g = new ScrollResizeHandle(column.content);
+      column.gutterHolder.add(g, BorderLayout.CENTER);
+      column.content.putClientProperty(GUTTER_KEY, g);
+      
+      }
+    else
+      {
+      ScrollResizeHandle g = (ScrollResizeHandle) column.content.getClientProperty(GUTTER_KEY);
+      
+      if (g != null)
+        {
+        column.gutterHolder.remove(g);
+        
+        }
+      
+      column.content.putClientProperty(GUTTER_KEY, null);
+      
+      }
+    
+    }
+
+  private ScrollResizeHandle getGutter(ArmoryTab column)
+    {
+    return (ScrollResizeHandle) column.content.getClientProperty(GUTTER_KEY);
+    }
+
+  @Override
+  public void onSelect(ArmoryTab page, boolean animate)
+    {
+    // Without animation, the view jumps directly. The rectangle is widened up to 40 px to the left
+    // so the gutter shows, without going below x 0, e.g. pr.x 25 gives x 0 and width +25.
+    if (!animate)
+      {
+      Rectangle r = page.content.getBounds();
+      Rectangle pr = SwingUtilities.convertRectangle(page.content.getParent(), r, panel);
+
+      if (pr.x > 0)
+        {
+        int gw = 40;
+        
+        if (gw > pr.x)
+          {
+          gw = pr.x;
+          
+          }
+        pr.x -= gw;
+        pr.width += gw;
+        }
+
+      panel.scrollRectToVisible(pr);
+      return;
+      }
+
+    // Only one scroll animation runs at a time; a new selection cancels the previous one.
+    if (scrollAnimator != null)
+      {
+      scrollAnimator.cancel();
+      
+      }
+   
+    scrollAnimator = new ScrollIntoView(page, scrollPane);
+    }
+
+  @Override
+  public void scroll(boolean right)
+    {
+    // Each call moves 20 px. Left stops at 0. Right is limited to the distance between the scroll
+    // bar's value and its maximum − 1, e.g. value 990 and maximum 1000 moves 9 px.
+    int speed = 20;
+    Point vp = scrollPane.getViewport().getViewPosition();
+    
+    if (!right && vp.x > 0)
+      {
+      vp.x -= speed;
+      if (vp.x < 0)
+        {
+        vp.x = 0;
+       
+        }
+      
+      scrollPane.getViewport().setViewPosition(vp);
+      }
+    if (right)
+      {
+      int maxX = scrollPane.getHorizontalScrollBar().getValue();
+      int max = scrollPane.getHorizontalScrollBar().getMaximum();
+      
+      if (maxX < max - 1)
+        {
+        int remaining = (max - 1) - maxX;
+        if (speed > remaining)
+          {
+          speed = remaining;
+          
+          }
+        vp.x += speed;
+        scrollPane.getViewport().setViewPosition(vp);
+        }
+      }
+    }
+  }

@@ -1,0 +1,31 @@
+package com.obterio.armory.preview;
+
+import com.obterio.armory.tree.ArmoryTab;
+import com.obterio.armory.tree.VpTreeNode;
+
+import javax.swing.tree.TreePath;
+
+/**
+ * Refreshes the node at every visible row of every tab's tree, then clears the owner's flag so
+ * that another refresh can be scheduled.
+ */
+class TreeRefreshTask implements Runnable {
+    final ArmoryProjectController owner;
+
+    TreeRefreshTask(ArmoryProjectController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        for (ArmoryTab panel : owner.getPanels()) {
+            // Rows are walked last to first. Refreshing row j can only add or remove rows below
+            // it, so the lower indices still to be visited stay valid.
+            for (int j = panel.tree.getRowCount() - 1; j >= 0; j = j - 1) {
+                TreePath rootPath = panel.tree.getPathForRow(j);
+                panel.treeBuilder.refreshNode(((VpTreeNode) rootPath.getLastPathComponent()));
+            }
+        }
+        owner.refreshScheduled = false;
+    }
+}

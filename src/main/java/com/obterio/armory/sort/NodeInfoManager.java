@@ -1,0 +1,145 @@
+package com.obterio.armory.sort;
+
+import com.obterio.armory.ArmoryLog;
+import com.obterio.armory.preview.ArmoryProjectController;
+import com.obterio.armory.tree.VpTreeNode;
+
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.jdom.Element;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Maps tree nodes to their NodeInfoImpl entries. Group nodes in the middle of a path are skipped,
+ * so a grouped node's settings sit under its nearest non-group ancestor.
+ */
+public class NodeInfoManager {
+  private NodeInfoImpl root;
+  public ArmoryProjectController owner;
+  static SortInfo EMPTY_NODE = new EmptyNodeInfo();
+
+  public NodeInfoManager(ArmoryProjectController owner) {
+    this.owner = owner;
+    // Registers itself on the owner and loads saved state before first use.
+    owner.fileWatcher = this;
+    root = new NodeInfoImpl();
+    loadState();
+  }
+
+  @NotNull
+  public SortInfo findNode(@NotNull VpTreeNode node) {
+    if (node == owner.rootNode) return root;
+    NodeInfoImpl result = root;
+    VpTreeNode[] nodes = node.getAbsolutePathNodes();
+    // The path must start at the owner's root node. Otherwise the path is logged and an exception
+    // is thrown.
+    if (nodes[0] != owner.rootNode) {
+      ArmoryLog.log("find_node " + node);
+      ArmoryLog.log("root " + owner.rootNode + " " + owner.rootNode.hashCode());
+      ArmoryLog.log("nodes[0] " + nodes[0] + " " + nodes[0].hashCode());
+      for (VpTreeNode tmp : nodes) {
+        ArmoryLog.log(":" + tmp);
+      }
+      ArmoryLog.log("----------------------");
+      throw new RuntimeException();
+    }
+    // Example: for root/A/G/B where G is a group, the lookup is root → A → B.
+    for (int ii = 1; ii < nodes.length - 1; ++ii) {
+      VpTreeNode tmp = nodes[ii];
+      if (!tmp.isGroup()) {
+        result = result.findChild(tmp.getSerialized());
+        if (result == null) {
+          return EMPTY_NODE;
+        }
+      }
+    }
+    // The last path node is looked up even if it is a group.
+    result = result.findChild(nodes[nodes.length - 1].getSerialized());
+    if (result == null) {
+      return EMPTY_NODE;
+    }
+    return result;
+  }
+
+  @NotNull
+  public MutableNodeInfo findOrCreateNode(@NotNull VpTreeNode node) {
+    NodeInfoImpl result = root;
+    VpTreeNode[] nodes = node.getAbsolutePathNodes();
+    if (nodes[0] != owner.rootNode) {
+      throw new RuntimeException();
+    }
+    for (int ii = 1; ii < nodes.length - 1; ++ii) {
+      VpTreeNode tmp = nodes[ii];
+      if (!tmp.isGroup()) {
+        result = result.ensureChild(tmp.getSerialized());
+      }
+    }
+    // Creates any missing entries along the path.
+    result = result.ensureChild(nodes[nodes.length - 1].getSerialized());
+    return result;
+  }
+
+  @Nullable
+  private NodeInfoImpl findNodeOrNull(@NotNull VpTreeNode node) {
+    SortInfo tmp = findNode(node);
+    // Identity check against the shared EMPTY_NODE instance.
+    if (tmp == EMPTY_NODE) return null;
+    return (NodeInfoImpl)tmp;
+  }
+
+  public void onTreeExpanded(TreeExpansionEvent evt) {
+    DefaultMutableTreeNode node0 = (DefaultMutableTreeNode)evt.getPath().getLastPathComponent();
+    VpTreeNode node = owner.rootNode.findNode(node0);
+    if (node == null) return;
+    NodeInfoImpl info = findNodeOrNull(node);
+    if (info == null) return;
+    if (info.children == null) return;
+
+    // Children of group children are included because their settings live at this level.
+    Set<String> names = new TreeSet<String>();
+    for (int ii = 0; ii < node.getChildCount(); ++ii) {
+      VpTreeNode ch = (VpTreeNode)node.getChildAt(ii);
+      names.add(ch.getSerialized());
+      if (ch.isGroup()) {
+        for (int jj = 0; jj < ch.getChildCount(); ++jj) {
+          VpTreeNode ch2 = (VpTreeNode)ch.getChildAt(jj);
+          names.add(ch2.getSerialized());
+        }
+      }
+    }
+    // Keys are copied so entries can be removed while looping.
+    final ArrayList<String> keys = new ArrayList(info.children.keySet());
+    boolean removed = false;
+    for (String key : keys) {
+      if (!names.contains(key)) {
+        info.children.remove(key);
+        ArmoryLog.log("=== REMOVE === [" + key + "]");
+        removed = true;
+      }
+    }
+  }
+
+  public void saveState() {
+    // Each save replaces the previous element entirely.
+    owner.projectState.nodeInfoState = new Element("nodeInfoState");
+    Element el = owner.projectState.nodeInfoState;
+    root.writeTo(el);
+  }
+
+  private void loadState() {
+    Element el = owner.projectState.nodeInfoState;
+    // With no saved state, the root stays empty.
+    if (el == null) return;
+    root.readFrom(el);
+  }
+
+  public void pruneAll() {
+    root.pruneMissing(owner.rootNode, owner);
+  }
+}

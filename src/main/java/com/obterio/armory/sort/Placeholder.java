@@ -1,0 +1,6 @@
+package com.obterio.armory.sort;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class Placeholder {}

@@ -1,0 +1,23 @@
+package com.obterio.armory.sort;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface SortInfo {
+  /**
+   * -1 means the node has no fixed position and is sorted by key.
+   */
+  int getPosition();
+
+  @Nullable
+  String getGroupName();
+
+  @NotNull
+  SortInfo withGroupName(@NotNull String groupName);
+
+  boolean isGroupHead();
+
+  int getWeight();
+  
+  boolean isPinned();
+}

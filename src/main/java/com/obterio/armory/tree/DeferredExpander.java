@@ -1,0 +1,34 @@
+package com.obterio.armory.tree;
+
+import javax.swing.tree.TreePath;
+
+/**
+ * Expands a node on a later event-queue pass. Everything is checked again at run time, since the
+ * tree or project may be gone by then.
+ */
+class DeferredExpander
+        implements Runnable
+{
+    final VpTreeNode node;
+    final VPTree tree;
+
+    DeferredExpander(VPTree paramVPTree, VpTreeNode paramVpTreeNode)
+    {
+        this.tree = paramVPTree;
+        this.node = paramVpTreeNode; }
+
+    public void run() {
+        if (!this.tree.isActive()) {
+            return;
+        }
+        if (this.tree.project.disposed) {
+            return;
+        }
+        // Expansion is skipped when refreshDisplayText returns false, or when the node no longer
+        // has a path in the model.
+        if (!this.node.refreshDisplayText(this.tree.project.rootNode)) return;
+        TreePath localTreePath = this.tree.getTreeModel().pathTo(this.node);
+        if (localTreePath == null) return;
+        this.tree.expandPath(localTreePath);
+    }
+}

@@ -1,0 +1,17 @@
+package com.obterio.armory.tree;
+
+/**
+ * Runs on double-click and navigates the file source to the tree's current node.
+ */
+class DoubleClickEditor implements Runnable
+{
+    final VPTree tree;
+
+    DoubleClickEditor(VPTree paramVPTree)
+    {
+        this.tree = paramVPTree; }
+
+    public void run() {
+        this.tree.project.fileSource.navigateTo(this.tree);
+    }
+}

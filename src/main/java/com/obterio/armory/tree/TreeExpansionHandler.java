@@ -1,0 +1,37 @@
+package com.obterio.armory.tree;
+
+import com.obterio.armory.etc.conf.VPConfig;
+
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
+import javax.swing.tree.TreePath;
+
+class TreeExpansionHandler implements TreeExpansionListener {
+    final VPTree tree;
+
+    TreeExpansionHandler(VPTree paramVPTree) {
+        this.tree = paramVPTree;
+    }
+
+    /**
+     * Auto-width is recomputed on collapse as well as expand, so the tab can shrink again.
+     */
+    public void treeCollapsed(TreeExpansionEvent paramTreeExpansionEvent) {
+        if (VPConfig.getInstance().TREE_AUTO_WIDTH)
+            this.tree.holder.updateWidth();
+    }
+
+    public void treeExpanded(TreeExpansionEvent paramTreeExpansionEvent) {
+        TreePath localTreePath = paramTreeExpansionEvent.getPath();
+        if (localTreePath == null) return;
+
+        VpTreeNode localVpTreeNode = (VpTreeNode)localTreePath.getLastPathComponent();
+        // Leaf expansions are ignored; revealNode needs at least one child.
+        if (localVpTreeNode.getChildCount() == 0) return;
+
+        this.tree.revealNode(localVpTreeNode);
+
+        if (VPConfig.getInstance().TREE_AUTO_WIDTH)
+            this.tree.holder.updateWidth();
+    }
+}

@@ -1,0 +1,8 @@
+package com.obterio.armory.tree;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TreePlaceholder {
+
+}

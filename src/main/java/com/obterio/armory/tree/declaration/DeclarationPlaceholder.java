@@ -1,0 +1,7 @@
+package com.obterio.armory.tree.declaration;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+class DeclarationPlaceholder {
+}

@@ -1,0 +1,25 @@
+package com.obterio.armory.tree.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ResetTitleAction extends AbstractAction {
+  final TreeTitleDialog owner;
+
+  ResetTitleAction(TreeTitleDialog owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Clears title and icon directly, then closes with exit code 0 without running doOKAction. Field
+   * contents are discarded.
+   */
+  public void actionPerformed(ActionEvent e)
+  {
+    owner.owner.tab.title = null;
+    owner.owner.tab.icon = null;
+    owner.owner.tab.treePanel.repaint();
+    owner.close(0);
+  }
+}
