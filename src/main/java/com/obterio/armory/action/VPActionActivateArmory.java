@@ -76,12 +76,12 @@ public class VPActionActivateArmory extends DumbAwareAction {
                                                // Both checks read started when the callback runs,
                                                // after activation, not when it was scheduled.
                                                if (controller.started && controller.getCurrentItem() != null) {
-                                                   controller.getCurrentItem().focusTree();
+                                                   controller.getCurrentItem().activate();
                                                }
                                                if (controller.started && enabled) {
-                                                   // syncRequested is set before sync() is called; keep
+                                                   // pendingReveal is set before sync() is called; keep
                                                    // this order.
-                                                   controller.treeBuilder.syncRequested = true;
+                                                   controller.treeBuilder.pendingReveal = true;
                                                    controller.treeController.sourceSync.sync();
                                                }
 

@@ -81,7 +81,7 @@ public class GroovyNodeTypes extends NodeTypes {
         }
     }
 
-    public static final ElementMatcherBase membersProvider = new ElementMatcherBase();
+    public static final NodeLocator membersProvider = new NodeLocator();
 
     /**
      * iconProvider must be set, normally by registerSortOptions, before methods, fields or nested

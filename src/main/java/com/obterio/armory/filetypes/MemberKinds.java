@@ -1,7 +1,7 @@
 package com.obterio.armory.filetypes;
 
 import com.intellij.icons.AllIcons;
-import com.obterio.armory.preview.Messages;
+import com.obterio.armory.preview.Messages2;
 
 import javax.swing.Icon;
 
@@ -192,7 +192,7 @@ public abstract class MemberKinds {
     schemes.addNodeType(sampleName, methodItem);
     schemes.addNodeType(sampleName, fieldItem);
 
-    sampleName = Messages.message("scheme.title.PrivateAtTheEnd");
+    sampleName = Messages2.message("scheme.title.PrivateAtTheEnd");
     schemes.addNodeType(sampleName, com.obterio.armory.sort.SortSchemes.GROUPS_TYPE);
     schemes.addNodeType(sampleName, innerClassItem);
     schemes.addNodeType(sampleName, fieldItem);
@@ -204,7 +204,7 @@ public abstract class MemberKinds {
     schemes.addNodeType(sampleName, privateConstructorItem);
     schemes.addNodeType(sampleName, privateMethodItem);
 
-    sampleName = Messages.message("scheme.title.PublicAtTheBgn");
+    sampleName = Messages2.message("scheme.title.PublicAtTheBgn");
     schemes.addNodeType(sampleName, com.obterio.armory.sort.SortSchemes.GROUPS_TYPE);
     // Public items come first, followed by the general ones.
     schemes.addNodeType(sampleName, publicInnerClassItem);

@@ -82,7 +82,7 @@ public class SelectInNavigatable implements Navigatable {
     // null.
     Editor editor = FileEditorManager.getInstance(project.project).getSelectedTextEditor();
     if (editor != null) {
-      SecludeManager.getInstance().getSecluder(editor).clear();
+      SecludeManager.getInstance().getSecluder(editor).reset();
 
       if (element == null) {
         return;
@@ -137,7 +137,7 @@ public class SelectInNavigatable implements Navigatable {
 
       if (functionCandidate) {
 
-        SecludeManager.getInstance().getSecluder(editor).select(element);
+        SecludeManager.getInstance().getSecluder(editor).seclude(element);
 
       }
 

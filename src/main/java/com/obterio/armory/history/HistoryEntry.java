@@ -158,10 +158,10 @@ abstract class HistoryEntry implements Disposable {
             editor.getScrollingModel().scrollToCaret(ScrollType.MAKE_VISIBLE);
 
             // The recorded offset is the caret position actually used. Whole files record 0.
-            project.fileSource.record(element, offset);
+            project.fileSource.notifyElement(element, offset);
 
         } else
-            project.fileSource.record(element, 0);
+            project.fileSource.notifyElement(element, 0);
 
         return true;
     }

@@ -1,6 +1,6 @@
 package com.obterio.armory.layout;
 
-import com.obterio.armory.group.TreeGroup;
+import com.obterio.armory.groups.TreeGroup;
 import com.obterio.armory.preview.TreeNodeUtil;
 import com.obterio.armory.tree.ArmoryTab;
 
@@ -38,7 +38,7 @@ public class CompactMode extends LayoutMode
 
     // Every column gets a gutter before updateGutters runs, because updateGutters reads the gutter
     // of every column.
-    for (ArmoryTab column : host.columns)
+    for (ArmoryTab column : host.tabs)
       {
       setGutter(column, true);
       panel.add(column.content);
@@ -48,13 +48,13 @@ public class CompactMode extends LayoutMode
 
     // The panel stays hidden until showOnly picks this mode.
     getPanel().setVisible(false);
-    this.workspace.panelHolder.container.add(getPanel());
+    this.workspace.panelHolder.treeContainer.add(getPanel());
     }
 
   @Override
   public void detach()
     {
-    for (ArmoryTab column : host.columns)
+    for (ArmoryTab column : host.tabs)
       {
       setGutter(column, false);
       
@@ -102,7 +102,7 @@ public class CompactMode extends LayoutMode
       {
       // Without animation, a new column starts at an equal share of the panel width, e.g. 900 px
       // and 3 columns gives 300.
-      column.content.setSize(panel.getWidth() / host.columns.size(), 555);
+      column.content.setSize(panel.getWidth() / host.tabs.size(), 555);
       }
 
     panel.add(column.content, index);
@@ -129,13 +129,13 @@ public class CompactMode extends LayoutMode
     // The column list and the panel's child order are kept in step. The neighbour is taken out of
     // both and put back at this column's index, which swaps the two: [A,B,C] with B moved right
     // gives [A,C,B].
-    int index = host.columns.indexOf(column);
+    int index = host.tabs.indexOf(column);
     if (index == -1)
       {
       return;
       }
 
-    if (right && index >= host.columns.size() - 1)
+    if (right && index >= host.tabs.size() - 1)
       {
       return;
       }
@@ -148,20 +148,20 @@ public class CompactMode extends LayoutMode
     ArmoryTab neighbour;
     if (right)
       {
-      neighbour =host.columns.get(index + 1);
+      neighbour =host.tabs.get(index + 1);
       
       }
     else
       {
-      neighbour =host.columns.get(index - 1);
+      neighbour =host.tabs.get(index - 1);
       
       }
 
     /* Swap in the panel */
     panel.remove(neighbour.content);
 
-    this.host.columns.remove(neighbour);
-    this.host.columns.add(index, neighbour);
+    this.host.tabs.remove(neighbour);
+    this.host.tabs.add(index, neighbour);
     
     panel.add(neighbour.content, index);
 
@@ -247,7 +247,7 @@ public class CompactMode extends LayoutMode
     if (maintain)
       {
       CompactResizeHandle g = new CompactResizeHandle(column.content);
-      column.gutterHolder.add(g, BorderLayout.CENTER);
+      column.eastPanel.add(g, BorderLayout.CENTER);
       column.content.putClientProperty(GUTTER_KEY, g);
       
       }
@@ -256,7 +256,7 @@ public class CompactMode extends LayoutMode
       CompactResizeHandle g = (CompactResizeHandle) column.content.getClientProperty(GUTTER_KEY);
       if (g != null)
         {
-        column.gutterHolder.remove(g);
+        column.eastPanel.remove(g);
         
         }
       column.content.putClientProperty(GUTTER_KEY, null);
@@ -266,13 +266,13 @@ public class CompactMode extends LayoutMode
 
   void updateGutters()
     {
-    for (int i = 0; i < host.columns.size(); i++)
+    for (int i = 0; i < host.tabs.size(); i++)
       {
       // Every column must already have a gutter at this point; a null here fails on setVisible.
-      CompactResizeHandle g = (CompactResizeHandle) host.columns.get(i).content.getClientProperty(GUTTER_KEY);
+      CompactResizeHandle g = (CompactResizeHandle) host.tabs.get(i).content.getClientProperty(GUTTER_KEY);
 
       /* Hide gutter on the last column — no right neighbour to resize into */
-      g.setVisible(i < host.columns.size() - 1);
+      g.setVisible(i < host.tabs.size() - 1);
       
       }
     }

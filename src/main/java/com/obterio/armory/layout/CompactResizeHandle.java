@@ -1,6 +1,6 @@
 package com.obterio.armory.layout;
 
-import com.obterio.armory.tree.ColumnPanel;
+import com.obterio.armory.tree.TabBodyPanel;
 
 import java.awt.AWTEvent;
 import java.awt.Container;
@@ -22,9 +22,9 @@ public class CompactResizeHandle extends JComponent
   private int dragStartX;
   private int startWidth;
   private boolean dragging;
-  private ColumnPanel target;
+  private TabBodyPanel target;
 
-  public CompactResizeHandle(ColumnPanel target)
+  public CompactResizeHandle(TabBodyPanel target)
     {
     this.target = target;
     enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
@@ -62,8 +62,8 @@ public class CompactResizeHandle extends JComponent
       int mx = ev.getX();
 
       /* Clamp mouse so drag stops when all columns reach minimum width */
-      ColumnPanel pw = (ColumnPanel) target;
-      Container panel = pw.tab.controller.panelHolder.container;
+      TabBodyPanel pw = target;
+      Container panel = pw.getParent();
       int myZ = panel.getComponentZOrder(pw);
       // afterCount counts this column and every child at a higher z-order index.
       int afterCount = panel.getComponentCount() - myZ;

@@ -1,6 +1,6 @@
 package com.obterio.armory.layout;
 
-import com.obterio.armory.group.TreeGroup;
+import com.obterio.armory.groups.TreeGroup;
 import com.obterio.armory.preview.ArmoryProjectController;
 import com.obterio.armory.tree.ArmoryTab;
 
@@ -33,7 +33,7 @@ public abstract class LayoutMode
     frozen = false;
 
     /* Remove dragging client property from all columns */
-    for (ArmoryTab tab : host.columns)
+    for (ArmoryTab tab : host.tabs)
       {
       // Clearing the key on every column returns DraggablePanel to its normal paint order.
       tab.content.putClientProperty(DRAGGING_KEY, null);
@@ -66,7 +66,7 @@ public abstract class LayoutMode
   public LayoutMode(TreeGroup group)
     {
     this.host = group;
-    this.workspace = group.project;
+    this.workspace = group.controller;
     }
 
   public void onSelect(ArmoryTab page, boolean animate)
@@ -89,13 +89,13 @@ public abstract class LayoutMode
     {
     // Each mode adds its panel to this container in its constructor, so several panels can be
     // children here; only this mode's panel is left visible.
-    for (Component c : workspace.panelHolder.container.getComponents())
+    for (Component c : workspace.panelHolder.treeContainer.getComponents())
       {
       c.setVisible(c == getPanel());
       
       }
     
-    workspace.panelHolder.container.revalidate();
+    workspace.panelHolder.treeContainer.revalidate();
     }
 
   public static LayoutMode create(TreeGroup group, String layoutMode)
@@ -115,7 +115,7 @@ public abstract class LayoutMode
 
   public static void switchMode(ArmoryProjectController controller)
     {
-    TreeGroup group = controller.sourceLoader.getGroup();
+    TreeGroup group = controller.sourceLoader.getCurrentGroup();
 
     // The old mode is detached before the new one is built, because the new constructor re-adds
     // every column's content to its own panel and gives each column its own gutter.
@@ -142,7 +142,7 @@ public abstract class LayoutMode
     {
     try
       {
-      String currentMode = controller.sourceLoader.getGroup().layout.getKey();
+      String currentMode = controller.sourceLoader.getCurrentGroup().layout.getKey();
       if (ScrollableMode.NAME.equals(currentMode))
         {
         return 1;

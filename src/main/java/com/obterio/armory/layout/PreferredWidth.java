@@ -2,7 +2,7 @@ package com.obterio.armory.layout;
 
 import com.obterio.armory.ArmoryLog;
 import com.obterio.armory.tree.ArmoryTab;
-import com.obterio.armory.tree.ColumnSizer;
+import com.obterio.armory.tree.PreferredSizeAdjuster;
 
 import java.awt.Dimension;
 
@@ -10,9 +10,9 @@ import javax.swing.JViewport;
 import javax.swing.Timer;
 
 /* ------------------------------------------------------------------ */
-/* ColumnSizer that reads preferred width from client property          */
+/* PreferredSizeAdjuster that reads preferred width from client property */
 /* ------------------------------------------------------------------ */
-class PreferredWidth implements ColumnSizer
+class PreferredWidth implements PreferredSizeAdjuster
   {
   /**
    * One stateless instance is shared by every column.
@@ -23,7 +23,7 @@ class PreferredWidth implements ColumnSizer
     {
     }
 
-  public Dimension getPreferredSize(ArmoryTab element, Dimension d)
+  public Dimension adjust(ArmoryTab element, Dimension d)
     {
     try
       {

@@ -15,7 +15,7 @@ class ResizeAnimator
     this.column = column;
     // The target is an equal share of the parent's width with a floor of 33 px, e.g. 900 px and 3
     // columns gives 300. The tick receives range = target − 10.
-    int total = column.content.getParent().getWidth() / column.group.columns.size();
+    int total = column.content.getParent().getWidth() / column.group.tabs.size();
     final int targetW = total < 33 ? 33 : total;
     final int START = 10;
     final float range = targetW - START;

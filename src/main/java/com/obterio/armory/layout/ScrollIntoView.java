@@ -45,13 +45,13 @@ public class ScrollIntoView
 
     // Every column except the first includes the 30 px gutter on its left, and every column except
     // the last adds 30 px for the gutter on its right.
-    if (this.column.group.columns.indexOf(this.column) > 0)
+    if (this.column.group.tabs.indexOf(this.column) > 0)
       {
       xAdjust -= GUTTER_WIDTH;
       extraWidth += GUTTER_WIDTH;
       }
 
-    if (this.column.group.columns.indexOf(this.column) < this.column.group.columns.size() - 1)
+    if (this.column.group.tabs.indexOf(this.column) < this.column.group.tabs.size() - 1)
       {
       extraWidth += GUTTER_WIDTH;
       }

@@ -1,7 +1,7 @@
 package com.obterio.armory.layout;
 
 import com.intellij.ui.components.JBScrollPane;
-import com.obterio.armory.group.TreeGroup;
+import com.obterio.armory.groups.TreeGroup;
 import com.obterio.armory.tree.ArmoryTab;
 
 import java.awt.BorderLayout;
@@ -38,7 +38,7 @@ public class ScrollableMode extends LayoutMode
     scrollPane = new JBScrollPane(panel, JBScrollPane.VERTICAL_SCROLLBAR_NEVER, JBScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
     scrollPane.setBorder(null);
 
-    for (ArmoryTab column : host.columns)
+    for (ArmoryTab column : host.tabs)
       {
       // Existing columns get the sizer without animation and keep any width they already stored.
       PreferredWidth.animateWidth(column, false);
@@ -47,7 +47,7 @@ public class ScrollableMode extends LayoutMode
       }
 
     getPanel().setVisible(false);
-    this.workspace.panelHolder.container.add(getPanel());
+    this.workspace.panelHolder.treeContainer.add(getPanel());
     }
 
   @Override
@@ -78,7 +78,7 @@ public class ScrollableMode extends LayoutMode
       scrollAnimator.cancel();
       }
 
-    for (ArmoryTab column : host.columns)
+    for (ArmoryTab column : host.tabs)
       {
       // Only the sizer is removed; the stored width stays, and animateWidth reuses it when the
       // mode is switched back.
@@ -130,12 +130,12 @@ public class ScrollableMode extends LayoutMode
   @Override
   public void move(ArmoryTab column, boolean right)
     {
-    int index = host.columns.indexOf(column);
+    int index = host.tabs.indexOf(column);
     if (index == -1)
       {
       return;
       }
-    if (right && index >= host.columns.size() - 1)
+    if (right && index >= host.tabs.size() - 1)
       {
       return;
       }
@@ -147,19 +147,19 @@ public class ScrollableMode extends LayoutMode
     ArmoryTab neighbour;
     if (right)
       {
-      neighbour =host.columns.get(index + 1);
+      neighbour =host.tabs.get(index + 1);
       
       }
     else
       {
-      neighbour =host.columns.get(index - 1);
+      neighbour =host.tabs.get(index - 1);
       
       }
 
     // This is the same swap as CompactMode.move: the list and the child order stay in step.
     panel.remove(neighbour.content);
-    this.host.columns.remove(neighbour);
-    this.host.columns.add(index, neighbour);
+    this.host.tabs.remove(neighbour);
+    this.host.tabs.add(index, neighbour);
     panel.add(neighbour.content, index);
     }
 
@@ -217,7 +217,7 @@ public class ScrollableMode extends LayoutMode
   @Override
   public void setGutterVisible(boolean visible)
     {
-    for (ArmoryTab column : host.columns)
+    for (ArmoryTab column : host.tabs)
       {
       ScrollResizeHandle gutter = getGutter(column);
       if (gutter != null)
@@ -235,7 +235,7 @@ public class ScrollableMode extends LayoutMode
     if (maintain)
       {
       ScrollResizeHandle g = new ScrollResizeHandle(column.content);
-      column.gutterHolder.add(g, BorderLayout.CENTER);
+      column.eastPanel.add(g, BorderLayout.CENTER);
       column.content.putClientProperty(GUTTER_KEY, g);
       
       }
@@ -245,7 +245,7 @@ public class ScrollableMode extends LayoutMode
       
       if (g != null)
         {
-        column.gutterHolder.remove(g);
+        column.eastPanel.remove(g);
         
         }
       

@@ -165,7 +165,7 @@ public class ArmoryProjectController {
         this.panelHolder.setupLayout();
         new SourceHandler(this);
 
-        this.tree = (ProjectViewTree)this.treeController.treePanel.getTree();
+        this.tree = (ProjectViewTree)this.treeController.viewPane.getTree();
         this.treeModel = (DefaultTreeModel)this.tree.getModel();
 
 
@@ -225,8 +225,8 @@ public class ArmoryProjectController {
         this.sourceLoader.start();
 
         // Requires the current group to have at least one tab. Its first tree gets focus.
-        VPTree item = this.sourceLoader.current().tabs.get(0).tree;
-        item.refresh();
+        VPTree item = this.sourceLoader.getCurrentGroup().tabs.get(0).tree;
+        item.normalizeSelection();
         this.content.setPreferredFocusableComponent(item);
         this.panelHolder.contentPanel.revalidate();
 
@@ -326,16 +326,16 @@ public class ArmoryProjectController {
 
 
     private void rebuildTree() {
-        // Node state is saved before roots are cleared, and pruned only after expandNode has
-        // rebuilt the root.
+        // Each tab's roots, expansion and selection are captured before the roots are cleared, and
+        // restored only after expandNode has rebuilt the root.
         ArrayList<ArmoryTab> list = this.getPanels();
         for (ArmoryTab tab: list) {
-            tab.nodeInfo.saveState();
+            tab.stateSaver.captureState();
             tab.model.clearRoots();
         }
         this.rootNode.removeAllChildren();
         this.treeBuilder.expandNode(this.rootNode);
-        for (ArmoryTab tab: list) tab.nodeInfo.pruneAll();
+        for (ArmoryTab tab: list) tab.stateSaver.restoreExpansion();
 
     }
 
@@ -349,16 +349,16 @@ public class ArmoryProjectController {
     private void refreshRootNode() {
         // Does nothing until show has finished.
         if (!this.started) return;
-        TreeModel model = this.treeController.treePanel.getTree().getModel();
+        TreeModel model = this.treeController.viewPane.getTree().getModel();
         DefaultMutableTreeNode treenode = (DefaultMutableTreeNode) model.getRoot();
-        this.treeController.treePanel.refreshNodes(treenode);
+        this.treeController.viewPane.refreshNodes(treenode);
     }
 
 
     public VPTree getCurrentItem() {
         if (this.sourceLoader == null) return null;
-        if (this.sourceLoader.current() == null) return null;
-        return this.sourceLoader.current().tree;
+        if (this.sourceLoader.getCurrentGroup() == null) return null;
+        return this.sourceLoader.getCurrentGroup().activeTree;
     }
 
     /**

@@ -10,7 +10,7 @@ class EditorSettingsRefresher implements com.obterio.armory.etc.licensing.Licens
     this.owner = owner;
   }
 
-  public void onChanged() {
+  public void onLicenseChanged() {
     // Defers the reload to the event thread unless the call is already on it.
     UIUtil.invokeLaterIfNeeded(new RefreshLaterRunnable(this));
   }

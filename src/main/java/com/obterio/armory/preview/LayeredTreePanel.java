@@ -2,7 +2,7 @@ package com.obterio.armory.preview;
 
 import com.intellij.ide.dnd.DnDManager;
 import com.intellij.ui.IdeBorderFactory;
-import com.obterio.armory.group.TreeGroup;
+import com.obterio.armory.groups.TreeGroup;
 import com.obterio.armory.tree.ArmoryTab;
 import com.obterio.armory.tree.VPTree;
 
@@ -68,7 +68,7 @@ public class LayeredTreePanel {
         this.treeContainer.setLayout(new FullSizeLayout());
         this.treeContainer.setBorder(IdeBorderFactory.createBorder(0));
         this.contentPanel.add(this.treeContainer, BorderLayout.CENTER);
-        this.header = new TreeHeaderPanel();
+        this.header = new TreeHeaderPanel(this.owner);
         this.contentPanel.add(this.header, BorderLayout.NORTH);
         JPanel panel = new JPanel(null);
         // In a null-layout parent the child keeps exactly this size. The wrapper's preferred width
@@ -126,7 +126,7 @@ public class LayeredTreePanel {
         int i = index;
         // The model list is updated before the view, so both agree on the index.
         g.tabs.add(i, created);
-        g.view.addTab(created, index, focus);
+        g.layout.insert(created, index, focus);
         return created;
     }
 
@@ -151,17 +151,17 @@ public class LayeredTreePanel {
                     VPTree itemsPanel;
                     ArmoryTab panel = group.tabs.get(j);
                     itemsPanel = panel.tree;
-                    itemsPanel.active = true;
+                    itemsPanel.forceActivate = true;
                     itemsPanel.activate();
                 }
             }
             // The neighbour is activated before removal, while index j still points at it.
             group.tabs.remove(item);
-            group.view.removeTab(index, item);
+            group.layout.remove2(index, item);
             item.dispose();
             if (update) {
-                group.view.getComponent().revalidate();
-                group.view.getComponent().repaint();
+                group.layout.getPanel().revalidate();
+                group.layout.getPanel().repaint();
             }
         }
     }

@@ -141,7 +141,7 @@ public class TreeNodeUtil {
         ActionButton button = new ActionButton(action, action.getTemplatePresentation().clone(), s, ActionToolbar.DEFAULT_MINIMUM_BUTTON_SIZE);
         button.setLook(new TransparentButtonLook());
         if (action instanceof VPIToolbarAction) {
-            ((VPIToolbarAction) action).button = button;
+            ((VPIToolbarAction) action).actionButton = button;
         }
         return button;
     }

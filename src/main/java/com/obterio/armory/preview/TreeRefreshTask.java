@@ -23,7 +23,7 @@ class TreeRefreshTask implements Runnable {
             // it, so the lower indices still to be visited stay valid.
             for (int j = panel.tree.getRowCount() - 1; j >= 0; j = j - 1) {
                 TreePath rootPath = panel.tree.getPathForRow(j);
-                panel.treeBuilder.refreshNode(((VpTreeNode) rootPath.getLastPathComponent()));
+                panel.model.removeNode(((VpTreeNode) rootPath.getLastPathComponent()));
             }
         }
         owner.refreshScheduled = false;

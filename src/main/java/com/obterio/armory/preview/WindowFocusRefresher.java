@@ -6,8 +6,8 @@ import java.awt.event.WindowFocusListener;
 import com.obterio.armory.tree.VPTree;
 
 /**
- * Refreshes the current tree when a hosting window regains focus, but only while the tool window
- * is available and active.
+ * Puts the current tree's selection into the IDE tree when a hosting window regains focus, but
+ * only while the tool window is available and active.
  */
 class WindowFocusRefresher implements WindowFocusListener {
 
@@ -22,7 +22,7 @@ class WindowFocusRefresher implements WindowFocusListener {
     if (current == null) return;
     if (!this.owner.toolWindow.isAvailable()) return;
     if (!this.owner.toolWindow.isActive()) return;
-    current.refresh();
+    current.normalizeSelection();
   }
 
   public void windowLostFocus(WindowEvent windowEvent) {

@@ -69,6 +69,7 @@ public class NodeInfoManager {
 
   @NotNull
   public MutableNodeInfo findOrCreateNode(@NotNull VpTreeNode node) {
+    if (node == owner.rootNode) return root;
     NodeInfoImpl result = root;
     VpTreeNode[] nodes = node.getAbsolutePathNodes();
     if (nodes[0] != owner.rootNode) {

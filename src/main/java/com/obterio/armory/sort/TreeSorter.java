@@ -14,7 +14,7 @@ import com.obterio.armory.preview.ArmoryProjectController;
 import com.obterio.armory.preview.TreeNodeUtil;
 import com.obterio.armory.tree.ArmoryTab;
 import com.obterio.armory.tree.ProjectTreeModel;
-import com.obterio.armory.tree.TreeUpdates;
+import com.obterio.armory.tree.TreeStateSaver;
 import com.obterio.armory.tree.UpdateMode;
 import com.obterio.armory.tree.VPTree;
 import com.obterio.armory.tree.VpTreeNode;
@@ -60,7 +60,7 @@ public class TreeSorter {
     sortByExtension = false;
     sortByOffset = false;
     String type = groupNode.getGroupName();
-    SortSchemes schemes = owner.settings.getScheme(type);
+    SortSchemes schemes = owner.settings.getContext(type);
     if (schemes != null) {
       sortOrder = schemes.getSchemeTypes(null);
       if ("files".equals(type))
@@ -426,15 +426,15 @@ public class TreeSorter {
           if (node == null) return;
 
     // Root-level nodes are only swapped in the model; nothing is stored through fileWatcher.
-    VpTreeNode parent = fromTree.getModel().parentOf(node); 
+    VpTreeNode parent = fromTree.getTreeModel().parentOf(node); 
 
-    if (parent == fromTree.getModel().root) {
+    if (parent == fromTree.getTreeModel().root) {
       moveNodeInList(fromTree, up);
       return;
     }
 
     // nodes under the external root cannot be shifted
-    if (parent == ProjectNodeUtil.getExternalRoot(owner))
+    if (parent == ProjectNodeUtil.findExtDirsNode(owner))
       return;
 
     TreePath[] sel = owner.tree.getSelectionPaths();
@@ -517,9 +517,9 @@ public class TreeSorter {
     if (sel != null) owner.tree.setSelectionPaths(sel);
 
     for (VPTree t : otherTrees)
-      t.addSelectionPath(t.getModel().pathTo(node));
+      t.addSelectionPath(t.getTreeModel().pathTo(node));
 
-    fromTree.tab.view.repaint();
+    fromTree.holder.panel.repaint();
   }
 
   /**
@@ -552,7 +552,7 @@ public class TreeSorter {
     VpTreeNode node = fromTree.getSelectedNode(); 
           if (node == null) return;
           
-    ProjectTreeModel model = fromTree.getModel();
+    ProjectTreeModel model = fromTree.getTreeModel();
     Vector root = model.getRootNode().ensureChildren();
 
     int idx = root.indexOf(node);
@@ -569,8 +569,8 @@ public class TreeSorter {
     root.remove(idx);
     model.fireChildRemoved(model.root, idx, node);
     model.insertRoot(node, idx2);
-    fromTree.reselectNode(node, true);
-    fromTree.tab.view.repaint();
+    fromTree.selectNode(node, true);
+    fromTree.holder.panel.repaint();
   }
 
   // remove nodes, reset their order to -1 and re-add them via moveNode()
@@ -578,9 +578,9 @@ public class TreeSorter {
 
   public void reinsertNodes(ArrayList<VpTreeNode> nodes) {
     TreePath[] sel = owner.tree.getSelectionPaths();
-    // Updates are suspended during reinsertion and applied once with SET at the end. Nodes with no
-    // parent outside a group are skipped.
-    TreeUpdates.suspend(owner);
+    // Every tab's selection is captured before reinsertion and restored once with SET at the
+    // end. Nodes with no parent outside a group are skipped.
+    TreeStateSaver.captureAll(owner);
 
     for (VpTreeNode node : nodes) {
       MutableNodeInfo info = owner.fileWatcher.findOrCreateNode(node);
@@ -592,6 +592,6 @@ public class TreeSorter {
     }
     if (sel != null) owner.tree.setSelectionPaths(sel);
 
-    TreeUpdates.update(owner, UpdateMode.SET, null);
+    TreeStateSaver.restoreAll(owner, UpdateMode.SET, null);
   }
 }

@@ -14,8 +14,9 @@ final class WindowRestorer implements Runnable {
     }
 
     public void run() {
-        // state 1 is ICONIFIED: restore the frame first and finish once it is deiconified
-        if ( this.frame.getExtendedState() == 1 ) {
+        // bit 1 is ICONIFIED, also set with MAXIMIZED_BOTH: restore the frame first and finish once
+        // it is deiconified
+        if ( ( this.frame.getExtendedState() & 1 ) != 0 ) {
             this.frame.addWindowListener( this.restoreListener );
             // 0 is NORMAL.
             this.frame.setExtendedState( 0 );

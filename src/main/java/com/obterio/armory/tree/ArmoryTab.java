@@ -6,7 +6,7 @@ import com.intellij.ui.IdeBorderFactory;
 import com.intellij.ui.components.JBScrollPane;
 import com.intellij.util.ui.UIUtil;
 import com.obterio.armory.layout.ScrollResizeHandle;
-import com.obterio.armory.group.TreeGroup;
+import com.obterio.armory.groups.TreeGroup;
 import com.obterio.armory.preview.ArmoryProjectController;
 import com.obterio.armory.preview.TreeNodeUtil;
 
@@ -45,6 +45,11 @@ public class ArmoryTab {
      * Panel containing the 'body' for the tree and its caption.
      */
     public TabBodyPanel panel;
+
+    /**
+     * The same body panel as {@link #panel}; the layout code reads it under this name.
+     */
+    public TabBodyPanel content;
 
     /**
      * Main panel which should go to 'Center' zone in BorderLayout. On the top, a row of caption is displayed
@@ -123,7 +128,7 @@ public class ArmoryTab {
         stateSaver = new TreeStateSaver(tree);
 
         // Body panel containing the tree, its caption and the drop zones on the sides
-        panel = new TabBodyPanel(this);
+        content = panel = new TabBodyPanel(this);
         // JComponent returns this fixed 1x1 from super.getPreferredSize, so TabBodyPanel's size
         // comes only from a PreferredSizeAdjuster under PREFERRED_SIZE_KEY, not from the tree's
         // content.
@@ -155,7 +160,7 @@ public class ArmoryTab {
         dropZones = new RootDropZones(this);
 
         // register the tree with the controller
-        controller.panelHolder.treeController.treeManager.registerTree(tree);
+        controller.treeController.treeManager.registerTree(tree);
         new GroupBoxDragHandler(this);
     }
 
@@ -165,7 +170,7 @@ public class ArmoryTab {
      */
     public void dispose() {
         if (tree != null) {
-            tree.dispose();
+            tree.resetDrag();
         }
         if (dropZones != null) {
             dropZones.unregisterTargets();

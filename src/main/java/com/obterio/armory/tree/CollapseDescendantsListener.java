@@ -36,7 +36,7 @@ public class CollapseDescendantsListener implements TreeWillExpandListener {
         while ( i < rowCount ) {
             TreePath path = this.tree.getPathForRow( i );
             VpTreeNode node = (VpTreeNode) path.getLastPathComponent();
-            if ( !this.tree.getProjectModel().isDescendant( parentNode, node ) ) {
+            if ( !this.tree.getTreeModel().isDescendant( parentNode, node ) ) {
                 break;
             }
             if ( this.tree.isExpanded( path ) ) {

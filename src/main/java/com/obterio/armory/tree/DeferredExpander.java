@@ -24,9 +24,9 @@ class DeferredExpander
         if (this.tree.project.disposed) {
             return;
         }
-        // Expansion is skipped when refreshDisplayText returns false, or when the node no longer
-        // has a path in the model.
-        if (!this.node.refreshDisplayText(this.tree.project.rootNode)) return;
+        // Expansion is skipped when the node is no longer under the controller's root, or when it
+        // no longer has a path in the model.
+        if (!this.node.hasAncestor(this.tree.project.rootNode)) return;
         TreePath localTreePath = this.tree.getTreeModel().pathTo(this.node);
         if (localTreePath == null) return;
         this.tree.expandPath(localTreePath);

@@ -12,6 +12,6 @@ class DoubleClickEditor implements Runnable
         this.tree = paramVPTree; }
 
     public void run() {
-        this.tree.project.fileSource.navigateTo(this.tree);
+        this.tree.project.fileSource.notifyNode(this.tree);
     }
 }

@@ -24,7 +24,7 @@ class DragMouseListener extends MouseAdapter {
       return;
     }
     // Once fewer than two tabs remain there is nothing to swap with, so the drag ends.
-    if (owner.context.sourceLoader.getTabBar().tabs.size() < 2) {
+    if (owner.context.sourceLoader.getCurrentGroup().tabs.size() < 2) {
       owner.cancelDrag();
       owner.dragState = 0;
       return;
@@ -42,7 +42,7 @@ class DragMouseListener extends MouseAdapter {
     }
     // 1024 is BUTTON1_DOWN_MASK. Only a plain left-button press, with no other button or modifier
     // key, arms a drag, and only when there are at least two tabs.
-    if (owner.context.sourceLoader.getTabBar().tabs.size() > 1 && mouseEvent.getModifiersEx() == 1024) {
+    if (owner.context.sourceLoader.getCurrentGroup().tabs.size() > 1 && mouseEvent.getModifiersEx() == 1024) {
       owner.dragState = -1;
       return;
     }

@@ -33,7 +33,7 @@ class GroupBoxDragHandler {
     tab = tabIn;
     tab.dragHandler = this;
     context = tab.controller;
-    header = tab.headerLabel;
+    header = tab.captionLabel;
 
     DragMouseListener listener = new DragMouseListener(this);
     header.addMouseMotionListener(listener);
@@ -45,7 +45,7 @@ class GroupBoxDragHandler {
    * neighbour on that side, and continueDrag then never swaps that way.
    */
   private void computeDragLimits(MouseEvent mouseEvent) {
-    ArrayList tabs = context.sourceLoader.getTabBar().tabs;
+    ArrayList tabs = context.sourceLoader.getCurrentGroup().tabs;
     int index = tabs.indexOf(tab);
     leftLimit = 0;
     rightLimit = 0;
@@ -61,9 +61,9 @@ class GroupBoxDragHandler {
     startX = mouseEvent.getXOnScreen();
     startLeft = tab.panel.getX();
 
-    // Both the arranger and the panel client property are told about the drag. They are set again
+    // Both the layout and the panel client property are told about the drag. They are set again
     // on each re-measure after a swap.
-    context.sourceLoader.getTabBar().arranger.beginDrag();
+    context.sourceLoader.getCurrentGroup().layout.beginDrag();
     tab.panel.putClientProperty("vpa.layout.dragging", Boolean.valueOf(true));
   }
 
@@ -76,12 +76,12 @@ class GroupBoxDragHandler {
     computeDragLimits(mouseEvent);
 
     // Predefined cursor 13 is Cursor.MOVE_CURSOR.
-    context.panelHolder.rootComponent.setCursor(Cursor.getPredefinedCursor(13));
+    context.panelHolder.contentPanel.setCursor(Cursor.getPredefinedCursor(13));
   }
 
   /**
    * Does nothing when idle, so release and press handlers may call it freely. Otherwise it puts
-   * the tab back into the arranger's layout.
+   * the tab back into the group's layout.
    */
   public void cancelDrag() {
     if (this.dragState == 0) {
@@ -90,8 +90,8 @@ class GroupBoxDragHandler {
     dragState = 0;
 
     tab.panel.setBorder(savedBorder);
-    context.panelHolder.rootComponent.setCursor(Cursor.getDefaultCursor());
-    context.sourceLoader.getTabBar().arranger.applyLayout();
+    context.panelHolder.contentPanel.setCursor(Cursor.getDefaultCursor());
+    context.sourceLoader.getCurrentGroup().layout.endDrag();
     context.panelHolder.contentPanel.revalidate();
   }
 
@@ -112,15 +112,15 @@ class GroupBoxDragHandler {
     // The right swap is checked first, and either swap returns without checking the other side.
     if (this.rightLimit != 0 && translation > rightLimit) {
       dragState = 2;
-      context.sourceLoader.getTabBar().arranger.moveTab(tab, true);
-      context.sourceLoader.getTabBar().arranger.applyLayout();
+      context.sourceLoader.getCurrentGroup().layout.move(tab, true);
+      context.sourceLoader.getCurrentGroup().layout.endDrag();
       context.panelHolder.contentPanel.revalidate();
       return;
     }
     if (this.leftLimit != 0 && translation < leftLimit) {
       dragState = 2;
-      context.sourceLoader.getTabBar().arranger.moveTab(tab, false);
-      context.sourceLoader.getTabBar().arranger.applyLayout();
+      context.sourceLoader.getCurrentGroup().layout.move(tab, false);
+      context.sourceLoader.getCurrentGroup().layout.endDrag();
       context.panelHolder.contentPanel.revalidate();
     }
   }

@@ -133,7 +133,7 @@ public class RootDropZones {
      * nothing changes and the caption stays visible.
      */
     private void refreshLabel() {
-        VpTreeNode[] selection = tab.tree.getSelectedNodeArray();
+        VpTreeNode[] selection = tab.tree.getSelectedNodes();
         if (selection == null) {
             return;
         }

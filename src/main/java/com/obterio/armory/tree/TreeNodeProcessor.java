@@ -46,7 +46,7 @@ public class TreeNodeProcessor {
         DefaultMutableTreeNode childXml = (DefaultMutableTreeNode) xmlNode.getChildAt(index);
         if (runnable == null) {
           VpTreeNode childNode = new VpTreeNode(childXml, context);
-          context.editorTracker.insertNode(parentNode, childNode);
+          context.editorTracker.moveNode(parentNode, childNode);
         } else {
           runnable.run();
           NodeInsertTask task = new NodeInsertTask(this, childXml, parentNode);
@@ -98,13 +98,13 @@ public class TreeNodeProcessor {
 
   public void suspendViews() {
     for (ArmoryTab tab : this.context.getPanels()) {
-      tab.viewUpdater.suspend();
+      tab.stateSaver.captureSelectionRow();
     }
   }
 
   public void resumeViews() {
     for (ArmoryTab tab : this.context.getPanels()) {
-      tab.viewUpdater.resume();
+      tab.stateSaver.restoreSelectionRow();
     }
   }
 
@@ -144,7 +144,7 @@ public class TreeNodeProcessor {
   }
 
   public void applySelection() {
-    ArrayList tabs = this.context.sourceLoader.getTabBar().tabs;
+    ArrayList tabs = this.context.sourceLoader.getCurrentGroup().tabs;
     // The pending element is cleared before use, so it is revealed at most once.
     if (pendingElement != null) {
       PsiElement elem = pendingElement;
@@ -195,14 +195,14 @@ public class TreeNodeProcessor {
           VpTreeNode rowNode = (VpTreeNode) rowPath.getLastPathComponent();
           rowNodes.add(rowNode);
           if (selectedNode != rowNode) continue;
-          TreePath treePath = tab.nodeModel.getPathTo(rowNode);
+          TreePath treePath = tab.model.pathTo(rowNode);
           if (treePath == null) {
             break;
           }
           // If the current tab already shows the node, the selection is revealed there and nothing
           // else changes.
           if (context.getCurrentItem() == tab.tree) {
-            context.getCurrentItem().revealSelection();
+            context.getCurrentItem().selectDescendants();
             return;
           }
           int pathDepth = treePath.getPathCount();
@@ -243,12 +243,12 @@ public class TreeNodeProcessor {
           return;
         }
       } while ((selectedNode = selectedNode.getParentNode()) != context.rootNode);
-      // When neither the node nor any of its ancestors is visible in any tab, getTab(-1) is used.
-      TreeNodeProcessor.forceRefresh(context.panelHolder.getTab(-1).tree);
+      // When neither the node nor any of its ancestors is visible in any tab, a new tab is added.
+      TreeNodeProcessor.forceRefresh(context.panelHolder.insertItem(-1).tree);
       return;
     }
     if (context.getCurrentItem() != null) {
-      context.getCurrentItem().revealSelection();
+      context.getCurrentItem().selectDescendants();
     }
   }
 
@@ -257,7 +257,7 @@ public class TreeNodeProcessor {
     vpTree.forceActivate = true;
     vpTree.activate();
     vpTree.forceActivate = false;
-    vpTree.revealSelection();
+    vpTree.selectDescendants();
   }
 
   /**
@@ -294,8 +294,8 @@ public class TreeNodeProcessor {
     for (ArmoryTab tab : context.getPanels()) {
       VpTreeNode child;
       int i;
-      for (i = 0; i < tab.nodeModel.root.ensureChildren().size(); ++i) {
-        child = (VpTreeNode) tab.nodeModel.root.ensureChildren().get(i);
+      for (i = 0; i < tab.model.root.ensureChildren().size(); ++i) {
+        child = (VpTreeNode) tab.model.root.ensureChildren().get(i);
         // A node is in use when some tab's root child lies below it, or when a tab shows it
         // expanded.
         if (!child.hasAncestor(treeNode)) continue;
@@ -303,7 +303,7 @@ public class TreeNodeProcessor {
         break;
       }
       if (active) break;
-      TreePath treePath = tab.nodeModel.getPathTo(treeNode);
+      TreePath treePath = tab.model.pathTo(treeNode);
       if (treePath == null || !tab.tree.isExpanded(treePath)) continue;
       active = true;
       break;

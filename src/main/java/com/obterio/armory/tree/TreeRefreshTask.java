@@ -9,10 +9,10 @@ class TreeRefreshTask implements Runnable {
     }
 
     /**
-     * Marks a refresh as requested before running the updater, so update() already sees the flag.
+     * Marks a reveal as requested before syncing from source, so the selection that follows sees the flag.
      */
     public void run() {
-        tree.controller.state.refreshRequested = true;
-        tree.controller.treeController.updater.update();
+        tree.project.treeBuilder.pendingReveal = true;
+        tree.project.treeController.sourceSync.sync();
     }
 }

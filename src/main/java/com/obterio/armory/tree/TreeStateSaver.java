@@ -52,13 +52,13 @@ public class TreeStateSaver {
         expandedIds.clear();
         selectedIds.clear();
         this.rootIds.clear();
-        for (VpTreeNode r : tree.getProjectModel().getRoots()) {
+        for (VpTreeNode r : tree.getTreeModel().getRoots()) {
             rootIds.add(r.getPathId());
         }
         // Records only expanded nodes reachable through expanded ancestors. If the root node is
         // collapsed, nothing is recorded.
-        collectExpanded(tree.getProjectModel().getRootNode());
-        for (VpTreeNode n : tree.getSelectedNodes()) {
+        collectExpanded(tree.getTreeModel().getRootNode());
+        for (VpTreeNode n : tree.getSelectedNodesList()) {
             selectedIds.add(n.getPathId());
         }
     }
@@ -67,7 +67,7 @@ public class TreeStateSaver {
      * Restores roots, expansion and selection by node ID.
      */
     public void restoreExpansion() {
-        ProjectTreeModel model = tree.getProjectModel();
+        ProjectTreeModel model = tree.getTreeModel();
         // Roots are restored first, because the isUnderRoot checks below test against the current
         // roots.
         restoreRoots();
@@ -77,16 +77,16 @@ public class TreeStateSaver {
         // Skips IDs that no longer resolve, nodes outside the current roots, and nodes whose
         // wrapped node is not valid.
         for (String id : expandedIds) {
-            VpTreeNode node = tree.controller.rootNode.findChild(id);
+            VpTreeNode node = tree.project.rootNode.findChild(id);
             if (node == null) {
                 ArmoryLog.log("Node with id " + id + " not found, skip restore EXPANDS");
                 continue;
             }
-            if (!tree.getProjectModel().isUnderRoot(node)) {
+            if (!tree.getTreeModel().isUnderRoot(node)) {
                 continue;
             }
             DefaultMutableTreeNode wrappedNode = node.getWrappedNode();
-            if (wrappedNode != null && !tree.controller.treeController.isValidNode(wrappedNode)) {
+            if (wrappedNode != null && !tree.project.treeController.isValidNode(wrappedNode)) {
                 continue;
             }
             TreePath path = model.pathTo(node);
@@ -96,7 +96,7 @@ public class TreeStateSaver {
         // Unlike selectedNodes, these are found by path ID, so they survive nodes being rebuilt.
         ArrayList<TreePath> selectedPaths = new ArrayList();
         for (String id : selectedIds) {
-            VpTreeNode node = tree.controller.rootNode.findChild(id);
+            VpTreeNode node = tree.project.rootNode.findChild(id);
             if (node == null) {
                 ArmoryLog.log("Node with id " + id + " not found, skip restore SELECTS");
                 continue;
@@ -114,10 +114,10 @@ public class TreeStateSaver {
     }
 
     private void restoreRoots() {
-        ProjectTreeModel model = tree.getProjectModel();
+        ProjectTreeModel model = tree.getTreeModel();
         ArrayList<VpTreeNode> restoreRoots = new ArrayList();
         for (String id : rootIds) {
-            VpTreeNode node = tree.controller.rootNode.findChild(id);
+            VpTreeNode node = tree.project.rootNode.findChild(id);
             if (node == null) {
                 ArmoryLog.log("Node with id " + id + " not found, skip restore ROOT");
                 continue;
@@ -153,8 +153,8 @@ public class TreeStateSaver {
             return;
         }
         expandedIds.add(path.getPathId());
-        for (int i = 0; i < tree.getProjectModel().getChildCount(path); i++) {
-            collectExpanded((VpTreeNode)tree.getProjectModel().getChild(path, i));
+        for (int i = 0; i < tree.getTreeModel().getChildCount(path); i++) {
+            collectExpanded((VpTreeNode)tree.getTreeModel().getChild(path, i));
         }
     }
 
@@ -226,14 +226,14 @@ public class TreeStateSaver {
         }
         ArrayList<TreePath> restorePaths = new ArrayList<>();
         for (VpTreeNode n : selectedNodes) {
-            TreePath tp = tree.findPath(n);
+            TreePath tp = tree.findPathOf(n);
             if (tp == null) {
                 continue;
             }
             restorePaths.add(tp);
         }
         if (restorePaths.isEmpty() && fallbackNode != null) {
-            TreePath tp = tree.findPath(fallbackNode);
+            TreePath tp = tree.findPathOf(fallbackNode);
             if (tp != null) {
                 restorePaths.add(tp);
             }

@@ -59,12 +59,14 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
     private DnDSupport dragHandler;
     public boolean focusLost;
     public FocusTracker focusTracker;
+    public boolean forceActivate;
 
     public VPTree(ArmoryTab paramArrayHolder) {
         super(new ProjectTreeModel(paramArrayHolder));
 
         this.holder = paramArrayHolder;
         this.project = holder.controller;
+        this.focusTracker = new FocusTracker(this);
 
         VPNodeRenderer renderer = new VPNodeRenderer(this);
         renderer.setOpaque(false);
@@ -111,6 +113,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         setFocusTraversalKeysEnabled(false);
 
         addTreeExpansionListener(new TreeExpansionHandler(this));
+        addTreeSelectionListener(new SelectionPusher(this));
 
         registerEditShortcuts();
     }
@@ -121,6 +124,10 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
 
     public ProjectTreeModel getTreeModel() {
         return (ProjectTreeModel) getModel();
+    }
+
+    public NodeOrder getNodeOrder() {
+        return new NodeOrder(this);
     }
 
     public Object getData(String s) {
@@ -134,7 +141,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
     public void activate() {
         this.holder.group.activeTree = this;
 
-        if (this.holder.group == this.project.sourceLoader.currentGroup()) {
+        if (this.holder.group == this.project.sourceLoader.getCurrentGroup()) {
             this.project.content.setPreferredFocusableComponent(this);
             for (ArmoryTab c : this.holder.group.tabs) {
                 c.tree.setFocusable(c.tree == this);
@@ -159,7 +166,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         int i = paramFocusEvent.getID();
         // 1005 is FOCUS_LOST and 1004 is FOCUS_GAINED.
         if (i == 1005) {
-            this.holder.focusHandler.onFocusLost();
+            this.focusTracker.onFocusLost();
             super.processFocusEvent(paramFocusEvent);
             return;
         }
@@ -178,7 +185,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
             boolean focusWasLost = !this.focusLost;
             this.focusLost = false;
 
-            this.holder.group.focusManager.onTreeFocused(this.holder, focusWasLost);
+            this.focusTracker.onTreeFocused(this.holder, focusWasLost);
         }
     }
 
@@ -307,7 +314,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         }
         // 401 is KEY_PRESSED.
         if (paramKeyEvent.getID() == 401) {
-            this.holder.focusHandler.onFocusLost();
+            this.focusTracker.onFocusLost();
         }
         super.processKeyEvent(paramKeyEvent);
 
@@ -525,7 +532,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         }
         // Exactly one match also selects that node in the file source.
         if (paths.size() == 1) {
-            this.project.fileSource.select(this, firstNode);
+            this.project.fileSource.notifyListeners(this, firstNode);
         }
         setSelectionPaths(paths.toArray(new TreePath[paths.size()]));
         if (paths.size() > 0) {
@@ -695,7 +702,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         if (this.project == null) return false;
         if (this.project.project == null) return false;
         if (!ArmoryProjectController.projects.containsKey(this.project.project)) return false;
-        if (!this.project.panelHolder.panel.isAncestorOf(this)) return false;
+        if (!this.project.panelHolder.contentPanel.isAncestorOf(this)) return false;
         return true;
     }
 
@@ -731,7 +738,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
             }
             TreeNode localTreeNode = localDefaultMutableTreeNode.getChildAt(0);
             if ((localTreeNode instanceof LoadingNode)) {
-                this.project.sourceModel.expandChildren(node, this);
+                this.project.sourceModel.addPending(node, this);
                 return;
             }
             scheduleExpand(node);
@@ -759,7 +766,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         // set queues a refresh.
         if (this.project.ready) {
             this.project.ready = false;
-            ApplicationManager.getApplication().invokeLater(new PaintRefreshTask(this));
+            ApplicationManager.getApplication().invokeLater(new TreeRefreshTask(this));
         }
     }
 

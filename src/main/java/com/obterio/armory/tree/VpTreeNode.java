@@ -108,7 +108,7 @@ public class VpTreeNode extends DefaultMutableTreeNode {
       String newId = getSerialized();
       // The store is keyed by the serialized id, so entries follow the node when its id changes.
       if (!newId.equals(oldId)) {
-        projCtrl.fileWatcher.getStore(getParentSkippingGroup()).rename(oldId, newId);
+        projCtrl.fileWatcher.findOrCreateNode(getParentSkippingGroup()).renameChild(oldId, newId);
       }
     }
   }
@@ -182,6 +182,14 @@ public class VpTreeNode extends DefaultMutableTreeNode {
       treeNode2 = (VpTreeNode) treeNode2.parent;
     }
     return treeNode2;
+  }
+
+  /**
+   * The ancestor, or the node itself, that sits right below the tree root; null for the root.
+   */
+  public VpTreeNode getTopNode() {
+    VpTreeNode[] nodes = getAbsolutePathNodes();
+    return nodes.length > 1 ? nodes[1] : null;
   }
 
   public VpTreeNode getChildNode(int index) {
@@ -298,15 +306,15 @@ public class VpTreeNode extends DefaultMutableTreeNode {
     return components;
   }
 
-  public Vector ensureChildren() {
+  public Vector<VpTreeNode> ensureChildren() {
     if (this.children == null) {
       this.children = new Vector();
     }
-    return this.children;
+    return (Vector<VpTreeNode>) (Vector<?>) this.children;
   }
 
-  public Vector getChildren() {
-    return this.children;
+  public Vector<VpTreeNode> getChildren() {
+    return (Vector<VpTreeNode>) (Vector<?>) this.children;
   }
 
   public @NotNull VpTreeNode[] getAbsolutePathNodes() {

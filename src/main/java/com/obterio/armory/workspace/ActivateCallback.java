@@ -3,7 +3,7 @@ package com.obterio.armory.workspace;
 import com.obterio.armory.tree.VPTree;
 
 /**
- * runs once the tool window is activated and shows the tree only then
+ * runs once the tool window is activated and activates the tree only then
  */
 class ActivateCallback implements Runnable {
 	final VPTree view;
@@ -16,7 +16,7 @@ class ActivateCallback implements Runnable {
 
 	@Override
 	public void run() {
-		view.show();
+		view.activate();
 	}
 	
 }

@@ -1,6 +1,6 @@
 package com.obterio.armory.workspace;
 
-import com.obterio.armory.group.TreeGroup;
+import com.obterio.armory.groups.TreeGroup;
 import com.obterio.armory.tree.ArmoryTab;
 import com.obterio.armory.tree.VPTree;
 
@@ -21,18 +21,18 @@ class ActivateTask implements Runnable {
 	
 	/**
 	 * if the element is no longer in the current group, nothing is shown; a hidden tool window is
-	 * activated first and the tree is shown afterwards
+	 * activated first and the tree is activated afterwards
 	 */
 	@Override
 	public void run() {
 		workspace.select();
-		if (!owner.context.sourceLoader.getCurrent().tabs.contains(element))
+		if (!owner.context.sourceLoader.getCurrentGroup().tabs.contains(element))
 			return;
 		if (!owner.context.toolWindow.isVisible()) {
 			VPTree tree = element.tree;
 			owner.context.toolWindow.activate(new ActivateCallback(this, tree));
 		} else {
-			element.tree.show();
+			element.tree.activate();
 		}
 	}
 }

@@ -9,7 +9,7 @@ import com.intellij.openapi.ui.popup.JBPopup;
 import com.intellij.openapi.ui.popup.JBPopupFactory;
 import com.intellij.ui.IdeBorderFactory;
 import com.obterio.armory.etc.misc.IconUtil;
-import com.obterio.armory.group.TreeGroup;
+import com.obterio.armory.groups.TreeGroup;
 import com.obterio.armory.preview.ArmoryProjectController;
 import com.obterio.armory.preview.TreeNodeUtil;
 import com.obterio.armory.tree.ArmoryTab;
@@ -107,7 +107,7 @@ public class WorkspaceList {
 		int index = context.sourceLoader.groups.indexOf(workspace);
 		if (index == -1)
 			return;
-		if (workspace == context.sourceLoader.getCurrent()) {
+		if (workspace == context.sourceLoader.getCurrentGroup()) {
 			if (index == 0)
 				context.sourceLoader.groups.get(1).select();
 			else if (index == context.sourceLoader.groups.size() - 1)
@@ -181,7 +181,7 @@ public class WorkspaceList {
 	 * selection starts on the current group and the panel is rebuilt for each showing
 	 */
 	public void show() {
-		selectedIndex = context.sourceLoader.groups.indexOf(context.sourceLoader.getCurrent());
+		selectedIndex = context.sourceLoader.groups.indexOf(context.sourceLoader.getCurrentGroup());
 		rebuildTabs();
 		ComponentPopupBuilder p = JBPopupFactory.getInstance().createComponentPopupBuilder(tabPanel, tabPanel);
 		p.setProject(context.project).setMovable(true).setTitle("Workspace List").setFocusable(true)
@@ -248,7 +248,7 @@ public class WorkspaceList {
 		gbc.weighty = 1.0d;
 		for (ArmoryTab element : workspaceTab.workspace.tabs) {
 			ElementPanel elementPanel = buildElementPanel(element, row);
-			if (element.tree == workspaceTab.workspace.tree)
+			if (element.tree == workspaceTab.workspace.activeTree)
 				row.selectedIndex = workspaceTab.workspace.tabs.indexOf(element);
 			row.add(elementPanel, gbc);
 			gbc.gridx++;
@@ -270,7 +270,7 @@ public class WorkspaceList {
 		ElementPanel p = new ElementPanel(this, element, row);
 		p.setOpaque(false);
 		p.addMouseListener(mouseListener);
-		ArrayList<VpTreeNode> items = element.tree.getRoot().getItems();
+		ArrayList<VpTreeNode> items = element.tree.getTreeModel().getRootsList();
 		GridBagConstraints gbc = new GridBagConstraints();
 		gbc.gridx = 0;
 		gbc.gridy = 0;
@@ -284,9 +284,9 @@ public class WorkspaceList {
 		gbc.gridy++;
 		// item labels are indented 5 px more than the header
 		gbc.insets.left += 5;
-		if (element.name != null) {
-			header.setText(" " + element.name + " ");
-			header.setIcon(IconUtil.loadIcon(element.iconPath));
+		if (element.captionOverride != null) {
+			header.setText(" " + element.captionOverride + " ");
+			header.setIcon(IconUtil.loadIcon(element.captionIconName));
 		} else {
 			if (items.size() > 0) {
 				VpTreeNode firstItem = items.get(0);

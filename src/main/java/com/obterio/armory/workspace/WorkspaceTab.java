@@ -3,7 +3,7 @@ package com.obterio.armory.workspace;
 import com.intellij.ui.Gray;
 import com.intellij.ui.JBColor;
 import com.intellij.util.ui.UIUtil;
-import com.obterio.armory.group.TreeGroup;
+import com.obterio.armory.groups.TreeGroup;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -47,7 +47,7 @@ public class VPActionTreeHdrShowMenu extends VPITreeHeaderAction
             source = (Component) inputEvent.getSource();
             x = inputEvent.getX();
             y = inputEvent.getY();
-            tree.focusTree();
+            tree.activate();
         }
         if (tree == null) {
             tree = findNodeInContext(e);
@@ -58,7 +58,7 @@ public class VPActionTreeHdrShowMenu extends VPITreeHeaderAction
         // No mouse source, as in keyboard or menu invocation: centre on the header. A 200x24
         // header gives (100, 12).
         if (source == null) {
-            source = tree.box.header;
+            source = tree.holder.headerPanel;
             x = source.getWidth() / 2;
             y = source.getHeight() / 2;
         }
@@ -84,7 +84,7 @@ public class VPActionTreeHdrShowMenu extends VPITreeHeaderAction
         ApplicationManager.getApplication().invokeLater(new Runnable() {
             @Override
             public void run() {
-                treeRef.focusTree();
+                treeRef.activate();
                 ApplicationManager.getApplication().invokeLater(showMenu);
             }
         });

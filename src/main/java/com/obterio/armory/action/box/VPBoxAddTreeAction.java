@@ -33,11 +33,11 @@ public class VPBoxAddTreeAction extends VPInTreeAction
 
         // With boxes [A, B, C] and B selected this is 1, so the new box goes to 2. A box missing
         // from the group gives -1, which puts the new box at 0.
-        int boxIndex = selectedNode.controller.sourceLoader.currentGroup().boxes
-                .indexOf(selectedNode.box);
+        int boxIndex = selectedNode.project.sourceLoader.getCurrentGroup().tabs
+                .indexOf(selectedNode.holder);
         // The horizontal scroll bar of the new box starts at the left edge.
-        selectedNode.controller.panelHolder
-                .addBox(boxIndex + 1, true)
+        selectedNode.project.panelHolder
+                .insertItem(boxIndex + 1, true)
                 .scrollPane.getHorizontalScrollBar().setValue(0);
     }
 

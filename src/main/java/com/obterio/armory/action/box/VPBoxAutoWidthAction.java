@@ -47,7 +47,7 @@ public class VPBoxAutoWidthAction extends ToggleAction
         }
         // Enabled only for groups whose mode is a ScrollableMode. Otherwise, or with no current
         // tree, the toggle stays visible but disabled.
-        if (node.box.group.mode
+        if (node.holder.group.layout
                 instanceof ScrollableMode) {
             presentation.setEnabled(true);
         } else {

@@ -29,18 +29,18 @@ public class VPBoxDelTreeAction extends VPInTreeAction implements DumbAware {
 
         }
         // At least two boxes are required, so the group keeps one or more after removal.
-        if (treeNode.box.group.boxes.size() < 2) {
+        if (treeNode.holder.group.tabs.size() < 2) {
             return;
 
         }
         // The box must still be listed in its group; otherwise nothing is removed.
-        int index = treeNode.box.group.boxes.indexOf(treeNode.box);
+        int index = treeNode.holder.group.tabs.indexOf(treeNode.holder);
         if (index == -1) {
             return;
 
         }
-        treeNode.box.workspace.panelHolder
-                .removeBox(treeNode.box, true);
+        treeNode.holder.controller.panelHolder
+                .removeItem(treeNode.holder, true);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class VPBoxDelTreeAction extends VPInTreeAction implements DumbAware {
         VPTree node = getNodeForPresentation(e);
         // Applies the same two-box minimum as actionPerformed, so the entry is disabled for a lone
         // box.
-        if (node == null || node.box.group.boxes.size() < 2) {
+        if (node == null || node.holder.group.tabs.size() < 2) {
             presentation.setEnabled(false);
             return;
         }

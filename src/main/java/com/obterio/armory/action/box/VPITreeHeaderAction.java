@@ -3,7 +3,7 @@ package com.obterio.armory.action.box;
 import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.project.DumbAware;
 import com.obterio.armory.action.VPInTreeAction;
-import com.obterio.armory.tree.ColumnPanel;
+import com.obterio.armory.tree.TabBodyPanel;
 import com.obterio.armory.tree.VPTree;
 
 import java.awt.Component;
@@ -29,8 +29,8 @@ public abstract class VPITreeHeaderAction extends VPInTreeAction
     }
 
     /**
-     * Walks up from the mouse source to the nearest ColumnPanel and returns its box's tree.
-     * Returns null for non-mouse input, a non-JComponent source or no ColumnPanel ancestor.
+     * Walks up from the mouse source to the nearest TabBodyPanel and returns its box's tree.
+     * Returns null for non-mouse input, a non-JComponent source or no TabBodyPanel ancestor.
      */
     protected VPTree getHeaderNode(AnActionEvent e) {
         InputEvent inputEvent = e.getInputEvent();
@@ -47,8 +47,8 @@ public abstract class VPITreeHeaderAction extends VPInTreeAction
         }
         Component comp = (Component) source;
         while (comp != null) {
-            if (comp instanceof ColumnPanel) {
-                return ((ColumnPanel) comp).box.tree;
+            if (comp instanceof TabBodyPanel) {
+                return ((TabBodyPanel) comp).tab.tree;
             }
             comp = comp.getParent();
         }
@@ -59,7 +59,7 @@ public abstract class VPITreeHeaderAction extends VPInTreeAction
         VPTree tree = getHeaderNode(e);
         if (tree != null) {
             // Side effect: the header tree gets focus, even when called from update.
-            tree.focusTree();
+            tree.activate();
         }
         if (tree == null) {
             // use selected

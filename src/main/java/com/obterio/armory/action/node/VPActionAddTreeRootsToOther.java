@@ -24,8 +24,8 @@ public class VPActionAddTreeRootsToOther extends VPInTreeAction {
         if (tree == null) return;
         // The task is started only when the container has at least one panel and the tree has a
         // non-empty selection.
-        if (tree.treePanel.container.panels.size() < 1) return;
-        if (tree.getSelectedNodeList().size() == 0) return;
+        if (tree.holder.group.tabs.size() < 1) return;
+        if (tree.getSelectedNodesList().size() == 0) return;
 
         new RootsToOtherTask(tree);
     }
@@ -37,6 +37,6 @@ public class VPActionAddTreeRootsToOther extends VPInTreeAction {
         e.getPresentation().setText(Messages2.message(RUN_KEY));
         // Enabled only when there is a panel and this tree's own panel is one of the container's
         // panels. The selection is checked only at run time.
-        e.getPresentation().setEnabled(tree != null && tree.treePanel.container.panels.size() >= 1 && tree.treePanel.container.panels.indexOf(tree.treePanel) >= 0);
+        e.getPresentation().setEnabled(tree != null && tree.holder.group.tabs.size() >= 1 && tree.holder.group.tabs.indexOf(tree.holder) >= 0);
     }
 }

@@ -25,9 +25,9 @@ public class VPActionAddTreeRootsToSelf extends VPInTreeAction {
         if (tree == null) return;
 
 
-        // The tree is both the source and the target of the move, and the move runs with
-        // interactive set to false.
-        new NodeMoveChecker(tree).target(tree).interactive(false).execute();
+        // The tree is both the source and the target of the move, and the move runs without
+        // confirmation.
+        new NodeMoveChecker(tree).target(tree).setConfirm(false).execute();
     }
 
     @Override

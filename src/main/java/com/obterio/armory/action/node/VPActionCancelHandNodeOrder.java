@@ -34,14 +34,14 @@ public class VPActionCancelHandNodeOrder extends VPInTreeAction implements IVPDy
         ArrayList<VpTreeNode> nodes2b = new ArrayList<>();
         for (VpTreeNode each : selectedRoots) {
             // An index of -1 marks a node without a hand-set order, and such nodes are left out.
-            if (tree.controller.fileWatcher.getOrder(each).getIndex() != -1) {
+            if (tree.project.fileWatcher.findNode(each).getPosition() != -1) {
                 nodes2b.add(each);
             }
         }
         // cancelHandOrder is never called with an empty list.
         if (nodes2b.size() == 0) return;
 
-        tree.controller.editorTracker.cancelHandOrder(nodes2b);
+        tree.project.editorTracker.reinsertNodes(nodes2b);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class VPActionCancelHandNodeOrder extends VPInTreeAction implements IVPDy
             // Stops at the first node with a hand-set order, since one is enough to enable the
             // entry.
             for (VpTreeNode each : selectedRoots) {
-                if (tree.controller.fileWatcher.getOrder(each).getIndex() != -1) {
+                if (tree.project.fileWatcher.findNode(each).getPosition() != -1) {
                     canRevert = true;
                     break;
                 }

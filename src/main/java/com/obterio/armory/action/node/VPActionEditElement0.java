@@ -49,7 +49,7 @@ public abstract class VPActionEditElement0 extends VPInTreeAction implements Dum
             }
         }
 
-        Navigatable[] ns = CommonDataKeys.NAVIGATABLE_ARRAY.getData(tree.controller.treeController.dataProvider);
+        Navigatable[] ns = CommonDataKeys.NAVIGATABLE_ARRAY.getData(tree.project.treeController.dataProvider);
         // No navigation data means there is nothing to open.
         if (ns == null) return;
 
@@ -68,12 +68,12 @@ public abstract class VPActionEditElement0 extends VPInTreeAction implements Dum
         }
 
         // The file source is told about the navigation before any target is opened.
-        tree.controller.fileSource.onNavigate(tree);
+        tree.project.fileSource.notifyNode(tree);
         for (Navigatable nav : ns) {
             // Every target that can navigate is opened, and each is passed the focus setting.
             if (nav.canNavigate()) nav.navigate(focusOnNavigate);
         }
-        if (focusOnNavigate) tree.controller.toolWindow.hide(TreeNodeUtil.NO_OP_RUNNABLE);
+        if (focusOnNavigate) tree.project.toolWindow.hide(TreeNodeUtil.NO_OP_RUNNABLE);
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class VPActionEditElement0 extends VPInTreeAction implements Dum
                 return;
             }
 
-            Navigatable[] ns = CommonDataKeys.NAVIGATABLE_ARRAY.getData(tree.controller.treeController.dataProvider);
+            Navigatable[] ns = CommonDataKeys.NAVIGATABLE_ARRAY.getData(tree.project.treeController.dataProvider);
             // Null data returns without touching the enabled state.
             if (ns == null) return;
 

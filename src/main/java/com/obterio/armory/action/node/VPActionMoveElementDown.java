@@ -25,7 +25,7 @@ public class VPActionMoveElementDown extends VPInTreeAction {
         VPTree tree = getSelectedNode(e);
         if (tree == null) return;
         // Passing false asks editorTracker for a downward move, while the up action passes true.
-        tree.controller.editorTracker.moveSelection(tree, false);
+        tree.project.editorTracker.shiftNode(tree, false);
     }
 
     @Override
@@ -37,16 +37,16 @@ public class VPActionMoveElementDown extends VPInTreeAction {
 
             // Moving requires exactly one selected node, so a multiple or empty selection disables
             // the entry.
-            VpTreeNode node = tree.getSingleSelectedNode();
+            VpTreeNode node = tree.getSelectedNode();
             if (node == null) throw new VPNotUsedException();
 
-            VpTreeNode parent = tree.getVpModel().getParentNode(node);
+            VpTreeNode parent = tree.getTreeModel().parentOf(node);
             // A node without a parent has no siblings to move among.
             if (parent == null) throw new VPNotUsedException();
 
             // The last child cannot move down. With 3 children, index 2 >= 2 disables the entry,
             // while index 1 enables it.
-            if (tree.getVpModel().getIndexOfChild(parent, node) >= tree.getVpModel().getChildCount(parent) - 1)
+            if (tree.getTreeModel().getIndexOfChild(parent, node) >= tree.getTreeModel().getChildCount(parent) - 1)
                 throw new VPNotUsedException();
 
             e.getPresentation().setEnabled(true);

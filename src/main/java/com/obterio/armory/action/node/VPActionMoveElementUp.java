@@ -25,7 +25,7 @@ public class VPActionMoveElementUp extends VPInTreeAction {
         VPTree tree = getSelectedNode(e);
         if (tree == null) return;
         // Passing true asks editorTracker for an upward move, while the down action passes false.
-        tree.controller.editorTracker.moveSelection(tree, true);
+        tree.project.editorTracker.shiftNode(tree, true);
     }
 
     @Override
@@ -37,16 +37,16 @@ public class VPActionMoveElementUp extends VPInTreeAction {
 
             // Moving requires exactly one selected node, so a multiple or empty selection disables
             // the entry.
-            VpTreeNode node = tree.getSingleSelectedNode();
+            VpTreeNode node = tree.getSelectedNode();
             if (node == null) throw new VPNotUsedException();
 
-            VpTreeNode parent = tree.getVpModel().getParentNode(node);
+            VpTreeNode parent = tree.getTreeModel().parentOf(node);
             // A node without a parent has no siblings to move among.
             if (parent == null) throw new VPNotUsedException();
 
             // The first child, at index 0, cannot move up. Any index of 1 or more enables the
             // entry.
-            if (tree.getVpModel().getIndexOfChild(parent, node) < 1) throw new VPNotUsedException();
+            if (tree.getTreeModel().getIndexOfChild(parent, node) < 1) throw new VPNotUsedException();
 
             e.getPresentation().setEnabled(true);
         } catch (VPNotUsedException nu) {

@@ -49,7 +49,7 @@ public class VPActionRemoveRootFromView extends VPInTreeAction {
 			return;
 		}
 		
-		Vector<VpTreeNode> roots = tree.getTreeModel().root.getRootVector();		
+		Vector<VpTreeNode> roots = tree.getTreeModel().root.ensureChildren();		
 		
 		// The action is visible only if every selected node qualifies: it is a listed root, or its
 		// parent's top node holds an ExternalDirUserObject. One other node hides it.
@@ -75,7 +75,7 @@ public class VPActionRemoveRootFromView extends VPInTreeAction {
 			return;
 		
 		ProjectTreeModel model = tree.getTreeModel();		
-		Vector<VpTreeNode> roots = model.root.getRootVector();
+		Vector<VpTreeNode> roots = model.root.ensureChildren();
 		
 		// remove only list-roots and external roots
 		ArrayList<VpTreeNode> toRemove = new ArrayList<VpTreeNode>();
@@ -94,25 +94,25 @@ public class VPActionRemoveRootFromView extends VPInTreeAction {
 		
 		// All removals run while the tree builder is suspended, and resume is called once after
 		// the loop.
-		tree.project.treeBuilder.suspend();
+		tree.project.treeBuilder.suspendViews();
 		
 		// do removal
 		for (VpTreeNode node: toRemove) {
-			// The index is read before the removal so that fireRootRemoved reports the slot the
+			// The index is read before the removal so that fireChildRemoved reports the slot the
 			// node held. A node missing from the root list is an external directory.
 			int i = roots.indexOf(node);
 			if (i != -1) {
 				// The node is detached from rootOrder before it leaves the vector, so both stay in
 				// step.
-				model.rootOrder.detach(node);
+				model.rootOrder.forget(node);
 				roots.remove(i);
-				model.fireRootRemoved(model.root, i, node);
+				model.fireChildRemoved(model.root, i, node);
 			}
 			else {
-				ProjectNodeUtil.removeExternalDir(tree.project, node);
+				ProjectNodeUtil.removeExternalDirectory(tree.project, node);
 			}
 		}
 				
-		tree.project.treeBuilder.resume();
+		tree.project.treeBuilder.resumeViews();
 	}
 }

@@ -69,10 +69,10 @@ public class VPActionShowNodeMenu extends VPInTreeAction {
 		}
 		// Both values still -1 means no row bounds were found.
 		if (x==-1 && y==-1) {
-			x = tree.holder.component.getWidth()/3;
-			y = tree.holder.component.getHeight()/3;
+			x = tree.holder.panel.getWidth()/3;
+			y = tree.holder.panel.getHeight()/3;
 			
-			Point pnt = SwingUtilities.convertPoint(tree.holder.component, x, y, tree);
+			Point pnt = SwingUtilities.convertPoint(tree.holder.panel, x, y, tree);
 			x = pnt.x;
 			y = pnt.y;
 		}

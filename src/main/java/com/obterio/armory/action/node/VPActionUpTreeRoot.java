@@ -35,7 +35,7 @@ public class VPActionUpTreeRoot extends VPInTreeAction {
 		if (nodeToUp==null)
 			return;
 		
-		VpTreeNode newParent = nodeToUp.getParentDirNode();
+		VpTreeNode newParent = nodeToUp.getParentSkippingGroup();
 
 
 		ProjectTreeModel model = tree.getTreeModel();
@@ -45,7 +45,7 @@ public class VPActionUpTreeRoot extends VPInTreeAction {
         // some must NodeMoveChecker allow the move, otherwise nothing changes.
         HashSet<VpTreeNode> children = new HashSet<>();
 		for (VpTreeNode n: roots) {
-			if (n != nodeToUp && n.isInside(newParent)) {
+			if (n != nodeToUp && n.hasAncestor(newParent)) {
                 children.add(n);
             }
 		}

@@ -51,7 +51,7 @@ public class VPAddExtDirAction extends VPInTreeAction implements IVPDynamicActio
 					// null or empty result adds nothing.
 					if (arg0 == null || arg0.size() == 0)
 						return;
-					ProjectNodeUtil.addExternalDir(context, 
+					ProjectNodeUtil.addExternalDirectory(context, 
 							arg0.get(0).getPath());
 				}
 

@@ -2,12 +2,12 @@ package com.obterio.armory.action.nodeAttr;
 
 import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.obterio.armory.action.VPInTreeAction;
-import com.obterio.armory.attr.NodeAttributes;
 import com.obterio.armory.tree.ArmoryTab;
 import com.obterio.armory.tree.VPTree;
 import com.obterio.armory.tree.VpTreeNode;
 import com.obterio.armory.preview.ArmoryProjectController;
 import com.obterio.armory.preview.Messages2;
+import com.obterio.armory.sort.MutableNodeInfo;
 
 import javax.swing.Icon;
 
@@ -46,8 +46,8 @@ public abstract class VPIActionNodeAttr extends VPInTreeAction {
 		// Each node is cycled from its own value, so a mixed selection is inverted per node rather
 		// than set alike.
 		for (VpTreeNode node : selected) {
-			NodeAttributes attrInfo = tree.project.fileWatcher.getNodeAttributes(node);						
-			int at = attrInfo.getFlags();			
+			MutableNodeInfo attrInfo = tree.project.fileWatcher.findOrCreateNode(node);						
+			int at = attrInfo.getWeight();			
 			// Flags 5 (0b101), shift 1 and mask 1 give curval 0, then 1, shifted to 2. The result
 			// is (5 & ~2) | 2 = 7; other bits are untouched.
 			int curval = (at >> bitShift) % (bitMask+1);
@@ -59,10 +59,10 @@ public abstract class VPIActionNodeAttr extends VPInTreeAction {
 			
 			at = (at & ~(bitMask << bitShift)) | curval; 		
 			
-			attrInfo.setFlags(at);
+			attrInfo.setAttrs(at);
 		}
 		
-		// Rows are re-sorted after the flags change.
+		// Rows are repainted after the flags change.
 		refreshAttrNodes(tree.project);
 	}
 
@@ -76,7 +76,7 @@ public abstract class VPIActionNodeAttr extends VPInTreeAction {
 	}
 	
 	/**
-	 * Only visible rows are visited, so nodes under collapsed parents are not re-sorted here.
+	 * Only visible rows are visited, so nodes under collapsed parents are not repainted here.
 	 */
 	public static void refreshAttrNodes(ArmoryProjectController context) {
 		
@@ -85,7 +85,7 @@ public abstract class VPIActionNodeAttr extends VPInTreeAction {
 			// refresh every visible row
 			for (int i = 0; i < tab.tree.getRowCount(); i++) {
 				VpTreeNode n = (VpTreeNode) tab.tree.getPathForRow(i).getLastPathComponent();
-				tab.sorter.refreshSort(n);
+				tab.model.removeNode(n);
 			}
 		}
 	}

@@ -45,8 +45,8 @@ public class VPActionGroupContextSortMenu extends DefaultActionGroup {
 
 				// A parent that is the root node is never looked up for a scheme. The walk stops
 				// there, or at a null parent.
-				groupNode = tree.getNodeModel().getParentNode(groupNode);
-				if (groupNode == tree.getNodeModel().rootNode)
+				groupNode = tree.getTreeModel().parentOf(groupNode);
+				if (groupNode == tree.getTreeModel().root)
 					break;
 			}
 

@@ -15,6 +15,7 @@ import com.intellij.openapi.extensions.PluginId;
 import com.intellij.openapi.project.DumbAware;
 import com.intellij.openapi.project.DumbAwareAction;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.wm.WindowManager;
 import com.obterio.armory.ArmoryLog;
 import com.obterio.armory.action.IVPDynamicAction;
 import com.obterio.armory.etc.licensing.LicenseUtil;
@@ -30,6 +31,8 @@ import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JComponent;
 
 /**
  * Help toolbar button that opens a popup with docs, feedback, an optional developer submenu and an
@@ -50,11 +53,16 @@ public class VPToolbarActionShowHelp extends AnAction implements DumbAware, IVPD
 		if (project == null)
 			return;
 
-		// Expects a mouse click, since the popup opens at the click position inside the clicked
-		// component.
-		MouseEvent event = (MouseEvent) e.getInputEvent();
+		// A mouse click opens the popup at the click position inside the clicked component; other
+		// input opens it in the middle of the project's frame.
 		ActionPopupMenu menu = createHelpMenu();
-		menu.getComponent().show(e.getInputEvent().getComponent(), event.getX(), event.getY());
+		if (e.getInputEvent() instanceof MouseEvent) {
+			MouseEvent event = (MouseEvent) e.getInputEvent();
+			menu.getComponent().show(event.getComponent(), event.getX(), event.getY());
+		} else {
+			JComponent c = WindowManager.getInstance().getFrame(project).getRootPane();
+			menu.getComponent().show(c, c.getWidth() / 2, c.getHeight() / 2);
+		}
 	}
 
 	@Override
@@ -172,8 +180,8 @@ public class VPToolbarActionShowHelp extends AnAction implements DumbAware, IVPD
 				// Puts a sample language-not-supported license notification at index 0 of the
 				// controller's notification area.
 				ArmoryProjectController controller = ArmoryProjectController.getInstance(e.getProject());
-				NotificationPanel notification = LicenseUtil.createLicenseDialog(Messages2.message("licensing.languageNotSupported", "TestLang"), controller.panelHolder.notificationArea);
-				controller.panelHolder.notificationArea.addNotification(notification, 0);
+				NotificationPanel notification = LicenseUtil.createLicenseDialog(Messages2.message("licensing.languageNotSupported", "TestLang"), controller.panelHolder.header);
+				controller.panelHolder.header.addNotification(notification, 0);
 			}
 		};
 		items.add(notification0);

@@ -10,7 +10,7 @@ import com.intellij.openapi.actionSystem.DefaultActionGroup;
 import com.intellij.openapi.project.DumbService;
 import com.intellij.openapi.project.Project;
 import com.obterio.armory.action.sort.VPActionGroupSortCtx;
-import com.obterio.armory.sort.SortContext;
+import com.obterio.armory.sort.SortSchemes;
 import com.obterio.armory.sort.SortContextRegistry;
 import com.obterio.armory.preview.ArmoryProjectController;
 import com.obterio.armory.preview.Messages2;
@@ -71,7 +71,7 @@ public class VPToolbarActionShowSortMenu extends VPIToolbarAction
 		// (200, 150).
 		if(c == null)
 		{
-			c = panel.panelHolder.panel;
+			c = panel.panelHolder.contentPanel;
 			x = c.getWidth() / 2;
 			y = c.getHeight() / 2;
 		}
@@ -88,7 +88,7 @@ public class VPToolbarActionShowSortMenu extends VPIToolbarAction
 	{
 		List<AnAction> list = new ArrayList<AnAction>();
 
-		for(SortContext ctx : SortContextRegistry.getInstance().getContexts())
+		for(SortSchemes ctx : SortContextRegistry.getInstance().getContexts())
 		{
 			list.add(new VPActionGroupSortCtx(ctx));
 		}

@@ -24,13 +24,13 @@ public class VPToolbarActionSwitchLayout extends VPIToolbarAction
 	{
 		super(Messages2.getMessage(CFG_KEY), Messages2.getMessage(DSC_KEY), layoutIcon(panel));
 		this.panel = panel;
-		// Whenever the panel's source loader reports a change, button.addNotify() is called again.
+		// Whenever the panel's source loader reports a change, actionButton.addNotify() is called again.
 		panel.sourceLoader.addChangeListener(new ChangeListener()
 				{
 					@Override
 					public void stateChanged(ChangeEvent e)
 					{
-						button.addNotify();
+						actionButton.addNotify();
 					}
 				});
 	}

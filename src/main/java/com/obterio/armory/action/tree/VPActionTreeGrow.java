@@ -22,7 +22,7 @@ public class VPActionTreeGrow extends VPInTreeAction
 		VPTree tree = getSelectedNode(e);
 		if(tree == null) return;
 		// Passing true grows the node within its group's layout; the shrink action passes false.
-		tree.node.group.layout.resize(tree.node, true);
+		tree.holder.group.layout.resize(tree.holder, true);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.obterio.armory.action.tree;
 import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.project.DumbAware;
 import com.obterio.armory.action.VPInTreeAction;
-import com.obterio.armory.group.TreeGroup;
+import com.obterio.armory.groups.TreeGroup;
 import com.obterio.armory.tree.VPTree;
 
 import javax.swing.Icon;
@@ -30,23 +30,23 @@ public abstract class VPActionTreeLR extends VPInTreeAction implements DumbAware
 	{
 		VPTree tree = getSelectedNode(e);
 		if(tree == null) return;
-		TreeGroup g = tree.node.group;
+		TreeGroup g = tree.holder.group;
 
 		if(forward)
 		{
 			// The node's position in its group's tree list, or -1 when it isn't listed there.
-			int idx = g.trees.indexOf(tree.node);
+			int idx = g.tabs.indexOf(tree.holder);
 			if(idx == -1) return;
 			// On the last tree nothing happens; there is no wrap-around.
-			if(idx >= g.trees.size() - 1) return;
-			g.trees.get(idx + 1).workspace.show();
+			if(idx >= g.tabs.size() - 1) return;
+			g.tabs.get(idx + 1).tree.activate();
 		}else
 		{
-			int idx = g.trees.indexOf(tree.node);
+			int idx = g.tabs.indexOf(tree.holder);
 			if(idx == -1) return;
 			// On the first tree nothing happens; there is no wrap-around.
 			if(idx < 1) return;
-			g.trees.get(idx - 1).workspace.show();
+			g.tabs.get(idx - 1).tree.activate();
 		}
 
 	}

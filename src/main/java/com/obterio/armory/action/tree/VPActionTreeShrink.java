@@ -22,7 +22,7 @@ public class VPActionTreeShrink extends VPInTreeAction
 		VPTree tree = getSelectedNode(e);
 		if(tree == null) return;
 		// Passing false shrinks the node within its group's layout; the grow action passes true.
-		tree.node.group.layout.resize(tree.node, false);
+		tree.holder.group.layout.resize(tree.holder, false);
 	}
 
 	@Override

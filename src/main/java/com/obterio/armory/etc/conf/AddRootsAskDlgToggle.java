@@ -24,7 +24,7 @@ class AddRootsAskDlgToggle extends CheckBoxOption {
   }
 
   @Override
-  public Object getValue() {
+  public Boolean getValue() {
     return getAddRootsAskDlg();
   }
 

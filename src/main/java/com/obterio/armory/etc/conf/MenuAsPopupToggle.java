@@ -26,7 +26,7 @@ class MenuAsPopupToggle extends CheckBoxOption {
   }
 
   @Override
-  public Object getValue() {
+  public Boolean getValue() {
     return getMenuAsNotPopup();
   }
 

@@ -23,7 +23,7 @@ class PhpShowAncestorFieldsToggle extends CheckBoxOption {
   }
 
   @Override
-  public Object getValue() {
+  public Boolean getValue() {
     return getPhpShowAncestorFields();
   }
 

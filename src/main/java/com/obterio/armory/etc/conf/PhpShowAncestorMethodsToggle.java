@@ -23,7 +23,7 @@ class PhpShowAncestorMethodsToggle extends CheckBoxOption {
   }
 
   @Override
-  public Object getValue() {
+  public Boolean getValue() {
     return getPhpShowAncestorMethods();
   }
 }

@@ -23,7 +23,7 @@ class RootNodeShowPathToggle extends CheckBoxOption {
   }
 
   @Override
-  public Object getValue() {
+  public Boolean getValue() {
     return getRootNodeShowPath();
   }
 }

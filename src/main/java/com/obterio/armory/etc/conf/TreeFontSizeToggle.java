@@ -26,7 +26,7 @@ class TreeFontSizeToggle extends CheckBoxOption {
   }
 
   @Override
-  public Object getValue() {
+  public Boolean getValue() {
     return getTreeFontSizeEnabled();
   }
 }

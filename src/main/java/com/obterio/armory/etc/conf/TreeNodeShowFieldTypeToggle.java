@@ -24,7 +24,7 @@ class TreeNodeShowFieldTypeToggle extends CheckBoxOption {
   }
 
   @Override
-  public Object getValue() {
+  public Boolean getValue() {
     return getTreeNodeShowFieldType();
   }
 }

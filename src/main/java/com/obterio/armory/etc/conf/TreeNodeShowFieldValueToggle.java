@@ -24,7 +24,7 @@ class TreeNodeShowFieldValueToggle extends CheckBoxOption {
   }
 
   @Override
-  public Object getValue() {
+  public Boolean getValue() {
     return getTreeNodeShowFieldValue();
   }
 

@@ -24,7 +24,7 @@ class TreeNodeShowMethodArgsToggle extends CheckBoxOption {
   }
 
   @Override
-  public Object getValue() {
+  public Boolean getValue() {
     return getTreeNodeShowMethodArgs();
   }
 

@@ -24,7 +24,7 @@ class TreeNodeShowMethodParzsToggle extends CheckBoxOption {
   }
 
   @Override
-  public Object getValue() {
+  public Boolean getValue() {
     return getTreeNodeShowMethodParzs();
   }
 

@@ -24,7 +24,7 @@ class TreeNodeShowMethodTypeToggle extends CheckBoxOption {
   }
 
   @Override
-  public Object getValue() {
+  public Boolean getValue() {
     return getTreeNodeShowMethodType();
   }
 

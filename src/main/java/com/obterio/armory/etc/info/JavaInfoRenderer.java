@@ -41,7 +41,7 @@ class JavaInfoRenderer {
     previewComponent.iconText.clear();
 
     SimpleTextAttributes returnTypeStyle =
-        SimpleTextAttributes.fromTextAttributes(previewComponent.styles.get(TextStylePresets.javaTypeKey).getTextAttributes());
+        SimpleTextAttributes.fromTextAttributes(previewComponent.styles.get(TextStylePresets.javaTypeKey).getAttributes());
 
     appendContainer(previewComponent.headerText, met);
     appendModifiers(previewComponent.iconText, met);
@@ -67,7 +67,7 @@ class JavaInfoRenderer {
       previewComponent.iconText.append(arg.getType().getPresentableText(), returnTypeStyle);
       previewComponent.iconText.append(" ");
 
-      TextAttributes foundArgStyle = previewComponent.styles.get(TextStylePresets.javaArgumentKey).getTextAttributes();
+      TextAttributes foundArgStyle = previewComponent.styles.get(TextStylePresets.javaArgumentKey).getAttributes();
       previewComponent.iconText.append(arg.getName(),
           SimpleTextAttributes.fromTextAttributes(foundArgStyle));
     }
@@ -87,7 +87,7 @@ class JavaInfoRenderer {
       previewComponent.headerText.append(pkg);
     }
 
-    appendContainer(previewComponent.iconText, pc);
+    appendModifiers(previewComponent.iconText, pc);
 
     // isEnum is checked last so it wins. Annotation types report isInterface and are shown as
     // interface.
@@ -100,7 +100,7 @@ class JavaInfoRenderer {
         SimpleAttributesUtil.toSimpleAttributes(DefaultLanguageHighlighterColors.CLASS_NAME));
 
     SimpleTextAttributes typeStyle =
-        SimpleTextAttributes.fromTextAttributes(previewComponent.styles.get(TextStylePresets.javaTypeKey).getTextAttributes());
+        SimpleTextAttributes.fromTextAttributes(previewComponent.styles.get(TextStylePresets.javaTypeKey).getAttributes());
 
     PsiTypeParameter[] tParams = pc.getTypeParameters();
     // Type parameters render as "<K, V> ". Nothing is written when there are none.
@@ -149,7 +149,7 @@ class JavaInfoRenderer {
     appendModifiers(previewComponent.iconText, field);
 
     SimpleTextAttributes typeStyle =
-        SimpleTextAttributes.fromTextAttributes(previewComponent.styles.get(TextStylePresets.javaTypeKey).getTextAttributes());
+        SimpleTextAttributes.fromTextAttributes(previewComponent.styles.get(TextStylePresets.javaTypeKey).getAttributes());
 
     PsiType type = field.getType();
     previewComponent.iconText.append(type.getPresentableText(), typeStyle);

@@ -84,7 +84,7 @@ class KotlinInfoRenderer {
 
     // Kotlin types reuse the Java type style preset.
     SimpleTextAttributes typeStyle =
-        SimpleTextAttributes.fromTextAttributes(previewComponent.styles.get(TextStylePresets.javaTypeKey).getTextAttributes());
+        SimpleTextAttributes.fromTextAttributes(previewComponent.styles.get(TextStylePresets.javaTypeKey).getAttributes());
 
     // Null when the function has no value parameter list. The parentheses are still printed.
     KtParameterList params = member.getValueParameterList();
@@ -125,7 +125,7 @@ class KotlinInfoRenderer {
     previewComponent.iconText.clear();
 
     SimpleTextAttributes typeStyle =
-        SimpleTextAttributes.fromTextAttributes(previewComponent.styles.get(TextStylePresets.javaTypeKey).getTextAttributes());
+        SimpleTextAttributes.fromTextAttributes(previewComponent.styles.get(TextStylePresets.javaTypeKey).getAttributes());
 
     KtClass container = PsiTreeUtil.getParentOfType(member, KtClass.class);
     if(container != null) {

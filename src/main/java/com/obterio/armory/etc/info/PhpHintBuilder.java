@@ -111,7 +111,7 @@ class PhpHintBuilder
 		panel.headerText.clear();
 		panel.iconText.clear();
 
-		final TextAttributes typeHintAttrs = panel.styles.get(TextStylePresets.phpTypeKey).getTextAttributes();
+		final TextAttributes typeHintAttrs = panel.styles.get(TextStylePresets.phpTypeKey).getAttributes();
 		final SimpleTextAttributes typeHintSimp = SimpleTextAttributes.fromTextAttributes(typeHintAttrs);
 
 		if (m.getParent() instanceof PhpClass) {
@@ -161,7 +161,7 @@ class PhpHintBuilder
 				panel.iconText.append(" ");
 			}
 
-			final TextAttributes attr = panel.styles.get(TextStylePresets.phpArgumentKey).getTextAttributes();
+			final TextAttributes attr = panel.styles.get(TextStylePresets.phpArgumentKey).getAttributes();
 			panel.iconText.append("$" + p.getName(), SimpleTextAttributes.fromTextAttributes(attr));
 
 			if (p.getDefaultValue() != null) {

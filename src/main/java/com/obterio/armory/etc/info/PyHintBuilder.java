@@ -79,7 +79,7 @@ class PyHintBuilder
 			}
 
 			// result is not used
-			panel.styles.get(TextStylePresets.pythonArgumentKey).getTextAttributes();
+			panel.styles.get(TextStylePresets.pythonArgumentKey).getAttributes();
 			// "self" is matched by name, not by position, and gets the self-parameter colour.
 			if ("self".equals(p.getName())) {
 				panel.iconText.append("" + p.getName(), SimpleAttributesUtil.toSimpleAttributes(PyHighlighter.PY_SELF_PARAMETER));

@@ -49,7 +49,7 @@ class ScalaHintBuilder
 			panel.headerText.append(pkg);
 		}
 
-		JavaInfoRenderer.appendContainer(panel.iconText, desc);
+		JavaInfoRenderer.appendModifiers(panel.iconText, desc);
 		final String symbolKind = kindKeyword(desc);
 		panel.iconText.append(symbolKind + " ", SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
 		String className = "" + desc.getName();
@@ -60,7 +60,7 @@ class ScalaHintBuilder
 		}
 		panel.iconText.append(className + " ", SimpleAttributesUtil.toSimpleAttributes(DefaultLanguageHighlighterColors.CLASS_NAME));
 
-		final SimpleTextAttributes typeHintSimp = SimpleTextAttributes.fromTextAttributes(panel.styles.get(TextStylePresets.javaTypeKey).getTextAttributes());
+		final SimpleTextAttributes typeHintSimp = SimpleTextAttributes.fromTextAttributes(panel.styles.get(TextStylePresets.javaTypeKey).getAttributes());
 
 		// The Scala sequence is viewed as a Java list so it can be iterated here.
 		final List<ScTypeParam> params = JavaConversions.seqAsJavaList(desc.typeParameters());
@@ -134,10 +134,10 @@ class ScalaHintBuilder
 		panel.headerText.clear();
 		panel.iconText.clear();
 
-		final SimpleTextAttributes typeHintSimp = SimpleTextAttributes.fromTextAttributes(panel.styles.get(TextStylePresets.javaTypeKey).getTextAttributes());
+		final SimpleTextAttributes typeHintSimp = SimpleTextAttributes.fromTextAttributes(panel.styles.get(TextStylePresets.javaTypeKey).getAttributes());
 
 		appendParentClass(panel.headerText, desc);
-		JavaInfoRenderer.appendContainer(panel.iconText, desc);
+		JavaInfoRenderer.appendModifiers(panel.iconText, desc);
 
 		// The return type comes before the name, Java style. A null type is left out.
 		final PsiType pt = desc.getReturnType();
@@ -160,7 +160,7 @@ class ScalaHintBuilder
 			panel.iconText.append(p.getType().getPresentableText(), typeHintSimp);
 			panel.iconText.append(" ");
 
-			final TextAttributes attr = panel.styles.get(TextStylePresets.javaArgumentKey).getTextAttributes();
+			final TextAttributes attr = panel.styles.get(TextStylePresets.javaArgumentKey).getAttributes();
 			panel.iconText.append(p.getName(), SimpleTextAttributes.fromTextAttributes(attr));
 		}
 

@@ -8,8 +8,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 /**
- * Decides whether the host starts directly or first shows the registration form inside its content
- * panel.
+ * Decides whether the host starts directly or first shows the registration form inside its
+ * placeholder, the panel that fills the window until the host is initialized.
  */
 public class LicenseNotifier {
 
@@ -38,13 +38,13 @@ public class LicenseNotifier {
 
         RegistrationForm form = new RegistrationForm();
 
-        host.panelHolder.contentPanel.setLayout(new GridBagLayout());
+        host.panelHolder.placeholder.setLayout(new GridBagLayout());
             GridBagConstraints c = new GridBagConstraints();
                 c.fill = GridBagConstraints.BOTH;
                 c.insets = new Insets(30, 30, 30, 30);
                 c.weightx = 1;
                 c.weighty = 1;
-        host.panelHolder.contentPanel.add(form.rootPanel, c);
+        host.panelHolder.placeholder.add(form.rootPanel, c);
 
         // After a trial, a second trial is not offered: the evaluate button is hidden and the
         // expiry notice is shown instead.

@@ -46,7 +46,7 @@ public class IconUtil
             "com.intellij.icons.AllIcons$Nodes.Ejb",
             "com.intellij.icons.AllIcons$Nodes.HomeFolder",
             "com.intellij.icons.AllIcons$Nodes.PpWeb",
-            "com.intellij.icons.AllIcons$Actions.Actions.GroupByModule",
+            "com.intellij.icons.AllIcons$Actions.GroupByModule",
             "com.intellij.icons.AllIcons$Actions.CreateFromUsage",
             "com.intellij.icons.AllIcons$Actions.QuickfixOffBulb",
             "com.intellij.icons.AllIcons$Actions.Lightning",

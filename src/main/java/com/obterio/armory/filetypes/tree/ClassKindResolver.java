@@ -22,7 +22,7 @@ public class ClassKindResolver extends LanguageDispatcher {
     // One shared static instance; state is cleared per call and calls must not overlap.
     instance.resolved = false;
     instance.kind = null;
-    instance.helper.setElement(node);
+    instance.helper.setNode(node);
     instance.visitEnabled();
     return instance.kind;
   }

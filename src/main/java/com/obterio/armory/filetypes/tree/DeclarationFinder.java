@@ -53,14 +53,14 @@ public class DeclarationFinder extends LanguageDispatcher {
     public void visitJava() {
         if (result != null) return;
         if (!isJavaLike(fileType)) return;
-        result = JavaSortSupport.JavaElementHelper.declarationOf(start);
+        result = JavaSortSupport.elementMatcher.findAnchor(start);
     }
 
     @Override
     public void visitGroovy() {
         if (result != null) return;
         if (!isGroovyFile(fileType)) return;
-        result = GroovyNodeTypes.ClassNavigationResolver.declarationOf(start);
+        result = GroovyNodeTypes.membersProvider.findAnchor(start);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DeclarationFinder extends LanguageDispatcher {
             }
             el = el.getParent();
         }
-        result = ScalaStructureSupport.ScalaElementHelper.declarationOf(el2);
+        result = ScalaStructureSupport.elementFilter.findAnchor(el2);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ElementListResolver extends LanguageDispatcher {
   public static NodeType[] resolveElements(VpTreeNode node) {
     // Cleared per call because the static instance is shared; calls must not overlap.
     instance.elements = null;
-    instance.helper.setElement(node);
+    instance.helper.setNode(node);
     instance.visitEnabled();
     return instance.elements;
   }

@@ -25,6 +25,7 @@ public class ElementNameResolver extends LanguageDispatcher {
         INSTANCE.name = null;
         INSTANCE.found = false;
         INSTANCE.context.setNode(node);
+        INSTANCE.visitEnabled();
         return INSTANCE.name == null ?
                 node.toString() : INSTANCE.name;
     }
@@ -40,7 +41,7 @@ public class ElementNameResolver extends LanguageDispatcher {
         boolean[] b = new boolean[1];
         // b[0] reports whether the node was handled. Only then is the returned name taken, even if
         // it is null.
-        String name = NodeLocator.resolveName(context.element, context.node, b);
+        String name = NodeLocator.stripTypeOrValue(context.element, context.node, b);
         if (b[0]){
             found = true;
             this.name = name;
@@ -52,7 +53,7 @@ public class ElementNameResolver extends LanguageDispatcher {
         if (found) return;
         if (!isGroovyFile(context.fileType)) return;
         boolean[] b = new boolean[1];
-        String name = NodeLocator.resolveName(context.element, context.node, b);
+        String name = NodeLocator.stripTypeOrValue(context.element, context.node, b);
         if (b[0]){
             found = true;
             this.name = name;

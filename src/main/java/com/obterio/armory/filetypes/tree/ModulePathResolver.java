@@ -110,14 +110,14 @@ public class ModulePathResolver extends LanguageDispatcher {
     public void visitJava() {
         if (result != null) return;
         if (!isJavaLike(context.fileType)) return;
-        this.result = NodeLocator.locate(context.element, project);
+        this.result = NodeLocator.groupLabelFor(context.element, project);
     }
 
     @Override
     public void visitGroovy() {
         if (result != null) return;
         if (!isGroovyFile(context.fileType)) return;
-        this.result = NodeLocator.locate(context.element, project);
+        this.result = NodeLocator.groupLabelFor(context.element, project);
     }
 
     @Override

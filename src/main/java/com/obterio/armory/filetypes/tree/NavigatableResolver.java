@@ -12,10 +12,10 @@ import com.obterio.armory.filetypes.PhpSortSupport;
 import com.obterio.armory.filetypes.PythonStructureSupport;
 import com.obterio.armory.filetypes.SelectInNavigatable;
 import com.obterio.armory.filetypes.SelectionState;
-import com.obterio.armory.filetypes.ClassNavigationResolver;
-import com.obterio.armory.filetypes.JavaElementHelper;
-import com.obterio.armory.filetypes.HierarchyNavigationResolver;
-import com.obterio.armory.filetypes.ScalaElementHelper;
+import com.obterio.armory.filetypes.GroovyNodeTypes;
+import com.obterio.armory.filetypes.JavaSortSupport;
+import com.obterio.armory.filetypes.KotlinSortSupport;
+import com.obterio.armory.filetypes.ScalaStructureSupport;
 import com.obterio.armory.preview.ArmoryProjectController;
 
 /**
@@ -86,8 +86,8 @@ public class NavigatableResolver extends LanguageDispatcher {
     // languages.
     done = true;
 
-    if (!JavaElementHelper.isSupported(context.element)) return;
-    result = JavaElementHelper.createNavigatable(owner, context.element);
+    if (!JavaSortSupport.elementMatcher.isMethod(context.element)) return;
+    result = JavaSortSupport.elementMatcher.navigatableFor(owner, context.element);
   }
 
   @Override
@@ -96,8 +96,8 @@ public class NavigatableResolver extends LanguageDispatcher {
     if (!isGroovyFile(context.fileType)) return;
     done = true;
 
-    if (!ClassNavigationResolver.isSupported(context.element)) return;
-    result = JavaElementHelper.createNavigatable(owner, context.element);
+    if (!GroovyNodeTypes.membersProvider.isMethod(context.element)) return;
+    result = JavaSortSupport.elementMatcher.navigatableFor(owner, context.element);
   }
 
   @Override
@@ -178,8 +178,8 @@ public class NavigatableResolver extends LanguageDispatcher {
     if (!isScalaFile(context.fileType)) return;
     done = true;
 
-    if (!ScalaElementHelper.isSupported(context.element)) return;
-    result = ScalaElementHelper.createNavigatable(owner, context.element);
+    if (!ScalaStructureSupport.elementFilter.isMethod(context.element)) return;
+    result = ScalaStructureSupport.elementFilter.navigatableFor(owner, context.element);
   }
 
   @Override
@@ -188,7 +188,7 @@ public class NavigatableResolver extends LanguageDispatcher {
     if (!isKotlinFile(context.fileType)) return;
     done = true;
 
-    if (!HierarchyNavigationResolver.isSupported(context.element)) return;
-    result = HierarchyNavigationResolver.createNavigatable(owner, context.element);
+    if (!KotlinSortSupport.kotlinElementMatcher.isMethod(context.element)) return;
+    result = KotlinSortSupport.kotlinElementMatcher.navigatableFor(owner, context.element);
   }
 }

@@ -50,13 +50,13 @@ public class NodeTextFormatter extends LanguageDispatcher {
   public void visitJava() {
     // Covers Java sources and compiled class files alike.
     if (!isJavaLike(context.fileType)) return;
-    NodeLocator.applyLabels(context.node, labels, VPConfig.getInstance());
+    NodeLocator.trimDisplay(context.node, labels, VPConfig.getInstance());
   }
 
   @Override
   public void visitGroovy() {
     if (!isGroovyFile(context.fileType)) return;
-    NodeLocator.applyLabels(context.node, labels, VPConfig.getInstance());
+    NodeLocator.trimDisplay(context.node, labels, VPConfig.getInstance());
   }
 
   @Override

@@ -59,7 +59,7 @@ public class OffsetRecorder extends LanguageDispatcher {
     // A one-element array serves as an out-parameter that the helper sets to true when it
     // recorded.
     boolean[] arr = new boolean[1];
-    JavaSortSupport.JavaElementHelper.resolve(context, target, offset, arr);
+    JavaSortSupport.elementMatcher.recordOffset(context, target, offset, arr);
     done = arr[0];
   }
 
@@ -67,7 +67,7 @@ public class OffsetRecorder extends LanguageDispatcher {
   public void visitGroovy() {
     if (done) return;
     boolean[] arr = new boolean[1];
-    GroovyNodeTypes.ClassNavigationResolver.resolve(context, target, offset, arr);
+    GroovyNodeTypes.membersProvider.recordOffset(context, target, offset, arr);
     done = arr[0];
   }
 
@@ -133,7 +133,7 @@ public class OffsetRecorder extends LanguageDispatcher {
   public void visitScala() {
     if (done) return;
     boolean[] arr = new boolean[1];
-    ScalaStructureSupport.ScalaElementHelper.resolve(context, target, offset, arr);
+    ScalaStructureSupport.elementFilter.recordOffset(context, target, offset, arr);
     done = arr[0];
   }
 
@@ -150,7 +150,7 @@ public class OffsetRecorder extends LanguageDispatcher {
 
     if (el instanceof KtFunction) {
       KtFunction function = (KtFunction)el;
-      String key = KotlinSortSupport.HierarchyNavigationResolver.buildKey(function);
+      String key = KotlinSortSupport.kotlinElementMatcher.keyOf(function);
       if (key == null) return;
 
       int locOffset = function.getTextOffset();

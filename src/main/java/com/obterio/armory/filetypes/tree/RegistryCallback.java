@@ -7,7 +7,7 @@ import com.obterio.armory.etc.licensing.LicenseListener;
  */
 final class RegistryCallback implements LicenseListener {
     @Override
-    public void onChanged() {
+    public void onLicenseChanged() {
         ResolverRegistry.run();
     }
 }

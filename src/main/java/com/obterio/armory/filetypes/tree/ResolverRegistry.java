@@ -11,6 +11,11 @@ import com.obterio.armory.filetypes.ScalaStructureSupport;
 
 public class ResolverRegistry extends LanguageDispatcher {
 
+    static {
+        // Registered once, when the first run loads this class, so later licence changes re-run it.
+        reset();
+    }
+
     /**
      * Adds a new listener on every call, so calling it twice makes each license change run
      * registration twice.

@@ -51,8 +51,8 @@ public class TargetResolver extends LanguageDispatcher {
         // done is set as soon as the file type matches, even if the element is then rejected, so
         // no later language can replace this language's outcome.
         done = true;
-        if (!JavaSortSupport.JavaElementHelper.matches(context.element)) return;
-        this.result = JavaSortSupport.JavaElementHelper.resolveIndex(this.project, context.element);
+        if (!JavaSortSupport.elementMatcher.isMethod(context.element)) return;
+        this.result = JavaSortSupport.elementMatcher.offsetFor(this.project, context.element);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class TargetResolver extends LanguageDispatcher {
         if (done) return;
         if (!isGroovyFile(context.fileType)) return;
         done = true;
-        if (!GroovyNodeTypes.ClassNavigationResolver.matches(context.element)) return;
-        this.result = JavaSortSupport.JavaElementHelper.resolveIndex(this.project, context.element);
+        if (!GroovyNodeTypes.membersProvider.isMethod(context.element)) return;
+        this.result = JavaSortSupport.elementMatcher.offsetFor(this.project, context.element);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class TargetResolver extends LanguageDispatcher {
         if (done) return;
         if (!isScalaFile(context.fileType)) return;
         done = true;
-        if (!ScalaStructureSupport.ScalaElementHelper.matches(context.element)) return;
-        this.result = ScalaStructureSupport.ScalaElementHelper.resolveIndex(this.project, context.element);
+        if (!ScalaStructureSupport.elementFilter.isMethod(context.element)) return;
+        this.result = ScalaStructureSupport.elementFilter.offsetFor(this.project, context.element);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class TargetResolver extends LanguageDispatcher {
         if (done) return;
         if (!isKotlinFile(context.fileType)) return;
         done = true;
-        if (!KotlinSortSupport.HierarchyNavigationResolver.matches(context.element)) return;
-        this.result = KotlinSortSupport.HierarchyNavigationResolver.resolveIndex(this.project, context.element);
+        if (!KotlinSortSupport.kotlinElementMatcher.isMethod(context.element)) return;
+        this.result = KotlinSortSupport.kotlinElementMatcher.offsetFor(this.project, context.element);
     }
 
 }

@@ -13,6 +13,6 @@ class ExpandFinishedRunnable implements Runnable {
    * Runs on the event thread to tell the panel that expansion is over.
    */
   @Override public void run() {
-    this.owner.owner.treeHolder.panel.onExpansionFinished();
+    this.owner.owner.treeHolder.onExpansionFinished();
   }
 }

@@ -31,7 +31,7 @@ class ExpandPathTask implements Runnable {
         TreePath path = panel.getTreeModel().pathTo(item);
         if (path != null) {
             panel.expandPath(path);
-            panel.selectNode(item);
+            panel.selectNode(item, true);
         }
     }
 }

@@ -19,7 +19,7 @@ class ExpandRunnable implements Runnable {
    * to the event thread only after expand returns.
    */
   @Override public void run() {
-    this.owner.treeHolder.panel.nodeExpander.expand(this.owner.treeHolder.panel.rootTreeNode, this.callback);
+    this.owner.treeHolder.controller.treeBuilder.expandChildren(this.owner.treeHolder.controller.rootNode, this.callback);
     SwingUtilities.invokeLater(new ExpandFinishedRunnable(this));
   }
 }

@@ -19,13 +19,13 @@ class FocusTreeRunnable implements Runnable {
    */
   @Override public void run() {
     try {
-    	if(!this.target.holder.panel.toolWindow.isActive()){
+    	if(!this.target.holder.controller.toolWindow.isActive()){
     		return;
     	}
-    	if(IdeFocusManager.getInstance(this.target.holder.panel.project).getFocusOwner() instanceof VPTree){
+    	if(IdeFocusManager.getInstance(this.target.holder.project).getFocusOwner() instanceof VPTree){
     		return;
     	}
-			final VPTree tree = this.target.holder.panel.findTree();
+			final VPTree tree = this.target.holder.controller.getCurrentItem();
 			if (tree == null) {
 				return;
 			}

@@ -93,14 +93,14 @@ public class ProjectTreeListener implements TreeModelListener {
             }
             VpTreeNode vp = new VpTreeNode(ch, treeView);
             leaves.add(vp);
-            treeView.editorTracker.nodeAdded(vpNode, vp);
+            treeView.editorTracker.moveNode(vpNode, vp);
         }
         // Expansion starts only after the editor tracker has been told of every new wrapper.
         for (VpTreeNode vn : leaves) {
             treeView.treeBuilder.expandNode(vn);
         }
         for (ProjectTreeModel src : treeView.getSelectedElements()) {
-            src.rootOrder.refresh();
+            src.rootOrder.reconcile();
         }
     }
 
@@ -193,8 +193,8 @@ public class ProjectTreeListener implements TreeModelListener {
         if (path.length == 1 && path[0] != treeView.rootNode.getWrappedNode()) {
             ArmoryLog.log("--ROOT--");
             for (ArmoryTab src : treeView.getPanels()) {
-                src.view.suspend();
-                src.model.clear();
+                src.stateSaver.captureState();
+                src.model.clearRoots();
             }
             // Binding, clearing and re-expanding, in this order, rebuild the root's wrappers from
             // the new IDE root.
@@ -202,7 +202,7 @@ public class ProjectTreeListener implements TreeModelListener {
             treeView.rootNode.removeAllChildren();
             treeView.treeBuilder.expandNode(treeView.rootNode);
             for (ArmoryTab src : treeView.getPanels()) {
-                src.view.resume();
+                src.stateSaver.restoreExpansion();
             }
             return;
         }

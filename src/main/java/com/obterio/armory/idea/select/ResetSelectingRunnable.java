@@ -14,7 +14,7 @@ class ResetSelectingRunnable implements Runnable {
    * focus request.
    */
   @Override public void run() {
-    this.target.holder.panel.overlay.setSelecting(false);
+    this.target.holder.controller.panelHolder.setWaitVisible(false);
     this.target.requestFocusLater();
   }
 }

@@ -30,7 +30,7 @@ class ScrollFromSourceContext implements SelectInContext {
 
     ScrollFromSourceContext(final ScrollFromSource target, @NotNull final PsiFile psiFile_, @Nullable final Editor editor_) {
         // -1 means no caret was read. It stays -1 when there is no editor and is passed that way
-        // to findTreeElement.
+        // to normalizePsiElementFromEditor.
         this.caretOffset = -1;
         this.target = target;
         this.psiFile = psiFile_;
@@ -104,7 +104,7 @@ class ScrollFromSourceContext implements SelectInContext {
         this.selectedResolved=true;
         this.selectedElement=this.resolvePsiElement();
         // caretOffset is only set inside resolvePsiElement, so that call must come first.
-        this.selectedElement= TreeNodeUtil.findTreeElement(this.selectedElement,this.caretOffset);
+        this.selectedElement= TreeNodeUtil.normalizePsiElementFromEditor(this.selectedElement,this.caretOffset);
         return this.selectedElement;
     }
 }

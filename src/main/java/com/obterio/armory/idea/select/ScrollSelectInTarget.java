@@ -35,20 +35,20 @@ import org.jetbrains.annotations.Nullable;
  * runs.
  */
 public class ScrollSelectInTarget extends SelectInTargetPsiWrapper implements CompositeSelectInTarget, DumbAware {
-	public ScrollSelectInTarget(final PanelHolder holder_) {
-		super(holder_.panel.project);
+	public ScrollSelectInTarget(final TreePanelHolder holder_) {
+		super(holder_.project);
 		this.holder=holder_;
 	}
 
-	PanelHolder holder;
+	TreePanelHolder holder;
 	
 	/**
 	 * The overlay stays in selecting mode until the tree selector's callback is processed, whether
 	 * it ends done or rejected.
 	 */
 	@Override protected final void select(final Object caller, final VirtualFile virtualFile, final boolean b) {
-		this.holder.panel.overlay.setSelecting(true);
-		this.holder.panel.treeSelector.select(caller, virtualFile, b).doWhenProcessed(new ResetSelectingRunnable(this));
+		this.holder.controller.panelHolder.setWaitVisible(true);
+		this.holder.viewPane.select(caller, virtualFile, b).doWhenProcessed(new ResetSelectingRunnable(this));
 	}
 	
 	final void requestFocusLater() {

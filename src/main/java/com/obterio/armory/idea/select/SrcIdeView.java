@@ -39,12 +39,12 @@ final class SrcIdeView implements IdeView {
                 ToolWindowManager.getInstance(host.project).activateEditorComponent();
                 // The editor took focus, so the second tree selection below is skipped.
                 select = false;
-                host.controller.treeBuilder.revealElement(targetElement);
+                host.controller.treeBuilder.setPendingElement(targetElement);
             }
         }
         if (select) {
             // Raised only on the path where no editor was opened.
-            host.controller.treeBuilder.selectionRequested = true;
+            host.controller.treeBuilder.pendingReveal = true;
             host.selectInTree(targetElement, true);
         }
     }

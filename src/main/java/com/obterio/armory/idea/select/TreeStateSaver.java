@@ -50,7 +50,7 @@ class TreeStateSaver extends TreeTask {
 
 	TreeStateSaver(TreePanelHolder treeHolder_) {
 		treeHolder = treeHolder_;
-		tree = treeHolder.treeView.getTree();
+		tree = treeHolder.viewPane.getTree();
 		treeModel = (DefaultTreeModel) tree.getModel();
 	}
 
@@ -93,7 +93,7 @@ class TreeStateSaver extends TreeTask {
 	 * starts its own subtree.
 	 */
 	@Override void saveState() {
-		Element savedState = treeHolder.panel.state.srcTreeState2;
+		Element savedState = treeHolder.controller.projectState.srcTreeState2;
 		savedState.removeContent();
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) treeModel.getRoot();
 		for (int ix = 0; ix < root.getChildCount(); ix++) {
@@ -144,7 +144,7 @@ class TreeStateSaver extends TreeTask {
 		this.totalNodes = 1;
 		this.doneNodes = 0;
 		countNodes(root);
-		this.treeHolder.panel.rootTreeNode = new VpTreeNode(rootNode,TreeStateSaver.this.treeHolder.panel);
+		this.treeHolder.controller.rootNode = new VpTreeNode(rootNode,TreeStateSaver.this.treeHolder.controller);
 		ExpandRunnable expander = new ExpandRunnable(TreeStateSaver.this, ticker);
 		Thread expandThread = new Thread(expander);
 		expandThread.start();
@@ -156,25 +156,25 @@ class TreeStateSaver extends TreeTask {
 	 */
 	@Override void showProgress() {
 		this.totalElements = 0;
-		countElements(this.treeHolder.panel.state.srcTreeState2);
-		this.treeHolder.panel.overlay.panel.setLayout(new BorderLayout(10,20));
+		countElements(this.treeHolder.controller.projectState.srcTreeState2);
+		this.treeHolder.controller.panelHolder.waitPanel.setLayout(new BorderLayout(10,20));
 		if (this.stopButton != null) {
-			this.treeHolder.panel.overlay.panel.remove(this.stopButton);
+			this.treeHolder.controller.panelHolder.waitPanel.remove(this.stopButton);
 		}
 		this.stopButton = null;
 		JLabel logo = new JLabel("");
 		logo.setIcon(Messages2.icon("logo"));
-		this.treeHolder.panel.overlay.panel.add(logo, BorderLayout.NORTH);
+		this.treeHolder.controller.panelHolder.waitPanel.add(logo, BorderLayout.NORTH);
 		JPanel progressPanel = new JPanel(new FlowLayout());
 		// The maximum is 2 * entries + 1, so the second phase fills the upper half. Example: 10
 		// entries give a maximum of 21, and the second phase starts at 10.
 		this.progressBar = new JProgressBar(0, this.totalElements * 2 + 1);
 		progressPanel.add(this.progressBar);
-		this.treeHolder.panel.overlay.panel.add(progressPanel, BorderLayout.CENTER);
-		this.treeHolder.panel.overlay.panel.setVisible(true);
-		this.treeHolder.panel.overlay.panel.revalidate();
+		this.treeHolder.controller.panelHolder.waitPanel.add(progressPanel, BorderLayout.CENTER);
+		this.treeHolder.controller.panelHolder.waitPanel.setVisible(true);
+		this.treeHolder.controller.panelHolder.waitPanel.revalidate();
 		this.progressTimer = new Timer(TICK_MILLIS, new ProgressTimerListener(TreeStateSaver.this));
-		this.loader = new TreeStateLoader(TreeStateSaver.this, null, this.treeHolder.panel.state.srcTreeState2, (DefaultMutableTreeNode) treeModel.getRoot());
+		this.loader = new TreeStateLoader(TreeStateSaver.this, null, this.treeHolder.controller.projectState.srcTreeState2, (DefaultMutableTreeNode) treeModel.getRoot());
 		// The timer ticks only if progressRunning is already set; it defaults to false.
 		if (this.progressRunning) {
 			this.progressTimer.start();
@@ -205,9 +205,9 @@ class TreeStateSaver extends TreeTask {
 		}
 	}
 
-	private void expandNode(DefaultMutableTreeNode node, Runnable callback) {
-		AbstractTreeUi treeUi = this.treeHolder.treeView.builder.getUi();
-		final JTree tree = this.treeHolder.treeView.getTree();
+	void expandNode(DefaultMutableTreeNode node, Runnable callback) {
+		AbstractTreeUi treeUi = this.treeHolder.viewPane.getTreeBuilder().getUi();
+		final JTree tree = this.treeHolder.viewPane.getTree();
 		DefaultTreeModel treeModel = (DefaultTreeModel) tree.getModel();
 		ExpandCallback expandCallback = new ExpandCallback(TreeStateSaver.this, tree, treeModel, node, callback);
 		ExpandDoneCallback expandDoneCallback = new ExpandDoneCallback(TreeStateSaver.this, expandCallback);

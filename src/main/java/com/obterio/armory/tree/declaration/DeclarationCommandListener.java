@@ -41,7 +41,7 @@ class DeclarationCommandListener implements CommandListener {
     if (item.element == null) {
       item.element = item.file;
     } else {
-      item.element = TreeNodeUtil.resolveElement(item.element, offset);
+      item.element = TreeNodeUtil.normalizePsiElementFromEditor(item.element, offset);
       item.offset = offset;
     }
 

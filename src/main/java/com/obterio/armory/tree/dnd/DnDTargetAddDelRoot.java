@@ -5,7 +5,7 @@ import com.intellij.ide.dnd.DnDNativeTarget;
 import com.intellij.ide.dnd.TransferableWrapper;
 import com.intellij.ui.awt.RelativeRectangle;
 import com.obterio.armory.tree.ProjectTreeModel;
-import com.obterio.armory.tree.TabPanel;
+import com.obterio.armory.tree.RootDropZones;
 import com.obterio.armory.tree.VpTreeNode;
 import com.obterio.armory.tree.ui.NodeMoveChecker;
 
@@ -23,11 +23,11 @@ import org.jetbrains.annotations.NotNull;
  * Drop target that removes listed roots or copies the dragged nodes, depending on the panel mode.
  */
 public class DnDTargetAddDelRoot implements DnDNativeTarget {
-    public TabPanel tree;
+    public RootDropZones tree;
     public JComponent component;
     public boolean inPlace;
 
-	public DnDTargetAddDelRoot(TabPanel tree, JComponent component) {
+	public DnDTargetAddDelRoot(RootDropZones tree, JComponent component) {
 		this.tree = tree;
 		this.component = component;
 	}
@@ -42,9 +42,9 @@ public class DnDTargetAddDelRoot implements DnDNativeTarget {
 
 	@Override
     public void drop(DnDEvent event) {
-	    // Only rootsMode with inPlace removes roots; every other case copies the nodes with
+	    // Only the owner tab with inPlace removes roots; every other case copies the nodes with
 	    // confirmation.
-	    if (tree.rootsMode) {
+	    if (tree.isOwner) {
             if (inPlace) {
                 moveDraggedNodes(event);
             } else {
@@ -86,12 +86,12 @@ public class DnDTargetAddDelRoot implements DnDNativeTarget {
         }
 
 		ProjectTreeModel model = tree.tab.model;
-        // All removals happen inside one begin/end batch on the tab.
-        tree.tab.batch.begin();
+        // The selected row is kept across the removals, and restored when they clear the selection.
+        tree.tab.stateSaver.captureSelectionRow();
         for (VpTreeNode srcNode: srcNodes) {
             model.removeRoot(srcNode);
         }
-        tree.tab.batch.end();
+        tree.tab.stateSaver.restoreSelectionRow();
     }
 
     void copyDraggedNodes(DnDEvent event) {

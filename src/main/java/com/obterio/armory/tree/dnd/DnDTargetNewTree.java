@@ -5,7 +5,7 @@ import com.intellij.ide.dnd.DnDNativeTarget;
 import com.intellij.ide.dnd.TransferableWrapper;
 import com.intellij.ui.awt.RelativeRectangle;
 import com.obterio.armory.tree.ArmoryTab;
-import com.obterio.armory.tree.TabPanel;
+import com.obterio.armory.tree.RootDropZones;
 import com.obterio.armory.tree.TreeNodeProcessor;
 import com.obterio.armory.tree.VpTreeNode;
 import com.obterio.armory.preview.TreeNodeUtil;
@@ -25,11 +25,11 @@ import org.jetbrains.annotations.NotNull;
  * nodes as roots.
  */
 public class DnDTargetNewTree implements DnDNativeTarget {
-    public TabPanel tree;
+    public RootDropZones tree;
 	public JComponent component;
 	boolean insertAfter;
 
-	public DnDTargetNewTree(TabPanel tree, JComponent component, boolean insertAfter) {
+	public DnDTargetNewTree(RootDropZones tree, JComponent component, boolean insertAfter) {
 		this.tree = tree;
 		this.component = component;
 		this.insertAfter = insertAfter;
@@ -92,13 +92,13 @@ public class DnDTargetNewTree implements DnDNativeTarget {
 		}
 		// With the current tab at index 2, the new tab is created at 2, or at 3 when insertAfter
 		// is set.
-		int index = tree.tab.container.tabs.indexOf(tree.tab);
+		int index = tree.tab.group.tabs.indexOf(tree.tab);
 		if (insertAfter) {
 			index++;
 		}
-		ArmoryTab armoryTab = tree.tab.armory.tabFactory.createTab(index, true);
+		ArmoryTab armoryTab = tree.tab.controller.panelHolder.insertItem(index, true, tree.tab.group);
 		// The new tab's model is cleared so that it holds only the dropped roots.
-		armoryTab.model.clear();
+		armoryTab.model.clearRoots();
 		armoryTab.model.addRoots(srcNodes, true);
 	}
 

@@ -54,6 +54,7 @@ class MoveDropHandler extends TreeDropHandler {
 			if (value instanceof DropTargetNode && ((DropTargetNode)value).canDrop(sourceNodes)) {
 				final DataContext dataContext = DataManager.getInstance().getDataContext(owner.tree);
 				((DropTargetNode)value).drop(sourceNodes, dataContext);
+				return;
 			}
 		}
 		PsiElement[] dragElements = getPsiElements(sourceNodes);

@@ -17,9 +17,9 @@ class ResetTitleAction extends AbstractAction {
    */
   public void actionPerformed(ActionEvent e)
   {
-    owner.owner.tab.title = null;
-    owner.owner.tab.icon = null;
-    owner.owner.tab.treePanel.repaint();
+    owner.owner.holder.captionOverride = null;
+    owner.owner.holder.captionIconName = null;
+    owner.owner.holder.panel.repaint();
     owner.close(0);
   }
 }

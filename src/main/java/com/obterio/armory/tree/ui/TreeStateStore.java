@@ -35,33 +35,33 @@ public class TreeStateStore {
       Element treeE = new Element(TAG_TREE);
       // order is written, but loading uses document order and never reads it.
       treeE.setAttribute("order", "" + order++);
-      // ws is the index into sourceLoader.sources. Loading falls back to 0 when the value is
+      // ws is the index into sourceLoader.groups. Loading falls back to 0 when the value is
       // missing, unparsable or out of range.
-      treeE.setAttribute("ws", "" + tab.sortInfo.getPosition());
+      treeE.setAttribute("ws", "" + controller.sourceLoader.groups.indexOf(tab.group));
 
-      Object clientProperty = tab.scrollPane.getClientProperty("vpa_preferred_width");
+      Object clientProperty = tab.panel.getClientProperty("vpa_preferred_width");
       // width1 is written only when the client property holds an Integer.
       if ( clientProperty != null && clientProperty instanceof Integer )
         treeE.setAttribute("width1", clientProperty.toString());
       treeE.setAttribute("width2", String.valueOf(tab.scrollPane.getWidth()));
 
-      if ( tab.title != null )
-        treeE.setAttribute("title", tab.title);
-      if ( tab.icon != null )
-        treeE.setAttribute("icon", tab.icon);
+      if ( tab.captionOverride != null )
+        treeE.setAttribute("title", tab.captionOverride);
+      if ( tab.captionIconName != null )
+        treeE.setAttribute("icon", tab.captionIconName);
 
       rootE.addContent(treeE);
 
       // Synced first so the three path lists reflect the tree as it is now.
-      tab.treeState.sync();
+      tab.stateSaver.captureState();
       Element expandedE = new Element(TAG_EXPAND);
-      writeItems(expandedE, tab.treeState.expandedPaths);
+      writeItems(expandedE, tab.stateSaver.expandedIds);
       treeE.addContent(expandedE);
       Element selectedE = new Element(TAG_SELECT);
-      writeItems(selectedE, tab.treeState.selectedPaths);
+      writeItems(selectedE, tab.stateSaver.selectedIds);
       treeE.addContent(selectedE);
       Element rootsE = new Element(TAG_ROOTS);
-      writeItems(rootsE, tab.treeState.rootPaths);
+      writeItems(rootsE, tab.stateSaver.rootIds);
       treeE.addContent(rootsE);
     }
   }
@@ -80,16 +80,16 @@ public class TreeStateStore {
       int wsNo = 0;
       try {
         wsNo = Integer.parseInt(treeE.getAttributeValue("ws"));
-        if ( wsNo < 0 || wsNo >= controller.sourceLoader.sources.size() )
+        if ( wsNo < 0 || wsNo >= controller.sourceLoader.groups.size() )
           wsNo = 0;
       } catch(Exception e) {}
-      ArmoryTab tab = controller.panelHolder.createTab(-1, false, controller.sourceLoader.sources.get(wsNo));
+      ArmoryTab tab = controller.panelHolder.insertItem(-1, false, controller.sourceLoader.groups.get(wsNo));
       try {
         int width = Integer.parseInt(treeE.getAttributeValue("width1"));
         // width1 is kept only within MIN_WIDTH..MAX_WIDTH. A missing or malformed value leaves the
         // property unset.
         if ( width >= ScrollResizeHandle.MIN_WIDTH && width <= ScrollResizeHandle.MAX_WIDTH )
-            tab.scrollPane.putClientProperty("vpa_preferred_width", width);
+            tab.panel.putClientProperty("vpa_preferred_width", width);
       } catch(Exception e) {}
       try {
         int width = Integer.parseInt(treeE.getAttributeValue("width2"));
@@ -99,26 +99,26 @@ public class TreeStateStore {
       String title = treeE.getAttributeValue("title");
       // Empty title and icon values are treated as absent, so the tab keeps its defaults.
       if ( title != null && title.length() > 0 )
-        tab.title = title;
+        tab.captionOverride = title;
 
       String icon = treeE.getAttributeValue("icon");
       if ( icon != null && icon.length() > 0 )
-        tab.icon = icon;
+        tab.captionIconName = icon;
         
       Element expandE = treeE.getChild(TAG_EXPAND);
       // A missing child element keeps whatever paths the new tab started with.
       if ( expandE != null )
-        tab.treeState.expandedPaths = readItems(expandE);
+        tab.stateSaver.expandedIds = readItems(expandE);
 
       Element selectE = treeE.getChild(TAG_SELECT);
       if ( selectE != null )
-        tab.treeState.selectedPaths = readItems(selectE);
+        tab.stateSaver.selectedIds = readItems(selectE);
 
       Element rootsE = treeE.getChild(TAG_ROOTS);
       if ( rootsE != null )
-        tab.treeState.rootPaths = readItems(rootsE);
+        tab.stateSaver.rootIds = readItems(rootsE);
 
-      tab.treeState.applyChanges();
+      tab.stateSaver.restoreExpansion();
     }
 
     // restore size of all tabs after all tabs have been created

@@ -31,7 +31,7 @@ public class TreeTitleDialog extends DialogWrapper {
   public JComboBox iconCombo;
 
   public TreeTitleDialog(VPTree owner) {
-    super(owner.controller.project, true, IdeModalityType.PROJECT);
+    super(owner.project.project, true, IdeModalityType.PROJECT);
 
     this.owner = owner;
     setTitle(Messages2.message("dialog.SetTreeTitle.title"));
@@ -68,14 +68,14 @@ public class TreeTitleDialog extends DialogWrapper {
     iconCombo.setEditable(false);
     iconCombo.setRenderer(new IconListRenderer(this));
 
-    if ( owner.tab.title != null )
-      titleField.setText(owner.tab.title);
+    if ( owner.holder.captionOverride != null )
+      titleField.setText(owner.holder.captionOverride);
 
-    if ( owner.tab.icon != null )
+    if ( owner.holder.captionIconName != null )
       for (int cc = 1; cc < iconCombo.getItemCount(); cc++)
       {
         IconEntry iconEntry = (IconEntry) iconCombo.getItemAt(cc);
-        if ( iconEntry.name.equals(owner.tab.icon))
+        if ( iconEntry.name.equals(owner.holder.captionIconName))
         {
           iconCombo.setSelectedItem(iconEntry);
           break;
@@ -102,15 +102,15 @@ public class TreeTitleDialog extends DialogWrapper {
   {
     // An empty field is stored as "". Saving writes it, but loading treats an empty title as
     // absent.
-    owner.tab.title = titleField.getText();
+    owner.holder.captionOverride = titleField.getText();
     // A null selection throws here and ends as a null icon. An entry with a null name also gives
     // null.
     try {
-      owner.tab.icon = ((IconEntry) iconCombo.getSelectedItem()).name;
+      owner.holder.captionIconName = ((IconEntry) iconCombo.getSelectedItem()).name;
     } catch(Exception e) {
-      owner.tab.icon = null;
+      owner.holder.captionIconName = null;
     }
-    owner.tab.treePanel.repaint();
+    owner.holder.panel.repaint();
     super.doOKAction();
   }
 

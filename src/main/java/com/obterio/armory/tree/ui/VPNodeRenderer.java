@@ -64,7 +64,7 @@ public class VPNodeRenderer extends NodeRenderer {
   {
     VpTreeNode treeNode = (VpTreeNode) value;
     // Nodes no longer under the controller's root render as a placeholder with no icon or tooltip.
-    if (!treeNode.hasAncestor(model.controller.rootNode))
+    if (!treeNode.hasAncestor(model.project.rootNode))
     {
       nodeDecoration = null;
       append("(Null)");
@@ -78,7 +78,7 @@ public class VPNodeRenderer extends NodeRenderer {
       nodeDecoration = null;
       // Sort info is looked up only for groups that have a parent.
       if ( treeNode.getParentNode() != null )
-        nodeDecoration = model.controller.fileWatcher.findSortInfo(treeNode);
+        nodeDecoration = model.project.fileWatcher.findNode(treeNode);
 
       if ( nodeDecoration == null || nodeDecoration.getWeight() == 0)
         append(treeNode.toString());
@@ -96,13 +96,13 @@ public class VPNodeRenderer extends NodeRenderer {
     // Reset so that only the first fragment written by the superclass gets PREFIX. Children of the
     // node model's root are marked and never get it.
     firstAppend = false;
-    isMarked = model.getNodeModel().root.getChildren().contains(treeNode);
+    isMarked = model.getTreeModel().root.getChildren().contains(treeNode);
 
     // Set only for the duration of the superclass call and cleared right after it.
-    model.renderingNode = treeNode; // node currently being rendered
-    nodeDecoration = model.controller.fileWatcher.findSortInfo(treeNode);
+    model.hintNode = treeNode; // node currently being rendered
+    nodeDecoration = model.project.fileWatcher.findNode(treeNode);
     super.customizeCellRenderer(tree, treeNode.getWrappedNode(), selected, expanded, leaf, row, hasFocus);
-    model.renderingNode = null;
+    model.hintNode = null;
     nodeDecoration = null;
 
     // refresh as soon as the preferred width of the rendering component changes
@@ -110,20 +110,20 @@ public class VPNodeRenderer extends NodeRenderer {
     // sortIndex stores the last measured width, and 0 means not measured yet. For example, 0 then
     // 120 only stores 120, while 120 then 135 schedules a refresh.
     if ( treeNode.sortIndex != 0 && treeNode.sortIndex != currentSortIndex )
-      model.controller.scheduleRefresh(model, treeNode);
+      model.project.scheduleRefresh(model, treeNode);
     treeNode.sortIndex = currentSortIndex;
 
-    if ( treeNode.getParentNode() == model.controller.rootNode)
+    if ( treeNode.getParentNode() == model.project.rootNode)
       return; // top level nodes in tree view
 
-    // Pinned group nodes and nodes whose top level is the model root get a gray suffix. That
+    // External directory nodes and nodes whose top level is the model root get a gray suffix. That
     // suffix is the resolved path when configured, else "  *  ". A null path adds nothing.
-    if ( (treeNode.getUserObject() instanceof GroupUserObject && ((GroupUserObject) treeNode.getUserObject()).pinned)
-          || model.getNodeModel().findTopLevel(treeNode) == model.getNodeModel().root)
+    if ( (treeNode.getUserObject() instanceof GroupUserObject && ((GroupUserObject) treeNode.getUserObject()).external)
+          || model.getTreeModel().parentOf(treeNode) == model.getTreeModel().root)
     { // indicate root node...
       if ( VPConfig.getInstance().ROOTNODE_SHOW_PATH )
       {
-        String path = ModulePathResolver.resolvePath(model.controller, treeNode);
+        String path = ModulePathResolver.resolvePath(model.project, treeNode);
         if ( path == null )
           return;
         append("  " + path, SimpleTextAttributes.GRAYED_ATTRIBUTES);

@@ -22,7 +22,7 @@ class ConfigReloader implements LicenseListener{
         config.myTextStyles.clear();
         config.myTextStylesDark.clear();
 
-        config.myTextStyles.putAll(presets.reset());
+        config.myTextStyles.putAll(presets.getLightStyles());
         config.myTextStylesDark.putAll(presets.getDarkStyles());
 
 

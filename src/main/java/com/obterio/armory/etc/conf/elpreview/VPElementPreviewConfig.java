@@ -39,7 +39,7 @@ public class VPElementPreviewConfig extends ApplicationComponent.Adapter impleme
 
         TextStylePresets presets = new TextStylePresets();
 
-        this.myTextStyles.putAll(presets.reset());
+        this.myTextStyles.putAll(presets.getLightStyles());
         this.myTextStylesDark.putAll(presets.getDarkStyles());
 
         // A license change replaces both maps with presets, dropping anything loadState read.

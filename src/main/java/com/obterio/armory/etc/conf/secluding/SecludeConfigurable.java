@@ -1,6 +1,7 @@
 package com.obterio.armory.etc.conf.secluding;
 
 import com.intellij.openapi.options.Configurable;
+import com.intellij.openapi.util.Disposer;
 import com.obterio.armory.etc.conf.VPConfig;
 
 import javax.swing.JComponent;
@@ -70,6 +71,8 @@ public class SecludeConfigurable implements Configurable {
         // This releases the preview editor. The panel is unusable after this, and createComponent
         // builds a new one.
         settingsPanel.disposeEditor();
+        // Also drops the color scheme listener, which would otherwise reload the released editor.
+        Disposer.dispose(settingsPanel.disposable);
         settingsPanel = null;
     }
 }

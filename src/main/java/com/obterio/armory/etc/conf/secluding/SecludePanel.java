@@ -63,6 +63,8 @@ public class SecludePanel {
     private final String[] modeLabels = { "None", "Highlighting", "Folding" };
     private Secluder highlighter;
     private PsiFile samplePsiFile;
+    // Parent of the color scheme listener; SecludeConfigurable disposes it with the page.
+    final PanelDisposable disposable = new PanelDisposable(this);
 
     /**
      * Builds the sample file for the first available language, tried in the order Java, PHP,
@@ -116,7 +118,7 @@ public class SecludePanel {
 
         // Reloads settings on a global scheme change, because the stored color depends on whether
         // Darcula is active.
-        EditorColorsManager.getInstance().addEditorColorsListener(new ColorSchemeListener(this), new PanelDisposable(this));
+        EditorColorsManager.getInstance().addEditorColorsListener(new ColorSchemeListener(this), disposable);
     }
 
     private String getSelectedHexColor() {

@@ -17,8 +17,8 @@ class BindingChangeListener implements ChangeListener {
 
     @Override
     public void stateChanged(ChangeEvent event) {
-        // Fires on every check box model change, including rollover and press, so setValue may
+        // Fires on every check box model change, including rollover and press, so setEnabled may
         // repeat the same value.
-        binding.option.setValue(binding.checkBoxOption.isSelected());
+        binding.option.setEnabled(binding.checkBoxOption.isSelected());
     }
 }

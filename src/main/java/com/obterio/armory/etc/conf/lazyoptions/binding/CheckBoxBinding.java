@@ -28,7 +28,7 @@ public class CheckBoxBinding implements Lifecycle {
         listener = new BindingChangeListener(this);
 
         // Syncs the bound option once, since the listener fires only on later changes.
-        option.setValue(checkBoxOption.isSelected());
+        option.setEnabled(checkBoxOption.isSelected());
         checkBoxOption.getCheckBox().addChangeListener(listener);
     }
 

@@ -1,0 +1,10 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package com.intellij.ide;
+
+import com.intellij.openapi.actionSystem.DataContext;
+
+public interface DeleteProvider {
+    void deleteElement(DataContext dataContext);
+
+    boolean canDeleteElement(DataContext dataContext);
+}

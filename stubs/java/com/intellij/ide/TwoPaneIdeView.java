@@ -1,0 +1,8 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package com.intellij.ide;
+
+import com.intellij.psi.PsiElement;
+
+public interface TwoPaneIdeView {
+    void selectElement(PsiElement element, boolean selectInActivePanel);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package com.intellij.ide.dnd;
+
+public interface DnDNativeTarget extends DnDTarget {
+}

@@ -1,0 +1,28 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package com.intellij.openapi.editor;
+
+import com.intellij.openapi.editor.ex.EditorEx;
+
+import javax.swing.JTextArea;
+
+/** The editor's one caret: the text area's caret, with offsets of the document (not of the folded view). */
+public class CaretModel implements Caret {
+    private final EditorEx editor;
+
+    public CaretModel(EditorEx editor) {
+        this.editor = editor;
+    }
+
+    public Caret getCurrentCaret() {
+        return this;
+    }
+
+    public int getOffset() {
+        return editor.toModel(((JTextArea) editor.getContentComponent()).getCaretPosition());
+    }
+
+    public void moveToOffset(int offset) {
+        JTextArea area = (JTextArea) editor.getContentComponent();
+        area.setCaretPosition(Math.max(0, Math.min(editor.toView(offset), area.getDocument().getLength())));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package com.intellij.openapi.editor;
+
+public enum ScrollType {
+    RELATIVE, CENTER, MAKE_VISIBLE, CENTER_UP, CENTER_DOWN
+}

@@ -1,0 +1,39 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package com.intellij.openapi.progress;
+
+import com.intellij.openapi.project.Project;
+
+/** Work run off the event thread by {@link ProgressManager#run}; onSuccess/onCancel run on the event thread afterwards. */
+public abstract class Task {
+    protected final Project myProject;
+    protected final String myTitle;
+    private final boolean canBeCancelled;
+
+    protected Task(Project project, String title, boolean canBeCancelled) {
+        myProject = project;
+        myTitle = title;
+        this.canBeCancelled = canBeCancelled;
+    }
+
+    public abstract void run(ProgressIndicator indicator);
+
+    public void onSuccess() {
+    }
+
+    public void onCancel() {
+    }
+
+    public String getTitle() {
+        return myTitle;
+    }
+
+    public boolean isCancellable() {
+        return canBeCancelled;
+    }
+
+    public abstract static class Modal extends Task {
+        public Modal(Project project, String title, boolean canBeCancelled) {
+            super(project, title, canBeCancelled);
+        }
+    }
+}

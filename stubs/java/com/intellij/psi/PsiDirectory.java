@@ -1,0 +1,10 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package com.intellij.psi;
+
+public interface PsiDirectory extends PsiFileSystemItem {
+    PsiDirectory getParentDirectory();
+
+    PsiDirectory[] getSubdirectories();
+
+    PsiFile[] getFiles();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package com.intellij.psi;
+
+public interface PsiModifierListOwner extends PsiElement {
+    PsiModifierList getModifierList();
+
+    boolean hasModifierProperty(String name);
+}

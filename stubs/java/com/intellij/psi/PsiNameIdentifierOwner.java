@@ -1,0 +1,6 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package com.intellij.psi;
+
+public interface PsiNameIdentifierOwner extends PsiNamedElement {
+    PsiElement getNameIdentifier();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package com.intellij.ui;
+
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+
+public abstract class HyperlinkAdapter implements HyperlinkListener {
+    @Override
+    public void hyperlinkUpdate(HyperlinkEvent e) {
+        if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED)
+            hyperlinkActivated(e);
+    }
+
+    protected abstract void hyperlinkActivated(HyperlinkEvent e);
+}

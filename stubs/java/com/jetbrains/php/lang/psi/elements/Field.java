@@ -1,0 +1,11 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package com.jetbrains.php.lang.psi.elements;
+
+import com.intellij.psi.PsiElement;
+
+public interface Field extends PhpClassMember {
+    boolean isConstant();
+
+    /** Initializer, or null. */
+    PsiElement getDefaultValue();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package org.jetbrains.kotlin.psi;
+
+public interface KtClass extends KtClassOrObject {
+    boolean isInterface();
+
+    boolean isEnum();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package org.jetbrains.kotlin.psi;
+
+import com.intellij.psi.PsiElement;
+
+import java.util.List;
+
+public interface KtParameterList extends PsiElement {
+    List<KtParameter> getParameters();
+}

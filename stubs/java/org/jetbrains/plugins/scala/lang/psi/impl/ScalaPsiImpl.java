@@ -1,0 +1,331 @@
+// Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
+package org.jetbrains.plugins.scala.lang.psi.impl;
+
+import com.intellij.lang.Language;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiClassType;
+import com.intellij.psi.PsiCodeBlock;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiMethod;
+import com.intellij.psi.PsiModifierList;
+import com.intellij.psi.PsiParameter;
+import com.intellij.psi.PsiParameterList;
+import com.intellij.psi.PsiReferenceList;
+import com.intellij.psi.PsiType;
+import com.intellij.psi.PsiTypeParameter;
+import com.intellij.psi.impl.PsiElementBase;
+import com.intellij.psi.util.PsiTreeUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.jetbrains.plugins.scala.ScalaLanguage;
+import org.jetbrains.plugins.scala.lang.psi.api.base.ScAccessModifier;
+import org.jetbrains.plugins.scala.lang.psi.api.base.ScFieldId;
+import org.jetbrains.plugins.scala.lang.psi.api.base.ScModifierList;
+import org.jetbrains.plugins.scala.lang.psi.api.statements.ScFunctionDefinition;
+import org.jetbrains.plugins.scala.lang.psi.api.statements.ScPatternDefinition;
+import org.jetbrains.plugins.scala.lang.psi.api.statements.ScTypeAlias;
+import org.jetbrains.plugins.scala.lang.psi.api.statements.ScVariableDefinition;
+import org.jetbrains.plugins.scala.lang.psi.api.statements.params.ScTypeParam;
+import org.jetbrains.plugins.scala.lang.psi.api.toplevel.ScModifierListOwner;
+import org.jetbrains.plugins.scala.lang.psi.api.toplevel.typedef.ScClass;
+import org.jetbrains.plugins.scala.lang.psi.api.toplevel.typedef.ScObject;
+import org.jetbrains.plugins.scala.lang.psi.api.toplevel.typedef.ScTrait;
+import org.jetbrains.plugins.scala.lang.psi.api.toplevel.typedef.ScTypeDefinition;
+import org.jetbrains.plugins.scala.lang.psi.types.ScType;
+
+import scala.Option;
+import scala.collection.JavaConversions;
+import scala.collection.Seq;
+
+/**
+ * Scala elements built in code. Each one joins its parent's children when created, so build a tree
+ * in text order: a PsiFileImpl (ScalaFileType) holds ScClassImpl / ScTraitImpl / ScObjectImpl; a
+ * member or type definition holds first its ScModifierListImpl (with an ScAccessModifierImpl whose
+ * text is e.g. "private"), then its ScTypeParamImpls, then its members; a function holds its
+ * ScParametersImpl with ScParameterImpls; a val or var holds its ScPatternListImpl with
+ * ScReferencePatternImpls. Offsets are [start, end) in the file's text.
+ */
+public class ScalaPsiImpl {
+
+    /** Any Scala element. */
+    public static class Element extends PsiElementBase {
+        public Element(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
+        }
+
+        @Override
+        public Language getLanguage() {
+            return ScalaLanguage.INSTANCE;
+        }
+
+        <T> T child(Class<T> type) {
+            List<T> found = children(type);
+            return found.isEmpty() ? null : found.get(0);
+        }
+
+        <T> List<T> children(Class<T> type) {
+            List<T> result = new ArrayList<>();
+            for (PsiElement child : getChildren()) {
+                if (type.isInstance(child)) result.add(type.cast(child));
+            }
+            return result;
+        }
+    }
+
+    /** Modifiers as written, e.g. "final private"; public when no access modifier is written. */
+    public static class ScModifierListImpl extends Element implements ScModifierList {
+        public ScModifierListImpl(PsiElement parent, int start, int end) {
+            super(parent, null, start, end);
+        }
+
+        @Override
+        public boolean hasModifierProperty(String name) {
+            return "public".equals(name) ? accessModifier().isEmpty() : hasExplicitModifier(name);
+        }
+
+        @Override
+        public boolean hasExplicitModifier(String name) {
+            return Arrays.asList(getText().split("\\W+")).contains(name);
+        }
+    }
+
+    public static class ScAccessModifierImpl extends Element implements ScAccessModifier {
+        public ScAccessModifierImpl(PsiElement parent, int start, int end) {
+            super(parent, null, start, end);
+        }
+    }
+
+    /** A member of a class, trait or object. */
+    public abstract static class Member extends Element implements ScModifierListOwner {
+        public Member(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
+        }
+
+        @Override
+        public ScModifierList getModifierList() {
+            return child(ScModifierList.class);
+        }
+
+        @Override
+        public boolean hasModifierProperty(String name) {
+            ScModifierList list = getModifierList();
+            return list == null ? "public".equals(name) : list.hasModifierProperty(name);
+        }
+
+        public PsiClass getContainingClass() {
+            return PsiTreeUtil.getParentOfType(this, PsiClass.class);
+        }
+
+        public PsiElement getNameIdentifier() {
+            return null;
+        }
+    }
+
+    public abstract static class TypeDefinitionImpl extends Member implements ScTypeDefinition {
+        public PsiClassType[] extendsListTypes = new PsiClassType[0];
+
+        public TypeDefinitionImpl(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
+        }
+
+        /** Outer class or package (from the file's "package" line) + "." + name. */
+        @Override
+        public String getQualifiedName() {
+            PsiClass outer = getContainingClass();
+            PsiFile file = getContainingFile();
+            Matcher m = Pattern.compile("(?m)^\\s*package\\s+([\\w.]+)").matcher(file == null ? "" : file.getText());
+            String prefix = outer != null ? outer.getQualifiedName() : m.find() ? m.group(1) : "";
+            return prefix.isEmpty() ? getName() : prefix + "." + getName();
+        }
+
+        @Override
+        public boolean isInterface() {
+            return this instanceof ScTrait;
+        }
+
+        @Override
+        public boolean isEnum() {
+            return false;
+        }
+
+        @Override
+        public PsiTypeParameter[] getTypeParameters() {
+            return new PsiTypeParameter[0];
+        }
+
+        @Override
+        public Seq<ScTypeParam> typeParameters() {
+            return JavaConversions.asScalaBuffer(children(ScTypeParam.class));
+        }
+
+        @Override
+        public PsiClassType[] getExtendsListTypes() {
+            return extendsListTypes;
+        }
+
+        @Override
+        public PsiReferenceList getExtendsList() {
+            return null;
+        }
+
+        @Override
+        public PsiReferenceList getImplementsList() {
+            return null;
+        }
+
+        @Override
+        public PsiMethod[] getAllMethods() {
+            return children(PsiMethod.class).toArray(new PsiMethod[0]);
+        }
+    }
+
+    public static class ScClassImpl extends TypeDefinitionImpl implements ScClass {
+        public ScClassImpl(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
+        }
+    }
+
+    public static class ScTraitImpl extends TypeDefinitionImpl implements ScTrait {
+        public ScTraitImpl(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
+        }
+    }
+
+    public static class ScObjectImpl extends TypeDefinitionImpl implements ScObject {
+        public ScObjectImpl(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
+        }
+    }
+
+    public static class ScTypeParamImpl extends Element implements ScTypeParam {
+        public ScTypeParamImpl(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
+        }
+    }
+
+    /** A "def"; an auxiliary constructor is named "this". */
+    public static class ScFunctionDefinitionImpl extends Member implements ScFunctionDefinition {
+        public PsiType returnType;
+
+        public ScFunctionDefinitionImpl(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
+        }
+
+        @Override
+        public boolean isConstructor() {
+            return "this".equals(getName());
+        }
+
+        @Override
+        public PsiType getReturnType() {
+            return returnType;
+        }
+
+        /** The parameters; an empty list when none was built. */
+        @Override
+        public PsiParameterList getParameterList() {
+            PsiParameterList list = child(PsiParameterList.class);
+            return list == null ? new ScParametersImpl(null, myStart, myStart) : list;
+        }
+
+        @Override
+        public PsiCodeBlock getBody() {
+            return null;
+        }
+    }
+
+    public static class ScParametersImpl extends Element implements PsiParameterList {
+        public ScParametersImpl(PsiElement parent, int start, int end) {
+            super(parent, null, start, end);
+        }
+
+        @Override
+        public PsiParameter[] getParameters() {
+            return children(PsiParameter.class).toArray(new PsiParameter[0]);
+        }
+    }
+
+    public static class ScParameterImpl extends Element implements PsiParameter {
+        public PsiType type;
+
+        public ScParameterImpl(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
+        }
+
+        @Override
+        public PsiType getType() {
+            return type;
+        }
+
+        @Override
+        public PsiModifierList getModifierList() {
+            return null;
+        }
+
+        @Override
+        public boolean hasModifierProperty(String name) {
+            return false;
+        }
+
+        @Override
+        public PsiElement getNameIdentifier() {
+            return null;
+        }
+    }
+
+    /** The patterns of a val or var, e.g. "a, b" in "val a, b = 1". */
+    public static class ScPatternListImpl extends Element {
+        public ScPatternListImpl(PsiElement parent, int start, int end) {
+            super(parent, null, start, end);
+        }
+    }
+
+    /** "val ... = ...". */
+    public static class ScPatternDefinitionImpl extends Member implements ScPatternDefinition {
+        public ScPatternDefinitionImpl(PsiElement parent, int start, int end) {
+            super(parent, null, start, end);
+        }
+
+        @Override
+        public PsiElement pList() {
+            return child(ScPatternListImpl.class);
+        }
+    }
+
+    /** "var ... = ...". */
+    public static class ScVariableDefinitionImpl extends Member implements ScVariableDefinition {
+        public ScVariableDefinitionImpl(PsiElement parent, int start, int end) {
+            super(parent, null, start, end);
+        }
+
+        @Override
+        public PsiElement pList() {
+            return child(ScPatternListImpl.class);
+        }
+    }
+
+    public static class ScFieldIdImpl extends Element implements ScFieldId {
+        public ScType type;
+
+        public ScFieldIdImpl(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
+        }
+
+        @Override
+        public Option<ScType> getType(Object context) {
+            return Option.apply(type);
+        }
+    }
+
+    public static class ScTypeAliasImpl extends Element implements ScTypeAlias {
+        public ScTypeAliasImpl(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
+        }
+    }
+}
