@@ -1,0 +1,7 @@
+package com.example.util;
+
+public class MathUtil {
+    public static int add(int a, int b) {
+        return a + b;
+    }
+}
