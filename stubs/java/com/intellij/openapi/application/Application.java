@@ -4,7 +4,6 @@ package com.intellij.openapi.application;
 import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.project.ProjectManager;
-import com.intellij.openapi.util.Computable;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
@@ -48,16 +47,8 @@ public class Application extends ComponentManager {
         action.run();
     }
 
-    public <T> T runReadAction(Computable<T> computation) {
-        return computation.compute();
-    }
-
     public void runWriteAction(Runnable action) {
         action.run();
-    }
-
-    public <T> T runWriteAction(Computable<T> computation) {
-        return computation.compute();
     }
 
     public boolean isDispatchThread() {

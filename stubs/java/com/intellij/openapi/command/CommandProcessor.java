@@ -17,22 +17,14 @@ public class CommandProcessor {
         return instance;
     }
 
-    public void addCommandListener(CommandListener listener) {
-        listeners.add(listener);
-    }
-
     /** The listener is removed when {@code parentDisposable} is disposed. */
     public void addCommandListener(CommandListener listener, Disposable parentDisposable) {
         listeners.add(listener);
         Disposer.register(parentDisposable, () -> listeners.remove(listener));
     }
 
-    public void removeCommandListener(CommandListener listener) {
-        listeners.remove(listener);
-    }
-
     public void executeCommand(Project project, Runnable command, String name, Object groupId) {
-        CommandEvent event = new CommandEvent(command, name, groupId, project);
+        CommandEvent event = new CommandEvent(name, project);
         for (CommandListener listener : listeners)
             listener.commandStarted(event);
         try {

@@ -3,7 +3,7 @@ package com.intellij.openapi.editor;
 
 /** The text of a file (or of a created document) shown by editors. */
 public class Document {
-    private String text;
+    private final String text;
 
     public Document(CharSequence text) {
         this.text = text.toString();
@@ -13,15 +13,7 @@ public class Document {
         return text;
     }
 
-    public CharSequence getCharsSequence() {
-        return text;
-    }
-
     public int getTextLength() {
         return text.length();
-    }
-
-    public void setText(CharSequence text) {
-        this.text = text.toString();
     }
 }

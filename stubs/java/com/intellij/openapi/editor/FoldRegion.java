@@ -9,15 +9,13 @@ public class FoldRegion {
     private final int startOffset;
     private final int endOffset;
     private final String placeholderText;
-    private final FoldingGroup group;
     private boolean expanded = true;
 
-    public FoldRegion(FoldingModelEx model, int startOffset, int endOffset, String placeholderText, FoldingGroup group) {
+    public FoldRegion(FoldingModelEx model, int startOffset, int endOffset, String placeholderText) {
         this.model = model;
         this.startOffset = startOffset;
         this.endOffset = endOffset;
         this.placeholderText = placeholderText;
-        this.group = group;
     }
 
     public int getStartOffset() {
@@ -32,10 +30,6 @@ public class FoldRegion {
         return placeholderText;
     }
 
-    public FoldingGroup getGroup() {
-        return group;
-    }
-
     public boolean isExpanded() {
         return expanded;
     }
@@ -43,9 +37,5 @@ public class FoldRegion {
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
         model.changed();
-    }
-
-    public boolean isValid() {
-        return model.contains(this);
     }
 }

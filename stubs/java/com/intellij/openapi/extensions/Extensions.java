@@ -31,8 +31,4 @@ public class Extensions {
             return array;
         });
     }
-
-    public static <T> T[] getExtensions(ExtensionPointName<T> name) {
-        return getExtensions(name, null);
-    }
 }

@@ -19,10 +19,6 @@ public class PluginId {
         return idString.equals(PluginXml.root().getChildTextTrim("id")) ? new PluginId(idString) : null;
     }
 
-    public String getIdString() {
-        return idString;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof PluginId && ((PluginId) o).idString.equals(idString);

@@ -81,10 +81,6 @@ public class FileEditorManager {
         return new VirtualFile[0];
     }
 
-    public VirtualFile[] getOpenFiles() {
-        return editors.keySet().toArray(new VirtualFile[0]);
-    }
-
     public FileEditor[] getAllEditors() {
         return editors.values().toArray(new FileEditor[0]);
     }

@@ -3,8 +3,6 @@ package com.intellij.openapi.progress;
 
 public class ProgressIndicator {
     private volatile boolean indeterminate;
-    private volatile String text;
-    private volatile boolean canceled;
 
     public boolean isIndeterminate() {
         return indeterminate;
@@ -12,21 +10,5 @@ public class ProgressIndicator {
 
     public void setIndeterminate(boolean indeterminate) {
         this.indeterminate = indeterminate;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public void cancel() {
-        canceled = true;
-    }
-
-    public boolean isCanceled() {
-        return canceled;
     }
 }

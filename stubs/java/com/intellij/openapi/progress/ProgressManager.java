@@ -12,12 +12,12 @@ public class ProgressManager {
         return instance;
     }
 
-    /** Runs the task on a pooled thread, then its onSuccess (or onCancel) on the event thread. */
+    /** Runs the task on a pooled thread, then its onSuccess on the event thread. */
     public void run(Task task) {
         ProgressIndicator indicator = new ProgressIndicator();
         ApplicationManager.getApplication().executeOnPooledThread(() -> {
             task.run(indicator);
-            SwingUtilities.invokeLater(indicator.isCanceled() ? task::onCancel : task::onSuccess);
+            SwingUtilities.invokeLater(task::onSuccess);
         });
     }
 }

@@ -3,32 +3,19 @@ package com.intellij.openapi.progress;
 
 import com.intellij.openapi.project.Project;
 
-/** Work run off the event thread by {@link ProgressManager#run}; onSuccess/onCancel run on the event thread afterwards. */
+/** Work run off the event thread by {@link ProgressManager#run}; onSuccess runs on the event thread afterwards. */
 public abstract class Task {
     protected final Project myProject;
     protected final String myTitle;
-    private final boolean canBeCancelled;
 
     protected Task(Project project, String title, boolean canBeCancelled) {
         myProject = project;
         myTitle = title;
-        this.canBeCancelled = canBeCancelled;
     }
 
     public abstract void run(ProgressIndicator indicator);
 
     public void onSuccess() {
-    }
-
-    public void onCancel() {
-    }
-
-    public String getTitle() {
-        return myTitle;
-    }
-
-    public boolean isCancellable() {
-        return canBeCancelled;
     }
 
     public abstract static class Modal extends Task {

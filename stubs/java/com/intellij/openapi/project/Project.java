@@ -37,14 +37,6 @@ public class Project extends ComponentManager {
         return dir == null ? null : dir.getPath();
     }
 
-    public boolean isDefault() {
-        return dir == null;
-    }
-
-    public boolean isOpen() {
-        return ProjectManager.getInstance().isProjectOpened(this);
-    }
-
     public boolean isDisposed() {
         return Disposer.isDisposed(this);
     }

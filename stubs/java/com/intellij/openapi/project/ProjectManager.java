@@ -29,10 +29,6 @@ public class ProjectManager {
         return openProjects.toArray(new Project[0]);
     }
 
-    public boolean isProjectOpened(Project project) {
-        return openProjects.contains(project);
-    }
-
     public synchronized Project getDefaultProject() {
         if (defaultProject == null)
             defaultProject = new Project(null);
@@ -41,10 +37,6 @@ public class ProjectManager {
 
     public void addProjectManagerListener(ProjectManagerListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeProjectManagerListener(ProjectManagerListener listener) {
-        listeners.remove(listener);
     }
 
     /**

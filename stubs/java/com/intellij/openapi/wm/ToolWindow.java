@@ -25,8 +25,6 @@ public interface ToolWindow {
 
     boolean isAvailable();
 
-    void setAvailable(boolean available, Runnable runnable);
-
     ToolWindowAnchor getAnchor();
 
     Icon getIcon();

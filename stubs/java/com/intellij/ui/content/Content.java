@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 
 public class Content {
     private final JComponent component;
-    private String displayName;
+    private final String displayName;
     private JComponent preferredFocusableComponent;
 
     Content(JComponent component, String displayName) {
@@ -19,10 +19,6 @@ public class Content {
 
     public String getDisplayName() {
         return displayName;
-    }
-
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
     }
 
     public JComponent getPreferredFocusableComponent() {

@@ -24,23 +24,8 @@ public class ContentManager {
             setSelectedContent(content);
     }
 
-    public boolean removeContent(Content content, boolean dispose) {
-        boolean removed = contents.remove(content);
-        if (content == selected)
-            setSelectedContent(contents.isEmpty() ? null : contents.get(0));
-        return removed;
-    }
-
     public Content[] getContents() {
         return contents.toArray(new Content[0]);
-    }
-
-    public int getContentCount() {
-        return contents.size();
-    }
-
-    public Content getContent(int index) {
-        return contents.get(index);
     }
 
     public Content getSelectedContent() {

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EditorColorsManager {
     private static final EditorColorsManager instance = new EditorColorsManager();
     private final List<EditorColorsListener> listeners = new CopyOnWriteArrayList<>();
-    private EditorColorsScheme globalScheme = new EditorColorsScheme("Default");
+    private EditorColorsScheme globalScheme = new EditorColorsScheme();
 
     public static EditorColorsManager getInstance() {
         return instance;

@@ -5,42 +5,19 @@ import com.intellij.openapi.editor.HighlighterColors;
 import com.intellij.openapi.editor.markup.TextAttributes;
 
 import java.awt.Color;
-import java.util.HashMap;
-import java.util.Map;
 
-/** Text attributes and colours set in the scheme, else the keys' defaults. */
+/** The host's one colour scheme: the keys' default attributes and colours. */
 public class EditorColorsScheme {
-    private final String name;
-    private final Map<TextAttributesKey, TextAttributes> attributes = new HashMap<>();
-    private final Map<ColorKey, Color> colors = new HashMap<>();
-
-    public EditorColorsScheme(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
+    /** The key's attributes, else its fallback key's (null when none has any). */
     public TextAttributes getAttributes(TextAttributesKey key) {
-        for (TextAttributesKey k = key; k != null; k = k.getFallbackAttributeKey()) {
-            TextAttributes a = attributes.containsKey(k) ? attributes.get(k) : k.getDefaultAttributes();
-            if (a != null)
-                return a;
-        }
+        for (TextAttributesKey k = key; k != null; k = k.getFallbackAttributeKey())
+            if (k.getDefaultAttributes() != null)
+                return k.getDefaultAttributes();
         return null;
     }
 
-    public void setAttributes(TextAttributesKey key, TextAttributes attributes) {
-        this.attributes.put(key, attributes);
-    }
-
     public Color getColor(ColorKey key) {
-        return colors.containsKey(key) ? colors.get(key) : key.getDefaultColor();
-    }
-
-    public void setColor(ColorKey key, Color color) {
-        colors.put(key, color);
+        return key.getDefaultColor();
     }
 
     public Color getDefaultBackground() {

@@ -20,7 +20,7 @@ public class FoldingModelEx implements FoldingModel {
 
     /** A region not yet added, or null for an empty range. */
     public FoldRegion createFoldRegion(int startOffset, int endOffset, String placeholder, FoldingGroup group, boolean neverExpands) {
-        return startOffset < endOffset ? new FoldRegion(this, startOffset, endOffset, placeholder, group) : null;
+        return startOffset < endOffset ? new FoldRegion(this, startOffset, endOffset, placeholder) : null;
     }
 
     /** False (and nothing added) when the region has the range of another or partly overlaps one. */
@@ -61,10 +61,6 @@ public class FoldingModelEx implements FoldingModel {
             batch--;
         }
         changed();
-    }
-
-    public boolean contains(FoldRegion region) {
-        return regions.contains(region);
     }
 
     /** Lets the editor show the new folding (at the end of a batch). */

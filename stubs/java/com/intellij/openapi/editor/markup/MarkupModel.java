@@ -33,11 +33,6 @@ public class MarkupModel {
         return highlighter;
     }
 
-    public void removeHighlighter(RangeHighlighter highlighter) {
-        highlighters.remove(highlighter);
-        repaint();
-    }
-
     public void removeAllHighlighters() {
         highlighters.clear();
         repaint();

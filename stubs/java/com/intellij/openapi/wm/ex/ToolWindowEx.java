@@ -10,6 +10,7 @@ import com.intellij.ui.content.Content;
 import com.intellij.ui.content.ContentManager;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 
 import javax.swing.BorderFactory;
@@ -26,10 +27,9 @@ public class ToolWindowEx implements ToolWindow {
     private final String id;
     private final ContentManager contentManager = new ContentManager();
     private final JPanel panel = new JPanel(new BorderLayout());
-    private ToolWindowAnchor anchor;
+    private final ToolWindowAnchor anchor;
     private Icon icon;
     private boolean visible;
-    private boolean available = true;
     private boolean useLastFocusedOnActivation = true;
     private ActionGroup gearActions;
     /** Fills the window from its factory when it is first shown. */
@@ -70,11 +70,15 @@ public class ToolWindowEx implements ToolWindow {
         activate(runnable, true);
     }
 
-    /** Shows the window and moves the focus into it (its selected content's preferred component). */
+    /**
+     * Shows the window and moves the focus into it: to the component last focused in it, if it
+     * has one and uses it, else to its selected content's preferred component.
+     */
     public void activate(Runnable runnable, boolean autoFocusContents) {
         show(null);
         Content content = contentManager.getSelectedContent();
-        JComponent focus = content != null ? content.getPreferredFocusableComponent() : panel;
+        Component focus = useLastFocusedOnActivation && manager.hasFocus(panel) ? manager.lastFocused()
+                : content != null ? content.getPreferredFocusableComponent() : panel;
         manager.focused(focus);
         focus.requestFocusInWindow();
         if (runnable != null)
@@ -109,26 +113,13 @@ public class ToolWindowEx implements ToolWindow {
         return visible && manager.hasFocus(panel);
     }
 
+    /** Whether the window is registered. */
     public boolean isAvailable() {
-        return available;
-    }
-
-    public void setAvailable(boolean available, Runnable runnable) {
-        this.available = available;
-        manager.update();
-        if (runnable != null)
-            runnable.run();
+        return manager.getToolWindow(id) == this;
     }
 
     public ToolWindowAnchor getAnchor() {
         return anchor;
-    }
-
-    public void setAnchor(ToolWindowAnchor anchor, Runnable runnable) {
-        this.anchor = anchor;
-        manager.update();
-        if (runnable != null)
-            runnable.run();
     }
 
     public Icon getIcon() {
@@ -142,10 +133,6 @@ public class ToolWindowEx implements ToolWindow {
 
     public void setUseLastFocusedOnActivation(boolean use) {
         useLastFocusedOnActivation = use;
-    }
-
-    public boolean isUseLastFocusedOnActivation() {
-        return useLastFocusedOnActivation;
     }
 
     /** The actions of the title bar's gear button. */

@@ -93,6 +93,10 @@ public class ToolWindowManagerEx extends ToolWindowManager {
         return sides.get(anchor == ToolWindowAnchor.TOP ? ToolWindowAnchor.BOTTOM : anchor);
     }
 
+    Component lastFocused() {
+        return lastFocused;
+    }
+
     void focused(Component component) {
         lastFocused = component;
     }
@@ -117,7 +121,7 @@ public class ToolWindowManagerEx extends ToolWindowManager {
             JToolBar stripe = new JToolBar(anchor == ToolWindowAnchor.BOTTOM ? JToolBar.HORIZONTAL : JToolBar.VERTICAL);
             stripe.setFloatable(false);
             for (ToolWindowEx window : windows.values()) {
-                if (getSide(window.getAnchor()) != side || !window.isAvailable())
+                if (getSide(window.getAnchor()) != side)
                     continue;
                 JToggleButton button = new JToggleButton(window.getId(), window.getIcon(), window.isVisible());
                 button.addActionListener(e -> {
