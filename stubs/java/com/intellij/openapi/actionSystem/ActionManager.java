@@ -3,7 +3,13 @@ package com.intellij.openapi.actionSystem;
 
 import com.intellij.host.PluginXml;
 import com.intellij.ide.DataManager;
+import com.intellij.ide.actions.CopyAction;
+import com.intellij.ide.actions.CreateFileAction;
+import com.intellij.ide.actions.DeleteAction;
+import com.intellij.ide.actions.PasteAction;
+import com.intellij.ide.actions.SelectInAction;
 import com.intellij.ide.impl.ProjectUtil;
+import com.intellij.refactoring.actions.RenameElementAction;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
@@ -31,6 +37,12 @@ public class ActionManager {
         if (instance == null) {
             instance = new ActionManager();
             instance.registerAction("OpenFile", new OpenFileAction());
+            instance.registerPlatformAction("NewFile", new CreateFileAction(), "New File", null, true);
+            instance.registerPlatformAction("$Copy", new CopyAction(), "Copy", "ctrl C", true);
+            instance.registerPlatformAction("$Paste", new PasteAction(), "Paste", "ctrl V", true);
+            instance.registerPlatformAction("$Delete", new DeleteAction(), "Delete", "DELETE", true);
+            instance.registerPlatformAction("SelectIn", new SelectInAction(), "Select In...", "alt F1", false);
+            instance.registerPlatformAction("RenameElement", new RenameElementAction(), "Rename...", "shift F6", false);
             List<Runnable> additions = new ArrayList<>();
             Element block = PluginXml.root().getChild("actions");
             if (block != null)
@@ -157,6 +169,16 @@ public class ActionManager {
         }
         if (parent != null && action != null)
             parent.add(action);
+    }
+
+    /** One of the platform's own actions, with its text and shortcut, optionally in the project view's popup menu. */
+    private void registerPlatformAction(String id, AnAction action, String text, String keystroke, boolean inViewPopup) {
+        action.getTemplatePresentation().setText(text);
+        if (keystroke != null)
+            action.setShortcutSet(new CustomShortcutSet(new KeyboardShortcut(KeyStroke.getKeyStroke(keystroke), null)));
+        registerAction(id, action);
+        if (inViewPopup)
+            groupFor("ProjectViewPopupMenu").add(action);
     }
 
     /** A platform group named by {@code <add-to-group>} is created empty when nothing registered it. */

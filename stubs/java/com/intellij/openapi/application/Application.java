@@ -2,6 +2,7 @@
 package com.intellij.openapi.application;
 
 import com.intellij.openapi.components.ComponentManager;
+import com.intellij.openapi.diagnostic.ErrorReportSubmitter;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.project.ProjectManager;
 
@@ -28,6 +29,7 @@ public class Application extends ComponentManager {
     Application() {
         super("application-components", "application", configDir());
         Runtime.getRuntime().addShutdownHook(new Thread(this::saveAll));
+        Thread.setDefaultUncaughtExceptionHandler(ErrorReportSubmitter::uncaught);
     }
 
     public static File configDir() {

@@ -5,11 +5,15 @@ import com.intellij.host.PluginXml;
 import com.intellij.util.Consumer;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 
 import org.jdom.Element;
 
 /** Sends error reports; the plug-in registers one as its {@code <errorHandler>} extension. */
 public abstract class ErrorReportSubmitter {
+    /** What the host was told about the last report it handed to the plug-in, or null. */
+    public static volatile SubmittedReportInfo lastReport;
+
     public abstract String getReportActionText();
 
     /** Returns whether the report is being sent; the consumer gets the outcome. */
@@ -26,5 +30,22 @@ public abstract class ErrorReportSubmitter {
                     additionalInfo, parentComponent, consumer);
         }
         return false;
+    }
+
+    /**
+     * The host's handler of uncaught exceptions (on the event thread and elsewhere): prints them, and
+     * reports those thrown from the plug-in's code through its error handler, as the IDE's error
+     * dialog does when the user presses its report button.
+     */
+    public static void uncaught(Thread thread, Throwable throwable) {
+        throwable.printStackTrace();
+        for (StackTraceElement frame : throwable.getStackTrace())
+            if (frame.getClassName().startsWith("com.obterio.") || frame.getClassName().startsWith("com.priledor.")) {
+                submitToRegistered(throwable, null, KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow(), info -> {
+                    lastReport = info;
+                    System.err.println("error report: " + info.getStatus());
+                });
+                return;
+            }
     }
 }

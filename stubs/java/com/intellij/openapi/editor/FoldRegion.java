@@ -9,13 +9,20 @@ public class FoldRegion {
     private final int startOffset;
     private final int endOffset;
     private final String placeholderText;
+    private final FoldingGroup group;
     private boolean expanded = true;
 
-    public FoldRegion(FoldingModelEx model, int startOffset, int endOffset, String placeholderText) {
+    public FoldRegion(FoldingModelEx model, int startOffset, int endOffset, String placeholderText, FoldingGroup group) {
         this.model = model;
         this.startOffset = startOffset;
         this.endOffset = endOffset;
         this.placeholderText = placeholderText;
+        this.group = group;
+    }
+
+    /** Regions of one group (null: none) expand and collapse together when the user clicks one. */
+    public FoldingGroup getGroup() {
+        return group;
     }
 
     public int getStartOffset() {

@@ -1,10 +1,13 @@
 // Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
 package com.intellij.openapi.wm;
 
+import com.intellij.openapi.actionSystem.CommonDataKeys;
+import com.intellij.openapi.actionSystem.DataProvider;
 import com.intellij.openapi.fileEditor.FileEditorManager;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.project.ProjectManager;
 import com.intellij.openapi.util.Disposer;
+import com.intellij.openapi.vfs.VirtualFileManager;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.wm.ex.ToolWindowManagerEx;
 
@@ -41,7 +44,7 @@ public class WindowManager {
             JSplitPane row = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tools.getSide(ToolWindowAnchor.LEFT), right);
             JSplitPane all = new JSplitPane(JSplitPane.VERTICAL_SPLIT, row, tools.getSide(ToolWindowAnchor.BOTTOM));
             all.setResizeWeight(1);
-            JFrame created = new JFrame(project.getName() + " - Armory host");
+            JFrame created = new ProjectFrame(project);
             created.add(all);
             created.setSize(1280, 800);
             created.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
@@ -50,6 +53,13 @@ public class WindowManager {
                 public void windowClosing(WindowEvent e) {
                     if (ProjectManager.getInstance().closeProject(project) && ProjectManager.getInstance().getOpenProjects().length == 0)
                         ApplicationManager.getApplication().exit();
+                }
+            });
+            // As the host synchronizes the files when its frame is activated, changes on disk show up when it regains focus.
+            created.addWindowFocusListener(new WindowAdapter() {
+                @Override
+                public void windowGainedFocus(WindowEvent e) {
+                    VirtualFileManager.getInstance().syncRefresh();
                 }
             });
             Disposer.register(project, () -> {
@@ -61,6 +71,20 @@ public class WindowManager {
             frames.put(project, frame = created);
         }
         return frame;
+    }
+
+    /** The frame gives its components' actions the project, as the host's frame does. */
+    private static final class ProjectFrame extends JFrame implements DataProvider {
+        private final Project project;
+
+        ProjectFrame(Project project) {
+            super(project.getName() + " - Armory host");
+            this.project = project;
+        }
+
+        public Object getData(String dataId) {
+            return CommonDataKeys.PROJECT.is(dataId) ? project : null;
+        }
     }
 
     public IdeFrame getIdeFrame(Project project) {

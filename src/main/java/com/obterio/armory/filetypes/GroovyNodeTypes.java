@@ -57,7 +57,7 @@ public class GroovyNodeTypes extends NodeTypes {
         filesContext.addNodeType(SortSchemes.DEFAULT_SCHEME, GROOVY_CLASS);
 
         // The context is keyed by GROOVY_CLASS_ID, the same id the GROOVY_CLASS node type uses.
-        SortSchemes sortCtx = contextRegistry.createContext(GROOVY_CLASS_ID, "Grovy Class", "Sort Grovy Class Members", JetgroovyIcons.Groovy.Class);
+        SortSchemes sortCtx = contextRegistry.createContext(GROOVY_CLASS_ID, "Groovy Class", "Sort Groovy Class Members", JetgroovyIcons.Groovy.Class);
         sortCtx.parentName = Messages2.message("sortCtx.asIs");
 
         iconProvider.fillScheme(sortCtx, 0);

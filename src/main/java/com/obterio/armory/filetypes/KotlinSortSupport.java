@@ -6,8 +6,6 @@ import com.obterio.armory.sort.NodeType;
 import com.obterio.armory.sort.SortContextRegistry;
 import com.obterio.armory.sort.SortSchemes;
 
-import icons.JetgroovyIcons;
-
 import javax.swing.Icon;
 
 import org.jetbrains.kotlin.idea.KotlinIcons;
@@ -72,7 +70,7 @@ public class KotlinSortSupport extends NodeTypes {
 
     SortSchemes kotlinScheme =
         registry.createContext(kotlinClassId, "Kotlin Class",
-            "Sort Kotlin Class Members", JetgroovyIcons.Groovy.Class);
+            "Sort Kotlin Class Members", KotlinIcons.CLASS);
 
     kotlinScheme.parentName = Messages2.message("sortCtx.asIs");
 

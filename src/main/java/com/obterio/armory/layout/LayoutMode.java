@@ -131,7 +131,9 @@ public abstract class LayoutMode
       group.layout = new ScrollableMode(group);
       }
     
-    group.refreshLayout();
+    // Detaching the columns moved focus to another tree; select() shows the new panel and gives
+    // the focus back to the group's active tree.
+    group.select();
     }
 
   /**

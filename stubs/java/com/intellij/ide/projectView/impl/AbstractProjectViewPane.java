@@ -14,6 +14,8 @@ import com.intellij.openapi.extensions.Extensions;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.ActionCallback;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.openapi.vfs.VirtualFileManager;
+import com.intellij.openapi.vfs.VirtualFileManagerListener;
 import com.intellij.pom.Navigatable;
 import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiElement;
@@ -41,11 +43,14 @@ public abstract class AbstractProjectViewPane implements DataProvider {
     protected final ProjectViewTree myTree = new ProjectViewTree(new DefaultTreeModel(null));
     protected final List<TreeStructureProvider> myProviders;
     protected final AbstractTreeBuilder myTreeBuilder;
+    /** Files changed on disk show up when the host synchronizes (e.g. as its frame regains focus). */
+    private final VirtualFileManagerListener myRefreshListener = asynchronous -> refreshNodes((DefaultMutableTreeNode) myTree.getModel().getRoot());
 
     protected AbstractProjectViewPane(Project project, ViewSettings settings) {
         myProviders = Arrays.asList(Extensions.getExtensions(TreeStructureProvider.EP_NAME, project));
         PsiDirectory base = PsiManager.getInstance(project).findDirectory(project.getBaseDir());
         myTreeBuilder = new AbstractTreeBuilder(new AbstractTreeUi(myTree, new PsiDirectoryNode(project, base, settings), settings, myProviders));
+        VirtualFileManager.getInstance().addVirtualFileManagerListener(myRefreshListener);
     }
 
     /** The tree in a scroll pane. */
@@ -53,8 +58,9 @@ public abstract class AbstractProjectViewPane implements DataProvider {
         return new JScrollPane(myTree);
     }
 
-    /** Nothing to release: the tree only holds Swing and PSI objects. */
+    /** Stops following the host's file synchronization; the tree only holds Swing and PSI objects. */
     public void dispose() {
+        VirtualFileManager.getInstance().removeVirtualFileManagerListener(myRefreshListener);
     }
 
     public JTree getTree() {

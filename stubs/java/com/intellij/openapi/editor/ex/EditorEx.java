@@ -18,6 +18,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +57,12 @@ public class EditorEx implements Editor, TextEditor {
             public void focusGained(FocusEvent e) {
                 super.focusGained(e);
                 setVisible(true);
+            }
+        });
+        area.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                expandAt(area.viewToModel2D(e.getPoint()));
             }
         });
         area.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 13));
@@ -153,6 +161,19 @@ public class EditorEx implements Editor, TextEditor {
         }
         markupModel.repaint();
         caretModel.moveToOffset(caret);
+    }
+
+    /** A click on a placeholder expands its region and the other regions of its group. */
+    void expandAt(int viewOffset) {
+        for (FoldRegion region : collapsed) {
+            int start = toView(region.getStartOffset());
+            if (viewOffset < start || viewOffset >= start + region.getPlaceholderText().length()) continue;
+            foldingModel.runBatchFoldingOperation(() -> {
+                for (FoldRegion other : foldingModel.getAllFoldRegions())
+                    if (other == region || region.getGroup() != null && other.getGroup() == region.getGroup()) other.setExpanded(true);
+            });
+            return;
+        }
     }
 
     /** The offset in the shown text of a document offset (inside a collapsed region: its placeholder's start). */

@@ -20,7 +20,7 @@ public class FoldingModelEx implements FoldingModel {
 
     /** A region not yet added, or null for an empty range. */
     public FoldRegion createFoldRegion(int startOffset, int endOffset, String placeholder, FoldingGroup group, boolean neverExpands) {
-        return startOffset < endOffset ? new FoldRegion(this, startOffset, endOffset, placeholder) : null;
+        return startOffset < endOffset ? new FoldRegion(this, startOffset, endOffset, placeholder, group) : null;
     }
 
     /** False (and nothing added) when the region has the range of another or partly overlaps one. */
