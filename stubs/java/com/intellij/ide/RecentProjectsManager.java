@@ -3,6 +3,8 @@ package com.intellij.ide;
 
 import com.intellij.openapi.actionSystem.AnAction;
 import com.intellij.openapi.application.Application;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.project.ProjectManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,10 +21,12 @@ public class RecentProjectsManager {
         return INSTANCE;
     }
 
-    /** A ReopenProjectAction for each recent project. */
+    /** A ReopenProjectAction for each recent project that is not open now. */
     public AnAction[] getRecentProjectsActions(boolean addClearListItem) {
+        List<String> paths = paths();
+        for (Project open : ProjectManager.getInstance().getOpenProjects()) paths.remove(open.getPresentableUrl());
         List<AnAction> actions = new ArrayList<>();
-        for (String path : paths()) actions.add(new ReopenProjectAction(path, new File(path).getName(), path));
+        for (String path : paths) actions.add(new ReopenProjectAction(path, new File(path).getName(), path));
         return actions.toArray(new AnAction[0]);
     }
 

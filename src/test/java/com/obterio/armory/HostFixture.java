@@ -82,6 +82,48 @@ public final class HostFixture {
         return result.get();
     }
 
+    /** Waits until a dialog with this title is showing (e.g. a modal one opened by invokeLater) and returns it. */
+    public static javax.swing.JDialog dialog(String title) throws Exception {
+        AtomicReference<javax.swing.JDialog> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w instanceof javax.swing.JDialog && w.isShowing() && title.equals(((javax.swing.JDialog) w).getTitle()))
+                    found.set((javax.swing.JDialog) w);
+            return found.get() != null;
+        }, 20000);
+        return found.get();
+    }
+
+    /**
+     * Opens the window's Help popup (toolbar action armory.toolbar.ShowHelp) as in developer mode
+     * (~/armory.devel), closes it again and returns the item of its Developer submenu whose text contains text.
+     */
+    public static javax.swing.JMenuItem developerItem(ArmoryProjectController controller, String text) throws Exception {
+        java.lang.reflect.Field devMode = com.obterio.armory.ArmoryLog.class.getDeclaredField("devMode");
+        devMode.setAccessible(true);
+        Object was = devMode.get(null);
+        devMode.set(null, 1);
+        try {
+            return edt(() -> {
+                com.intellij.openapi.actionSystem.ActionManager manager = com.intellij.openapi.actionSystem.ActionManager.getInstance();
+                manager.tryToExecute(manager.getAction("armory.toolbar.ShowHelp"), null, controller.panelHolder.header, "x", true);
+                javax.swing.JMenu developer = null;
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                    if (developer == null) developer = find(w, javax.swing.JMenu.class, "Developer");
+                ((javax.swing.JPopupMenu) developer.getParent()).setVisible(false);
+                return find(developer.getPopupMenu(), javax.swing.JMenuItem.class, text);
+            });
+        } finally {
+            devMode.set(null, was);
+        }
+    }
+
+    /** Sends a left mouse click to the component, as a link label receives it. */
+    public static void click(java.awt.Component c) {
+        c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                1, 1, 1, false, java.awt.event.MouseEvent.BUTTON1));
+    }
+
     /** Waits, letting the event thread run, until the condition holds; fails after timeoutMillis. */
     public static void waitFor(BooleanSupplier condition, long timeoutMillis) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;

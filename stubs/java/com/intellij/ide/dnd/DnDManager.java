@@ -14,8 +14,11 @@ import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.InvalidDnDOperationException;
+import java.awt.event.InputEvent;
 
 import javax.swing.JComponent;
+import javax.swing.JTree;
+import javax.swing.TransferHandler;
 
 /**
  * DnD sources and targets over Swing drag and drop. The object a source attaches is kept here for the drag (the
@@ -53,6 +56,20 @@ public class DnDManager {
                     }
                 });
         component.putClientProperty(source, recognizer);
+        if (component instanceof JTree) {
+            // a press on a selected row then keeps a multiple selection for the drag, which the recognizer above starts
+            ((JTree) component).setDragEnabled(true);
+            component.setTransferHandler(new TransferHandler() {
+                @Override
+                public int getSourceActions(JComponent c) {
+                    return COPY_OR_MOVE;
+                }
+
+                @Override
+                public void exportAsDrag(JComponent comp, InputEvent e, int action) {
+                }
+            });
+        }
     }
 
     public void unregisterSource(DnDSource source, JComponent component) {

@@ -11,4 +11,7 @@ public interface ViewSettings {
 
     /** Flat package names are shortened to the first letter of each part but the last ("c.e.util"). */
     boolean isAbbreviatePackageNames();
+
+    /** The content root's excluded folders (compiler output "out", Maven "target") are shown too. */
+    boolean isShowExcludedFiles();
 }

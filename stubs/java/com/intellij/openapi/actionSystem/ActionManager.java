@@ -1,6 +1,7 @@
 // Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
 package com.intellij.openapi.actionSystem;
 
+import com.intellij.codeInsight.navigation.actions.GotoDeclarationAction;
 import com.intellij.host.PluginXml;
 import com.intellij.ide.DataManager;
 import com.intellij.ide.actions.CopyAction;
@@ -43,6 +44,7 @@ public class ActionManager {
             instance.registerPlatformAction("$Delete", new DeleteAction(), "Delete", "DELETE", true);
             instance.registerPlatformAction("SelectIn", new SelectInAction(), "Select In...", "alt F1", false);
             instance.registerPlatformAction("RenameElement", new RenameElementAction(), "Rename...", "shift F6", false);
+            instance.registerPlatformAction("GotoDeclaration", new GotoDeclarationAction(), "Declaration", "ctrl B", false);
             List<Runnable> additions = new ArrayList<>();
             Element block = PluginXml.root().getChild("actions");
             if (block != null)

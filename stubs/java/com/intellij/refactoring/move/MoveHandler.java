@@ -10,6 +10,7 @@ import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiFileSystemItem;
+import com.intellij.openapi.vfs.VirtualFileManager;
 import com.intellij.refactoring.RefactoringActionHandler;
 
 import java.io.File;
@@ -40,6 +41,7 @@ public class MoveHandler implements RefactoringActionHandler {
         } catch (IOException e) {
             Messages.showMessageDialog(project, "Cannot move: " + e, "Move", Messages.getErrorIcon());
         }
+        VirtualFileManager.getInstance().syncRefresh();
     }
 
     /** Only files and directories move, and only into a directory that is none of them nor beneath one. */

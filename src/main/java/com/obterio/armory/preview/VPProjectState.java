@@ -56,14 +56,15 @@ public class VPProjectState implements PersistentStateComponent<VPProjectState> 
     }
 
     /**
-     * While the trees are shown, their current state is taken first, so the saved state is the
-     * one on screen.
+     * While the trees are shown, their current state is taken first (with the IDE tree's expansion,
+     * which holds the nodes the tabs show), so the saved state is the one on screen.
      */
     @Nullable
     @Override
     public VPProjectState getState() {
         if (this.controller != null && this.controller.started && !this.controller.disposed) {
             this.controller.fileWatcher.saveState();
+            this.controller.treeController.saveState();
             TreeStateStore.saveTreesState(this.controller);
             this.controller.sourceLoader.stop();
         }

@@ -24,10 +24,11 @@ class WorkspaceTab extends JPanel {
 	
 	/**
 	 * recomputed on each paint so the highlight follows selectedIndex; ElementBorder uses this
-	 * colour to hide unselected borders
+	 * colour to hide unselected borders; the look and feel asks already while JPanel constructs,
+	 * before owner is set
 	 */
 	@Override public Color getBackground() {
-		if (owner.tabs.indexOf(this) == owner.selectedIndex)
+		if (owner != null && owner.tabs.indexOf(this) == owner.selectedIndex)
 			return new JBColor(Gray._233, Gray._40);
 		return UIUtil.getTreeBackground();
 	}

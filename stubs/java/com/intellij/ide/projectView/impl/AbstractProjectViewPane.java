@@ -4,6 +4,8 @@ package com.intellij.ide.projectView.impl;
 import com.intellij.ide.projectView.ProjectViewNode;
 import com.intellij.ide.projectView.TreeStructureProvider;
 import com.intellij.ide.projectView.ViewSettings;
+import com.intellij.ide.projectView.impl.nodes.LibraryGroupElement;
+import com.intellij.ide.projectView.impl.nodes.LibraryGroupNode;
 import com.intellij.ide.projectView.impl.nodes.PsiDirectoryNode;
 import com.intellij.ide.util.treeView.AbstractTreeBuilder;
 import com.intellij.ide.util.treeView.AbstractTreeNode;
@@ -11,7 +13,10 @@ import com.intellij.ide.util.treeView.AbstractTreeUi;
 import com.intellij.openapi.actionSystem.CommonDataKeys;
 import com.intellij.openapi.actionSystem.DataProvider;
 import com.intellij.openapi.extensions.Extensions;
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.roots.ModuleRootManager;
 import com.intellij.openapi.util.ActionCallback;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.openapi.vfs.VirtualFileManager;
@@ -24,6 +29,7 @@ import com.intellij.psi.PsiManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -49,7 +55,18 @@ public abstract class AbstractProjectViewPane implements DataProvider {
     protected AbstractProjectViewPane(Project project, ViewSettings settings) {
         myProviders = Arrays.asList(Extensions.getExtensions(TreeStructureProvider.EP_NAME, project));
         PsiDirectory base = PsiManager.getInstance(project).findDirectory(project.getBaseDir());
-        myTreeBuilder = new AbstractTreeBuilder(new AbstractTreeUi(myTree, new PsiDirectoryNode(project, base, settings), settings, myProviders));
+        PsiDirectoryNode root = new PsiDirectoryNode(project, base, settings) {
+            /** The module's libraries follow the project's files. */
+            @Override
+            protected Collection<AbstractTreeNode> getChildrenImpl() {
+                Collection<AbstractTreeNode> children = super.getChildrenImpl();
+                Module module = ModuleManager.getInstance(project).getModules()[0];
+                if (ModuleRootManager.getInstance(module).getOrderEntries().length > 0)
+                    children.add(new LibraryGroupNode(project, new LibraryGroupElement(module), settings));
+                return children;
+            }
+        };
+        myTreeBuilder = new AbstractTreeBuilder(new AbstractTreeUi(myTree, root, settings, myProviders));
         VirtualFileManager.getInstance().addVirtualFileManagerListener(myRefreshListener);
     }
 

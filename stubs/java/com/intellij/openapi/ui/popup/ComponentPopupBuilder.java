@@ -6,12 +6,11 @@ import com.intellij.openapi.util.Computable;
 
 import javax.swing.JComponent;
 
-/** Builds a {@link JBPopup}: a titled window, so always movable and closed by its title bar's close button. */
+/** Builds a {@link JBPopup}: a window with its title on top, of its content's size. */
 public class ComponentPopupBuilder {
     final JComponent content;
     final JComponent preferredFocus;
     String title;
-    boolean resizable;
     boolean focusable = true;
     boolean requestFocus;
     boolean cancelOnWindowDeactivation;
@@ -37,7 +36,6 @@ public class ComponentPopupBuilder {
     }
 
     public ComponentPopupBuilder setResizable(boolean resizable) {
-        this.resizable = resizable;
         return this;
     }
 

@@ -3,6 +3,7 @@ package com.intellij.openapi.ui.popup;
 
 import com.intellij.openapi.project.Project;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
@@ -13,17 +14,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JComponent;
-import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JWindow;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
-import javax.swing.WindowConstants;
 
-/** A popup shown as a non-modal dialog; Escape, the close button and (if asked) deactivation cancel it. */
+/** A popup shown as a window with its title on top; Escape and (if asked) losing the focus cancel it. */
 public class JBPopup {
     private static final Map<String, Rectangle> savedBounds = new HashMap<>();
 
     private final ComponentPopupBuilder builder;
-    private JDialog window;
+    private JWindow window;
     private boolean disposed;
     /** Runs once after the popup is cancelled. */
     Runnable onCancel;
@@ -42,23 +43,18 @@ public class JBPopup {
     }
 
     private void show(Window owner, Component centerOf) {
-        window = new JDialog(owner, builder.title);
-        window.setResizable(builder.resizable);
+        window = new JWindow(owner);
         window.setFocusableWindowState(builder.focusable);
-        window.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        window.addWindowListener(new WindowAdapter() {
+        window.addWindowFocusListener(new WindowAdapter() {
             @Override
-            public void windowClosing(WindowEvent e) {
-                cancel();
-            }
-
-            @Override
-            public void windowDeactivated(WindowEvent e) {
+            public void windowLostFocus(WindowEvent e) {
                 if (builder.cancelOnWindowDeactivation)
                     cancel();
             }
         });
         window.getRootPane().registerKeyboardAction(e -> cancel(), KeyStroke.getKeyStroke("ESCAPE"), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        if (builder.title != null)
+            window.getContentPane().add(new JLabel(builder.title), BorderLayout.NORTH);
         window.getContentPane().add(builder.content);
         window.pack();
         Rectangle bounds = builder.dimensionKey == null ? null : savedBounds.get(builder.dimensionKey);

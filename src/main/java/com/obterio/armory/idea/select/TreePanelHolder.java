@@ -97,10 +97,17 @@ public class TreePanelHolder {
     }
 
     /**
+     * Saves the expansion of the IDE tree into the project state, which the trees' nodes need.
+     */
+    public void saveState() {
+        this.stateSaver.saveState();
+    }
+
+    /**
      * Saves the expansion of the IDE tree and withdraws the "Select In" target.
      */
     public void deactivate() {
-        this.stateSaver.saveState();
+        saveState();
         SelectInManager.getInstance(this.project).removeTarget(this.sourceSync.target);
     }
 

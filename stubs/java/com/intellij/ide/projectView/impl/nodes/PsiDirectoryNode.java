@@ -6,6 +6,7 @@ import com.intellij.ide.projectView.ProjectViewNode;
 import com.intellij.ide.projectView.ViewSettings;
 import com.intellij.ide.util.treeView.AbstractTreeNode;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.roots.ProjectRootManager;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.JavaDirectoryService;
 import com.intellij.psi.PsiDirectory;
@@ -13,13 +14,19 @@ import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiPackage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-/** A directory (or package): its subdirectories, then its files. */
+/**
+ * A directory (or package): its subdirectories, then its files. The content root's excluded folders are left
+ * out unless the view settings show excluded files.
+ */
 public class PsiDirectoryNode extends ProjectViewNode<PsiDirectory> {
+    private static final List<String> EXCLUDED = Arrays.asList("out", "target");
+
     /** The package's name as shown where the view settings flatten or merge packages, else null. */
     private String myPackageText;
 
@@ -44,7 +51,10 @@ public class PsiDirectoryNode extends ProjectViewNode<PsiDirectory> {
         boolean flat = parent != null && settings.isFlattenPackages();
         List<PsiDirectory> dirs = new ArrayList<>();
         if (flat && parent.isEmpty()) addPackages(getValue(), settings.isHideEmptyMiddlePackages(), dirs);
-        if (!flat) for (PsiDirectory dir : getValue().getSubdirectories()) dirs.add(parent != null && settings.isHideEmptyMiddlePackages() ? merged(dir) : dir);
+        boolean contentRoot = Arrays.asList(ProjectRootManager.getInstance(getProject()).getContentRoots()).contains(getValue().getVirtualFile());
+        if (!flat) for (PsiDirectory dir : getValue().getSubdirectories())
+            if (!contentRoot || settings.isShowExcludedFiles() || !EXCLUDED.contains(dir.getName()))
+                dirs.add(parent != null && settings.isHideEmptyMiddlePackages() ? merged(dir) : dir);
         for (PsiDirectory dir : dirs) {
             PsiDirectoryNode node = new PsiDirectoryNode(getProject(), dir, settings);
             String name = packageName(dir);
