@@ -27,8 +27,14 @@ public class Language {
         return myID;
     }
 
+    /** The host has the Java, Groovy, Kotlin, Scala, Python and PHP plug-ins, so all their languages are registered. */
     public static Language findLanguageByID(String id) {
         JavaLanguage.INSTANCE.getID();
+        org.jetbrains.plugins.groovy.GroovyLanguage.INSTANCE.getID();
+        org.jetbrains.kotlin.idea.KotlinLanguage.INSTANCE.getID();
+        org.jetbrains.plugins.scala.ScalaLanguage.INSTANCE.getID();
+        com.jetbrains.python.PythonLanguage.INSTANCE.getID();
+        com.jetbrains.php.lang.PhpLanguage.INSTANCE.getID();
         return id == null ? null : ourRegistered.get(id);
     }
 

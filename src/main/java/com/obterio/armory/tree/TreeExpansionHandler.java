@@ -2,6 +2,7 @@ package com.obterio.armory.tree;
 
 import com.obterio.armory.etc.conf.VPConfig;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.TreePath;
@@ -14,11 +15,12 @@ class TreeExpansionHandler implements TreeExpansionListener {
     }
 
     /**
-     * Auto-width is recomputed on collapse as well as expand, so the tab can shrink again.
+     * Auto-width is recomputed on collapse as well as expand, so the tab can shrink again. The
+     * tree's UI hears of the change after this listener, so its new width is read later.
      */
     public void treeCollapsed(TreeExpansionEvent paramTreeExpansionEvent) {
         if (VPConfig.getInstance().TREE_AUTO_WIDTH)
-            this.tree.holder.updateWidth();
+            SwingUtilities.invokeLater(this.tree.holder::updateWidth);
     }
 
     public void treeExpanded(TreeExpansionEvent paramTreeExpansionEvent) {
@@ -32,6 +34,6 @@ class TreeExpansionHandler implements TreeExpansionListener {
         this.tree.revealNode(localVpTreeNode);
 
         if (VPConfig.getInstance().TREE_AUTO_WIDTH)
-            this.tree.holder.updateWidth();
+            SwingUtilities.invokeLater(this.tree.holder::updateWidth);
     }
 }

@@ -19,7 +19,7 @@ import javax.swing.JWindow;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
-/** A popup shown as a window with its title on top; Escape and (if asked) losing the focus cancel it. */
+/** A popup shown as a window with its title on top; Escape and (if asked) losing the focus to another application cancel it. */
 public class JBPopup {
     private static final Map<String, Rectangle> savedBounds = new HashMap<>();
 
@@ -48,7 +48,7 @@ public class JBPopup {
         window.addWindowFocusListener(new WindowAdapter() {
             @Override
             public void windowLostFocus(WindowEvent e) {
-                if (builder.cancelOnWindowDeactivation)
+                if (builder.cancelOnWindowDeactivation && e.getOppositeWindow() == null)
                     cancel();
             }
         });
