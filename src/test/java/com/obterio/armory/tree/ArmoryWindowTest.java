@@ -243,7 +243,11 @@ public class ArmoryWindowTest {
             File scripts = new File(project.getBaseDir().getPath(), "scripts");
             Files.writeString(new File(scripts, "first.py").toPath(), "x = 1\n");
             CommonSettingsConfigurable page = new CommonSettingsConfigurable();
-            JCheckBox option = HostFixture.edt(() -> HostFixture.find((Container) page.createComponent(), JCheckBox.class, null));
+            JCheckBox option = HostFixture.edt(() -> {
+                Container ui = (Container) page.createComponent();
+                page.reset(); // as the host's dialog does; unreset boxes would apply as unchecked
+                return HostFixture.find(ui, JCheckBox.class, null);
+            });
             HostFixture.edt(() -> { option.doClick(); page.apply(); return null; });
             HostFixture.waitFor(() -> shown(firstTree(c)).contains("|scripts|first.py|"), 10000);
             HostFixture.edt(() -> { option.doClick(); page.apply(); return null; });
