@@ -63,6 +63,9 @@ public class RootListTest {
             assertSame(tabs.get(1).tree, first.project.getCurrentItem());
             assertEquals(3, tabs.size());
             // Cancelled, the move to the next tree leaves both as they were.
+            // The menu lists the captions as last painted: wait until the headers show the moved roots.
+            edt(() -> { tabs.forEach(t -> t.headerPanel.repaint()); return null; });
+            waitFor(() -> tabs.get(1).captionLabel.getText().equals("scripts"), 5000);
             select(first, "src");
             perform("armory.node.rootAddOther", first);
             answer = onDialog(d -> { }, "Cancel");
