@@ -232,6 +232,8 @@ public class TreeDnDTest {
         int width = HostFixture.edt(() -> second.panel.getWidth());
         robot.mouseMove(from.x, from.y);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseMove(from.x + 10, from.y); // the first drag event (past AWT's 4 px) starts the drag; later ones measure from it
+        HostFixture.waitFor(() -> first.controller.panelHolder.contentPanel.getCursor().getType() == Cursor.MOVE_CURSOR, 5000);
         moveTo(from, new Point(from.x + width + 60, from.y));
         HostFixture.waitFor(() -> tabs.get(0) == second, 5000);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
@@ -327,14 +329,15 @@ public class TreeDnDTest {
             });
             JWindow w = new JWindow();
             w.add(label);
-            w.setBounds(900, 400, 80, 40); // over the host's editor area
+            Point p = tabs.get(1).panel.getLocationOnScreen(); // beside the trees, on a screen as small as 640x480
+            w.setBounds(p.x + tabs.get(1).panel.getWidth() + 20, p.y + 60, 80, 40);
             w.setVisible(true);
             return w;
         });
         try {
             HostFixture.waitFor(window::isShowing, 5000);
             Thread.sleep(300);
-            Point from = new Point(940, 420);
+            Point from = HostFixture.edt(centre(() -> window));
             robot.mouseMove(from.x, from.y);
             robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
             moveTo(from, new Point(from.x - 20, from.y + 10));
