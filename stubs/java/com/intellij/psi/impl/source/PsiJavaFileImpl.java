@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -176,6 +177,12 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
             PsiElement parent = getParent();
             return parent instanceof PsiClass ? (PsiClass) parent : null;
         }
+
+        /** "PsiClass:Name" for a ClassImpl, and so on. */
+        @Override
+        public String toString() {
+            return "Psi" + getClass().getSimpleName().replace("Impl", "") + ":" + myName;
+        }
     }
 
     /** An element with no more structure (identifiers, type parameters, reference lists, code blocks). */
@@ -255,11 +262,6 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
         public PsiMethod[] getAllMethods() {
             return Arrays.stream(getChildren()).filter(c -> c instanceof PsiMethod).toArray(PsiMethod[]::new);
         }
-
-        @Override
-        public String toString() {
-            return "PsiClass:" + myName;
-        }
     }
 
     private static class MethodImpl extends JavaElement implements PsiMethod {
@@ -299,52 +301,33 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
         public PsiCodeBlock getBody() {
             return myBody;
         }
+    }
 
-        @Override
-        public String toString() {
-            return "PsiMethod:" + myName;
+    /** A field or a parameter. */
+    private abstract static class VariableImpl extends JavaElement {
+        private final PsiType myType;
+
+        VariableImpl(PsiElement parent, VariableTree tree, PsiType type, Parse p) {
+            super(parent, tree.getName().toString(), tree, p);
+            myType = type;
+            identify(tree.getModifiers(), p.end(tree.getType()), p);
+        }
+
+        public PsiType getType() {
+            return myType;
         }
     }
 
     /** A field; an enum constant is a field whose modifiers come only from its enum. */
-    private static class FieldImpl extends JavaElement implements PsiField {
-        private final PsiType myType;
-
+    private static class FieldImpl extends VariableImpl implements PsiField {
         FieldImpl(ClassImpl parent, VariableTree tree, Parse p) {
-            super(parent, tree.getName().toString(), tree, p);
-            PsiType type = p.type(tree.getType());
-            myType = type != null ? type : new PsiClassType(parent.getName());
-            identify(tree.getModifiers(), p.end(tree.getType()), p);
-        }
-
-        @Override
-        public PsiType getType() {
-            return myType;
-        }
-
-        @Override
-        public String toString() {
-            return "PsiField:" + myName;
+            super(parent, tree, Objects.requireNonNullElse(p.type(tree.getType()), new PsiClassType(parent.getName())), p);
         }
     }
 
-    private static class ParameterImpl extends JavaElement implements PsiParameter {
-        private final PsiType myType;
-
+    private static class ParameterImpl extends VariableImpl implements PsiParameter {
         ParameterImpl(ParameterListImpl parent, VariableTree tree, Parse p) {
-            super(parent, tree.getName().toString(), tree, p);
-            myType = p.type(tree.getType());
-            identify(tree.getModifiers(), p.end(tree.getType()), p);
-        }
-
-        @Override
-        public PsiType getType() {
-            return myType;
-        }
-
-        @Override
-        public String toString() {
-            return "PsiParameter:" + myName;
+            super(parent, tree, p.type(tree.getType()), p);
         }
     }
 

@@ -1,10 +1,9 @@
 // Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
 package com.jetbrains.python.psi.impl;
 
-import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiManager;
-import com.intellij.psi.impl.PsiFileImpl;
+import com.intellij.psi.impl.LanguagePsiImpl;
 import com.jetbrains.python.PythonFileType;
 
 import java.util.regex.Matcher;
@@ -15,51 +14,40 @@ import java.util.regex.Pattern;
  * expressions, functions (methods, nested ones) with their parameters and default values.
  * A declaration ends before the next line indented no deeper than its header.
  */
-public class PyFileImpl extends PsiFileImpl {
+public class PyFileImpl extends LanguagePsiImpl.DeclarationsFile {
     private static final Pattern DECLARATION = Pattern.compile("(?m)^([ \\t]*)(class|def)\\s+(\\w+)\\s*");
 
-    public PyFileImpl(PsiManager manager, VirtualFile file) {
-        super(manager, file);
-    }
-
     public PyFileImpl(PsiManager manager, String name, String text) {
-        super(manager, name, PythonFileType.INSTANCE, text);
+        super(manager, name, PythonFileType.INSTANCE, text, DECLARATION);
     }
 
     @Override
-    protected void parse(String text) {
-        read(this, text, 0, text.length());
-    }
-
-    private static void read(PsiElement parent, String text, int from, int to) {
-        Matcher m = DECLARATION.matcher(text).region(from, to);
-        while (m.find()) {
-            int open = m.end();
-            int close = open < to && text.charAt(open) == '(' ? closing(text, open) : open - 1;
-            int end = to, next = text.indexOf('\n', close + 1);
-            Matcher line = Pattern.compile("(?m)^([ \\t]*)\\S").matcher(text).region(next < 0 ? to : Math.min(next + 1, to), to);
-            while (line.find()) {
-                if (line.group(1).length() <= m.group(1).length()) {
-                    end = line.start();
-                    break;
-                }
+    protected int declare(PsiElement parent, String text, Matcher m, int to) {
+        int open = m.end();
+        int close = open < to && text.charAt(open) == '(' ? closing(text, open) : open - 1;
+        int end = to, next = text.indexOf('\n', close + 1);
+        Matcher line = Pattern.compile("(?m)^([ \\t]*)\\S").matcher(text).region(next < 0 ? to : Math.min(next + 1, to), to);
+        while (line.find()) {
+            if (line.group(1).length() <= m.group(1).length()) {
+                end = line.start();
+                break;
             }
-            end = trim(text, end);
-            PsiElement element = m.group(2).equals("class") ? new PyPsiImpl.PyClassImpl(parent, m.group(3), m.start(2), end)
-                : new PyPsiImpl.PyFunctionImpl(parent, m.group(3), m.start(2), end);
-            PsiElement list = element instanceof PyPsiImpl.PyClassImpl || close < open ? element : new PyPsiImpl.PyParameterListImpl(element, open, close + 1);
-            int start = open + 1;
-            for (int i = start; i <= close; i++) {
-                if ("([{".indexOf(text.charAt(i)) >= 0) i = closing(text, i);
-                else if (text.charAt(i) == ',' || i == close) {
-                    while (start < i && Character.isWhitespace(text.charAt(start))) start++;
-                    if (start < trim(text, i)) part(list, text, start, trim(text, i));
-                    start = i + 1;
-                }
-            }
-            read(element, text, close + 1, end);
-            m.region(end, to);
         }
+        end = trim(text, end);
+        PsiElement element = m.group(2).equals("class") ? new PyPsiImpl.PyClassImpl(parent, m.group(3), m.start(2), end)
+            : new PyPsiImpl.PyFunctionImpl(parent, m.group(3), m.start(2), end);
+        PsiElement list = element instanceof PyPsiImpl.PyClassImpl || close < open ? element : new PyPsiImpl.PyParameterListImpl(element, open, close + 1);
+        int start = open + 1;
+        for (int i = start; i <= close; i++) {
+            if ("([{".indexOf(text.charAt(i)) >= 0) i = closing(text, i);
+            else if (text.charAt(i) == ',' || i == close) {
+                while (start < i && Character.isWhitespace(text.charAt(start))) start++;
+                if (start < trim(text, i)) part(list, text, start, trim(text, i));
+                start = i + 1;
+            }
+        }
+        read(element, text, close + 1, end);
+        return end;
     }
 
     /** A base class expression, or a parameter "name[: type][= default]". */
@@ -73,20 +61,5 @@ public class PyFileImpl extends PsiFileImpl {
         p.lookingAt();
         PsiElement parameter = new PyPsiImpl.PyParameterImpl(list, p.group(1), start, end);
         if (p.group(2) != null) new PyPsiImpl.ExpressionImpl(parameter, null, start + p.end(), end);
-    }
-
-    private static int trim(String text, int end) {
-        while (end > 0 && Character.isWhitespace(text.charAt(end - 1))) end--;
-        return end;
-    }
-
-    /** The index of the bracket that closes the one at open (strings are not skipped). */
-    private static int closing(String text, int open) {
-        int depth = 0;
-        for (int i = open; i < text.length(); i++) {
-            if ("([{".indexOf(text.charAt(i)) >= 0) depth++;
-            else if (")]}".indexOf(text.charAt(i)) >= 0 && --depth == 0) return i;
-        }
-        return text.length() - 1;
     }
 }

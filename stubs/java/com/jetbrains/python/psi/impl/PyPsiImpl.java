@@ -1,18 +1,14 @@
 // Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
 package com.jetbrains.python.psi.impl;
 
-import com.intellij.lang.Language;
 import com.intellij.psi.PsiElement;
-import com.intellij.psi.impl.PsiElementBase;
+import com.intellij.psi.impl.LanguagePsiImpl;
 import com.jetbrains.python.PythonLanguage;
 import com.jetbrains.python.psi.PyClass;
 import com.jetbrains.python.psi.PyExpression;
 import com.jetbrains.python.psi.PyFunction;
 import com.jetbrains.python.psi.PyParameter;
 import com.jetbrains.python.psi.PyParameterList;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Python elements built in code. Each one joins its parent's children when created, so build a tree
@@ -24,22 +20,9 @@ import java.util.List;
 public class PyPsiImpl {
 
     /** Any Python element. */
-    public static class Element extends PsiElementBase {
+    public static class Element extends LanguagePsiImpl.Element {
         public Element(PsiElement parent, String name, int start, int end) {
-            super(parent, name, start, end);
-        }
-
-        @Override
-        public Language getLanguage() {
-            return PythonLanguage.INSTANCE;
-        }
-
-        <T> List<T> children(Class<T> type) {
-            List<T> result = new ArrayList<>();
-            for (PsiElement child : getChildren()) {
-                if (type.isInstance(child)) result.add(type.cast(child));
-            }
-            return result;
+            super(PythonLanguage.INSTANCE, parent, name, start, end);
         }
     }
 
@@ -74,8 +57,8 @@ public class PyPsiImpl {
         /** The parameter list; an empty one when none was built. */
         @Override
         public PyParameterList getParameterList() {
-            List<PyParameterList> lists = children(PyParameterList.class);
-            return lists.isEmpty() ? new PyParameterListImpl(null, myStart, myStart) : lists.get(0);
+            PyParameterList list = child(PyParameterList.class);
+            return list == null ? new PyParameterListImpl(null, myStart, myStart) : list;
         }
     }
 
@@ -97,8 +80,7 @@ public class PyPsiImpl {
 
         @Override
         public PyExpression getDefaultValue() {
-            List<PyExpression> values = children(PyExpression.class);
-            return values.isEmpty() ? null : values.get(0);
+            return child(PyExpression.class);
         }
     }
 }

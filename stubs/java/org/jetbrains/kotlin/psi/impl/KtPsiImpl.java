@@ -1,16 +1,14 @@
 // Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
 package org.jetbrains.kotlin.psi.impl;
 
-import com.intellij.lang.Language;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
-import com.intellij.psi.impl.PsiElementBase;
+import com.intellij.psi.impl.LanguagePsiImpl;
 import com.intellij.psi.impl.PsiFileImpl;
 import com.intellij.psi.util.PsiTreeUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,27 +57,9 @@ public class KtPsiImpl {
     }
 
     /** Any Kotlin element. */
-    public static class Element extends PsiElementBase {
+    public static class Element extends LanguagePsiImpl.Element {
         public Element(PsiElement parent, String name, int start, int end) {
-            super(parent, name, start, end);
-        }
-
-        @Override
-        public Language getLanguage() {
-            return KotlinLanguage.INSTANCE;
-        }
-
-        <T> T child(Class<T> type) {
-            List<T> found = children(type);
-            return found.isEmpty() ? null : found.get(0);
-        }
-
-        <T> List<T> children(Class<T> type) {
-            List<T> result = new ArrayList<>();
-            for (PsiElement child : getChildren()) {
-                if (type.isInstance(child)) result.add(type.cast(child));
-            }
-            return result;
+            super(KotlinLanguage.INSTANCE, parent, name, start, end);
         }
     }
 

@@ -1,9 +1,8 @@
 // Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
 package com.jetbrains.php.lang.psi.elements.impl;
 
-import com.intellij.lang.Language;
 import com.intellij.psi.PsiElement;
-import com.intellij.psi.impl.PsiElementBase;
+import com.intellij.psi.impl.LanguagePsiImpl;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.jetbrains.php.lang.PhpLanguage;
 import com.jetbrains.php.lang.documentation.phpdoc.psi.PhpDocMethod;
@@ -19,9 +18,6 @@ import com.jetbrains.php.lang.psi.elements.PhpModifier;
 import com.jetbrains.php.lang.psi.elements.PhpPsiElement;
 import com.jetbrains.php.lang.psi.resolve.types.PhpType;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * PHP elements built in code. Each one joins its parent's children when created, so build a tree in
  * text order: a PsiFileImpl (PhpFileType) holds PhpClassImpl / FunctionImpl, a class holds its
@@ -31,22 +27,31 @@ import java.util.List;
 public class PhpPsiImpl {
 
     /** Any PHP element, for example an expression. */
-    public static class Element extends PsiElementBase implements PhpPsiElement {
+    public static class Element extends LanguagePsiImpl.Element implements PhpPsiElement {
         public Element(PsiElement parent, String name, int start, int end) {
+            super(PhpLanguage.INSTANCE, parent, name, start, end);
+        }
+
+        /** The default value of a field or parameter: its first child. */
+        public PsiElement getDefaultValue() {
+            return getFirstChild();
+        }
+    }
+
+    /** A function, method or field with its modifier; the class that holds it, if any. */
+    public abstract static class Member extends Element {
+        public PhpModifier modifier = new PhpModifier(PhpModifier.Access.PUBLIC, false, false, false);
+
+        public Member(PsiElement parent, String name, int start, int end) {
             super(parent, name, start, end);
         }
 
-        @Override
-        public Language getLanguage() {
-            return PhpLanguage.INSTANCE;
+        public PhpClass getContainingClass() {
+            return PsiTreeUtil.getParentOfType(this, PhpClass.class);
         }
 
-        <T> List<T> children(Class<T> type) {
-            List<T> result = new ArrayList<>();
-            for (PsiElement child : getChildren()) {
-                if (type.isInstance(child)) result.add(type.cast(child));
-            }
-            return result;
+        public PhpModifier getModifier() {
+            return modifier;
         }
     }
 
@@ -86,15 +91,15 @@ public class PhpPsiImpl {
         /** The extends clause; an empty one when the class has none. */
         @Override
         public ExtendsList getExtendsList() {
-            List<ExtendsList> lists = children(ExtendsList.class);
-            return lists.isEmpty() ? new ExtendsListImpl(null, myStart, myStart) : lists.get(0);
+            ExtendsList list = child(ExtendsList.class);
+            return list == null ? new ExtendsListImpl(null, myStart, myStart) : list;
         }
 
         /** The implements clause; an empty one when the class has none. */
         @Override
         public ImplementsList getImplementsList() {
-            List<ImplementsList> lists = children(ImplementsList.class);
-            return lists.isEmpty() ? new ImplementsListImpl(null, myStart, myStart) : lists.get(0);
+            ImplementsList list = child(ImplementsList.class);
+            return list == null ? new ImplementsListImpl(null, myStart, myStart) : list;
         }
     }
 
@@ -111,7 +116,7 @@ public class PhpPsiImpl {
     }
 
     /** A function; its parameters are its ParameterImpl children. */
-    public static class FunctionImpl extends Element implements Function {
+    public static class FunctionImpl extends Member implements Function {
         public PhpType type = new PhpType("");
 
         public FunctionImpl(PsiElement parent, String name, int start, int end) {
@@ -130,26 +135,25 @@ public class PhpPsiImpl {
     }
 
     public static class MethodImpl extends FunctionImpl implements Method {
-        public PhpModifier modifier = new PhpModifier(PhpModifier.Access.PUBLIC, false, false, false);
-
         public MethodImpl(PsiElement parent, String name, int start, int end) {
             super(parent, name, start, end);
         }
+    }
 
-        @Override
-        public PhpClass getContainingClass() {
-            return PsiTreeUtil.getParentOfType(this, PhpClass.class);
+    public static class PhpDocMethodImpl extends MethodImpl implements PhpDocMethod {
+        public PhpDocMethodImpl(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
         }
+    }
 
-        @Override
-        public PhpModifier getModifier() {
-            return modifier;
+    public static class PhpDocPropertyImpl extends FieldImpl implements PhpDocProperty {
+        public PhpDocPropertyImpl(PsiElement parent, String name, int start, int end) {
+            super(parent, name, start, end);
         }
     }
 
     /** A field (name without "$") or a class constant; its default value is its first child. */
-    public static class FieldImpl extends Element implements Field {
-        public PhpModifier modifier = new PhpModifier(PhpModifier.Access.PUBLIC, false, false, false);
+    public static class FieldImpl extends Member implements Field {
         public boolean isConstant;
 
         public FieldImpl(PsiElement parent, String name, int start, int end) {
@@ -157,23 +161,8 @@ public class PhpPsiImpl {
         }
 
         @Override
-        public PhpClass getContainingClass() {
-            return PsiTreeUtil.getParentOfType(this, PhpClass.class);
-        }
-
-        @Override
-        public PhpModifier getModifier() {
-            return modifier;
-        }
-
-        @Override
         public boolean isConstant() {
             return isConstant;
-        }
-
-        @Override
-        public PsiElement getDefaultValue() {
-            return getFirstChild();
         }
     }
 
@@ -188,23 +177,6 @@ public class PhpPsiImpl {
         @Override
         public PhpType getDeclaredType() {
             return declaredType;
-        }
-
-        @Override
-        public PsiElement getDefaultValue() {
-            return getFirstChild();
-        }
-    }
-
-    public static class PhpDocMethodImpl extends MethodImpl implements PhpDocMethod {
-        public PhpDocMethodImpl(PsiElement parent, String name, int start, int end) {
-            super(parent, name, start, end);
-        }
-    }
-
-    public static class PhpDocPropertyImpl extends FieldImpl implements PhpDocProperty {
-        public PhpDocPropertyImpl(PsiElement parent, String name, int start, int end) {
-            super(parent, name, start, end);
         }
     }
 }

@@ -1,25 +1,13 @@
 // Stand-in for the IntelliJ host API (not the real platform): only what Armory calls.
 package org.jetbrains.plugins.scala.lang.psi.impl;
 
-import com.intellij.lang.Language;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassType;
-import com.intellij.psi.PsiCodeBlock;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
-import com.intellij.psi.PsiMethod;
-import com.intellij.psi.PsiModifierList;
 import com.intellij.psi.PsiParameter;
-import com.intellij.psi.PsiParameterList;
-import com.intellij.psi.PsiReferenceList;
-import com.intellij.psi.PsiType;
-import com.intellij.psi.PsiTypeParameter;
-import com.intellij.psi.impl.PsiElementBase;
-import com.intellij.psi.util.PsiTreeUtil;
+import com.intellij.psi.impl.LanguagePsiImpl;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,50 +36,27 @@ import scala.collection.Seq;
  * in text order: a PsiFileImpl (ScalaFileType) holds ScClassImpl / ScTraitImpl / ScObjectImpl; a
  * member or type definition holds first its ScModifierListImpl (with an ScAccessModifierImpl whose
  * text is e.g. "private"), then its ScTypeParamImpls, then its members; a function holds its
- * ScParametersImpl with ScParameterImpls; a val or var holds its ScPatternListImpl with
+ * LanguagePsiImpl.ParameterList (ScalaLanguage) with ScParameterImpls; a val or var holds its ScPatternListImpl with
  * ScReferencePatternImpls. Offsets are [start, end) in the file's text.
  */
 public class ScalaPsiImpl {
 
     /** Any Scala element. */
-    public static class Element extends PsiElementBase {
+    public static class Element extends LanguagePsiImpl.Element {
         public Element(PsiElement parent, String name, int start, int end) {
-            super(parent, name, start, end);
-        }
-
-        @Override
-        public Language getLanguage() {
-            return ScalaLanguage.INSTANCE;
-        }
-
-        <T> T child(Class<T> type) {
-            List<T> found = children(type);
-            return found.isEmpty() ? null : found.get(0);
-        }
-
-        <T> List<T> children(Class<T> type) {
-            List<T> result = new ArrayList<>();
-            for (PsiElement child : getChildren()) {
-                if (type.isInstance(child)) result.add(type.cast(child));
-            }
-            return result;
+            super(ScalaLanguage.INSTANCE, parent, name, start, end);
         }
     }
 
     /** Modifiers as written, e.g. "final private"; public when no access modifier is written. */
-    public static class ScModifierListImpl extends Element implements ScModifierList {
+    public static class ScModifierListImpl extends LanguagePsiImpl.ModifierList implements ScModifierList {
         public ScModifierListImpl(PsiElement parent, int start, int end) {
-            super(parent, null, start, end);
+            super(ScalaLanguage.INSTANCE, parent, start, end);
         }
 
         @Override
         public boolean hasModifierProperty(String name) {
             return "public".equals(name) ? accessModifier().isEmpty() : hasExplicitModifier(name);
-        }
-
-        @Override
-        public boolean hasExplicitModifier(String name) {
-            return Arrays.asList(getText().split("\\W+")).contains(name);
         }
     }
 
@@ -101,10 +66,10 @@ public class ScalaPsiImpl {
         }
     }
 
-    /** A member of a class, trait or object. */
-    public abstract static class Member extends Element implements ScModifierListOwner {
-        public Member(PsiElement parent, String name, int start, int end) {
-            super(parent, name, start, end);
+    /** A val or var definition; the patterns are the children of pList(). */
+    public abstract static class Definition extends LanguagePsiImpl.Member implements ScModifierListOwner {
+        public Definition(PsiElement parent, int start, int end) {
+            super(ScalaLanguage.INSTANCE, parent, null, start, end);
         }
 
         @Override
@@ -112,26 +77,21 @@ public class ScalaPsiImpl {
             return child(ScModifierList.class);
         }
 
-        @Override
-        public boolean hasModifierProperty(String name) {
-            ScModifierList list = getModifierList();
-            return list == null ? "public".equals(name) : list.hasModifierProperty(name);
-        }
-
-        public PsiClass getContainingClass() {
-            return PsiTreeUtil.getParentOfType(this, PsiClass.class);
-        }
-
-        public PsiElement getNameIdentifier() {
-            return null;
+        public PsiElement pList() {
+            return child(ScPatternListImpl.class);
         }
     }
 
-    public abstract static class TypeDefinitionImpl extends Member implements ScTypeDefinition {
+    public abstract static class TypeDefinitionImpl extends LanguagePsiImpl.TypeDefinition implements ScTypeDefinition {
         public PsiClassType[] extendsListTypes = new PsiClassType[0];
 
         public TypeDefinitionImpl(PsiElement parent, String name, int start, int end) {
-            super(parent, name, start, end);
+            super(ScalaLanguage.INSTANCE, parent, name, start, end);
+        }
+
+        @Override
+        public ScModifierList getModifierList() {
+            return child(ScModifierList.class);
         }
 
         /** Outer class or package (from the file's "package" line) + "." + name. */
@@ -150,16 +110,6 @@ public class ScalaPsiImpl {
         }
 
         @Override
-        public boolean isEnum() {
-            return false;
-        }
-
-        @Override
-        public PsiTypeParameter[] getTypeParameters() {
-            return new PsiTypeParameter[0];
-        }
-
-        @Override
         public Seq<ScTypeParam> typeParameters() {
             return JavaConversions.asScalaBuffer(children(ScTypeParam.class));
         }
@@ -167,21 +117,6 @@ public class ScalaPsiImpl {
         @Override
         public PsiClassType[] getExtendsListTypes() {
             return extendsListTypes;
-        }
-
-        @Override
-        public PsiReferenceList getExtendsList() {
-            return null;
-        }
-
-        @Override
-        public PsiReferenceList getImplementsList() {
-            return null;
-        }
-
-        @Override
-        public PsiMethod[] getAllMethods() {
-            return children(PsiMethod.class).toArray(new PsiMethod[0]);
         }
     }
 
@@ -210,72 +145,31 @@ public class ScalaPsiImpl {
     }
 
     /** A "def"; an auxiliary constructor is named "this". */
-    public static class ScFunctionDefinitionImpl extends Member implements ScFunctionDefinition {
-        public PsiType returnType;
-
+    public static class ScFunctionDefinitionImpl extends LanguagePsiImpl.Method implements ScFunctionDefinition {
         public ScFunctionDefinitionImpl(PsiElement parent, String name, int start, int end) {
-            super(parent, name, start, end);
+            super(ScalaLanguage.INSTANCE, parent, name, start, end);
+        }
+
+        @Override
+        public ScModifierList getModifierList() {
+            return child(ScModifierList.class);
         }
 
         @Override
         public boolean isConstructor() {
             return "this".equals(getName());
         }
-
-        @Override
-        public PsiType getReturnType() {
-            return returnType;
-        }
-
-        /** The parameters; an empty list when none was built. */
-        @Override
-        public PsiParameterList getParameterList() {
-            PsiParameterList list = child(PsiParameterList.class);
-            return list == null ? new ScParametersImpl(null, myStart, myStart) : list;
-        }
-
-        @Override
-        public PsiCodeBlock getBody() {
-            return null;
-        }
     }
 
-    public static class ScParametersImpl extends Element implements PsiParameterList {
-        public ScParametersImpl(PsiElement parent, int start, int end) {
-            super(parent, null, start, end);
-        }
-
-        @Override
-        public PsiParameter[] getParameters() {
-            return children(PsiParameter.class).toArray(new PsiParameter[0]);
-        }
-    }
-
-    public static class ScParameterImpl extends Element implements PsiParameter {
-        public PsiType type;
-
+    /** A parameter; it has no modifiers. */
+    public static class ScParameterImpl extends LanguagePsiImpl.Variable implements PsiParameter {
         public ScParameterImpl(PsiElement parent, String name, int start, int end) {
-            super(parent, name, start, end);
-        }
-
-        @Override
-        public PsiType getType() {
-            return type;
-        }
-
-        @Override
-        public PsiModifierList getModifierList() {
-            return null;
+            super(ScalaLanguage.INSTANCE, parent, name, start, end);
         }
 
         @Override
         public boolean hasModifierProperty(String name) {
             return false;
-        }
-
-        @Override
-        public PsiElement getNameIdentifier() {
-            return null;
         }
     }
 
@@ -287,26 +181,16 @@ public class ScalaPsiImpl {
     }
 
     /** "val ... = ...". */
-    public static class ScPatternDefinitionImpl extends Member implements ScPatternDefinition {
+    public static class ScPatternDefinitionImpl extends Definition implements ScPatternDefinition {
         public ScPatternDefinitionImpl(PsiElement parent, int start, int end) {
-            super(parent, null, start, end);
-        }
-
-        @Override
-        public PsiElement pList() {
-            return child(ScPatternListImpl.class);
+            super(parent, start, end);
         }
     }
 
     /** "var ... = ...". */
-    public static class ScVariableDefinitionImpl extends Member implements ScVariableDefinition {
+    public static class ScVariableDefinitionImpl extends Definition implements ScVariableDefinition {
         public ScVariableDefinitionImpl(PsiElement parent, int start, int end) {
-            super(parent, null, start, end);
-        }
-
-        @Override
-        public PsiElement pList() {
-            return child(ScPatternListImpl.class);
+            super(parent, start, end);
         }
     }
 
