@@ -1,5 +1,6 @@
 // Stand-in servers on this machine (not the real services): the licence server, which always refuses a
-// trial, and the error-report server, which accepts a report and records what it received.
+// trial, and the error-report server, which accepts a report, records what it received and answers
+// DUPLICATE for a stack trace it has seen before, else NEW_ISSUE.
 package com.intellij.host;
 
 import com.obterio.armory.etc.misc.CryptoUtil;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public final class LocalServers {
     public static final int LICENSE_PORT = 8710;
@@ -39,11 +41,14 @@ public final class LocalServers {
                     fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                             URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
+            // a report whose stack trace came before is a duplicate
+            boolean known;
             synchronized (reports) {
+                known = reports.stream().anyMatch(r -> Objects.equals(r.get("ThrowableText[]"), fields.get("ThrowableText[]")));
                 reports.add(fields);
             }
             System.out.println("report server: received " + fields.keySet());
-            reply(ex, "NEW_ISSUE");
+            reply(ex, known ? "DUPLICATE" : "NEW_ISSUE");
         });
         for (HttpServer server : new HttpServer[]{license, report}) {
             server.start();

@@ -18,6 +18,8 @@ public class StartTest {
             ArmoryProjectController controller = ArmoryProjectController.projects.get(project);
             assertFalse(controller.started);
             assertNotNull(HostFixture.edt(() -> HostFixture.find(controller.panelHolder.placeholder, JButton.class, "license key")));
+            // the tool window is wide enough for the whole form
+            assertTrue(HostFixture.edt(() -> controller.panelHolder.placeholder.getWidth() >= controller.panelHolder.placeholder.getPreferredSize().width));
         } finally {
             HostFixture.close(project);
         }

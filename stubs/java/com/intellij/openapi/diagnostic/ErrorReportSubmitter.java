@@ -6,6 +6,10 @@ import com.intellij.util.Consumer;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
+import java.awt.Window;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.jdom.Element;
 
@@ -34,18 +38,36 @@ public abstract class ErrorReportSubmitter {
 
     /**
      * The host's handler of uncaught exceptions (on the event thread and elsewhere): prints them, and
-     * reports those thrown from the plug-in's code through its error handler, as the IDE's error
-     * dialog does when the user presses its report button.
+     * shows those thrown from the plug-in's code in the host's error dialog.
      */
     public static void uncaught(Thread thread, Throwable throwable) {
         throwable.printStackTrace();
         for (StackTraceElement frame : throwable.getStackTrace())
             if (frame.getClassName().startsWith("com.obterio.") || frame.getClassName().startsWith("com.priledor.")) {
-                submitToRegistered(throwable, null, KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow(), info -> {
-                    lastReport = info;
-                    System.err.println("error report: " + info.getStatus());
-                });
+                SwingUtilities.invokeLater(() -> showError(throwable));
                 return;
             }
+    }
+
+    /**
+     * The host's error dialog: the error with a button carrying the plug-in's report action text; a press
+     * sends the report through the plug-in's error handler, and the user is told the outcome.
+     */
+    static void showError(Throwable throwable) {
+        for (Element e : PluginXml.extensions("errorHandler")) {
+            String report = ((ErrorReportSubmitter) PluginXml.create(e.getAttributeValue("implementation"))).getReportActionText();
+            Window parent = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+            if (JOptionPane.showOptionDialog(parent, "The plug-in failed: " + throwable, "Plug-in Error", JOptionPane.DEFAULT_OPTION,
+                    JOptionPane.ERROR_MESSAGE, null, new String[]{report, "Close"}, report) != 0)
+                return;
+            submitToRegistered(throwable, null, parent, info -> {
+                lastReport = info;
+                String outcome = info.getStatus() == SubmittedReportInfo.SubmissionStatus.FAILED ? "The report could not be sent."
+                        : info.getStatus() == SubmittedReportInfo.SubmissionStatus.DUPLICATE ? "The report was sent; the error is already known."
+                        : "The report was sent as a new issue.";
+                SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(parent, outcome, "Error Report", JOptionPane.INFORMATION_MESSAGE));
+            });
+            return;
+        }
     }
 }

@@ -21,7 +21,16 @@ public class CaretModel implements Caret {
         return editor.toModel(((JTextArea) editor.getContentComponent()).getCaretPosition());
     }
 
+    /** Expands the collapsed fold regions that hold the offset, as the host's caret does, and moves there. */
     public void moveToOffset(int offset) {
+        for (FoldRegion region : editor.getFoldingModel().getAllFoldRegions())
+            if (!region.isExpanded() && region.getStartOffset() < offset && offset < region.getEndOffset())
+                region.setExpanded(true);
+        place(offset);
+    }
+
+    /** Puts the caret at the offset; inside a collapsed region, at its placeholder. */
+    public void place(int offset) {
         JTextArea area = (JTextArea) editor.getContentComponent();
         area.setCaretPosition(Math.max(0, Math.min(editor.toView(offset), area.getDocument().getLength())));
     }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 /** A Swing file chooser for the descriptor's kinds of files. */
 public class PathChooserDialog {
@@ -23,7 +24,18 @@ public class PathChooserDialog {
 
     /** Shows the chooser (at {@code toSelect}, if given); the callback gets the chosen files or is cancelled. */
     public void choose(VirtualFile toSelect, FileChooser.FileChooserConsumer callback) {
-        JFileChooser chooser = new JFileChooser(toSelect == null ? null : toSelect.getPath());
+        JFileChooser chooser = new JFileChooser(toSelect == null ? null : toSelect.getPath()) {
+            /** Like the host's chooser, refuses a path that does not exist and stays open. */
+            @Override
+            public void approveSelection() {
+                for (File file : isMultiSelectionEnabled() ? getSelectedFiles() : new File[]{getSelectedFile()})
+                    if (file == null || !file.exists()) {
+                        JOptionPane.showMessageDialog(this, "The path does not exist: " + file, "Path Not Found", JOptionPane.ERROR_MESSAGE);
+                        return;
+                    }
+                super.approveSelection();
+            }
+        };
         chooser.setFileSelectionMode(descriptor.isChooseFiles() && descriptor.isChooseFolders() ? JFileChooser.FILES_AND_DIRECTORIES
                 : descriptor.isChooseFolders() ? JFileChooser.DIRECTORIES_ONLY : JFileChooser.FILES_ONLY);
         chooser.setMultiSelectionEnabled(descriptor.isChooseMultiple());

@@ -24,7 +24,7 @@ import javax.swing.WindowConstants;
 
 /**
  * A JDialog with the center panel, an error line and a row of buttons (OK, Cancel and the subclass's extra actions).
- * OK runs doValidate first and shows its message instead of closing when it fails.
+ * OK runs doValidate first and shows its message instead of closing when it fails (the dialog grows to show it).
  */
 public abstract class DialogWrapper {
     public static final int OK_EXIT_CODE = 0;
@@ -41,6 +41,7 @@ public abstract class DialogWrapper {
         public void actionPerformed(ActionEvent e) {
             ValidationInfo info = doValidate();
             errorLabel.setText(info == null ? " " : info.message);
+            dialog.pack();
             if (info == null)
                 doOKAction();
             else if (info.component != null)

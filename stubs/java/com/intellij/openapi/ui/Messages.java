@@ -89,7 +89,14 @@ public class Messages {
             for (int i = 0; i < options.length; i++)
                 buttons[i] = new JButton(options[i]);
             pane = new JOptionPane(new Object[]{message, field instanceof JTextArea ? new JScrollPane(field) : field, error},
-                    JOptionPane.QUESTION_MESSAGE, JOptionPane.DEFAULT_OPTION, icon, buttons, buttons[defaultOption]);
+                    JOptionPane.QUESTION_MESSAGE, JOptionPane.DEFAULT_OPTION, icon, buttons, buttons[defaultOption]) {
+                /** The field has the focus when the dialog opens, as in the host. */
+                @Override
+                public void selectInitialValue() {
+                    super.selectInitialValue();
+                    field.requestFocusInWindow();
+                }
+            };
             for (int i = 0; i < options.length; i++) {
                 final int option = i;
                 buttons[i].addActionListener(e -> {

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -52,6 +53,11 @@ public class ExternalDirectoriesTest {
             JMenuItem add = Ui.showing(JMenuItem.class, "Add External Directory");
             SwingUtilities.invokeLater(add::doClick);
             JFileChooser chooser = Ui.showing(JFileChooser.class, null);
+            // a path that does not exist is refused and the chooser stays open
+            SwingUtilities.invokeLater(() -> { chooser.setSelectedFile(new File(ext, "missing")); chooser.approveSelection(); });
+            JDialog refusal = HostFixture.dialog("Path Not Found");
+            HostFixture.edt(() -> { refusal.dispose(); return null; });
+            assertTrue(HostFixture.edt(chooser::isShowing));
             HostFixture.edt(() -> { chooser.setSelectedFile(ext); chooser.approveSelection(); return null; });
             Ui.select(tree, "lib");
             List<String> rows = HostFixture.edt(() -> Ui.rows(tree));

@@ -25,6 +25,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
 import static org.junit.Assert.*;
 
 /** What the Armory trees give the host's actions through their data context. */
@@ -124,6 +129,11 @@ public class TreeDataTest {
             VPTree tree = Ui.tree(HostFixture.initialize(project));
             Ui.select(tree, "scripts");
             Ui.perform("NewFile", tree);
+            // the name field has the focus, and an empty name is refused with a message
+            JDialog dialog = HostFixture.dialog("New File");
+            HostFixture.waitFor(() -> dialog.getFocusOwner() instanceof JTextField, 5000);
+            assertFalse(HostFixture.edt(() -> HostFixture.find(dialog, JButton.class, "OK").isEnabled()));
+            assertNotNull(HostFixture.edt(() -> HostFixture.find(dialog, JLabel.class, "must not be empty")));
             Ui.answer("run.sh", "OK");
             HostFixture.waitFor(() -> new File(Ui.base(project), "scripts/run.sh").isFile() && opened(project).endsWith("run.sh]")
                     && String.valueOf(tree.getSelectionPath()).endsWith("run.sh]"), 5000);

@@ -55,6 +55,9 @@ public class WorkspaceListTest {
             ArmoryProjectController c = HostFixture.initialize(project);
             TreeGroup first = c.sourceLoader.getCurrentGroup();
             WorkspaceList list = show(c);
+            key(list, KeyEvent.VK_ESCAPE); // Escape in the popup closes it
+            assertTrue(HostFixture.edt(() -> rows().isEmpty()));
+            list = show(c);
             assertNotNull("a row shows its trees' roots", HostFixture.edt(() -> HostFixture.find(rows().get(0), TreeItemLabel.class, "README.txt")));
             press(-1, 0);
             TreeGroup added = c.sourceLoader.groups.get(1);

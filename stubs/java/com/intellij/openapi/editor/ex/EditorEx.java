@@ -160,7 +160,7 @@ public class EditorEx implements Editor, TextEditor {
             throw new IllegalStateException(e);
         }
         markupModel.repaint();
-        caretModel.moveToOffset(caret);
+        caretModel.place(caret);
     }
 
     /** A click on a placeholder expands its region and the other regions of its group. */

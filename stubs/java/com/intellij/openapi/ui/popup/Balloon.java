@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.KeyEvent;
@@ -21,7 +22,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.UIManager;
 
-/** A borderless window beside a point; hidden by a click or key outside it, or after the fade-out time. */
+/** A borderless window beside a point, kept on the screen; hidden by a click or key outside it, or after the fade-out time. */
 public class Balloon {
     public enum Position {
         below, above, atLeft, atRight
@@ -53,6 +54,9 @@ public class Balloon {
             p.translate(-size.width, -size.height / 2);
         else
             p.translate(0, -size.height / 2);
+        Rectangle screen = target.getComponent().getGraphicsConfiguration().getBounds();
+        p.x = Math.max(screen.x, Math.min(p.x, screen.x + screen.width - size.width));
+        p.y = Math.max(screen.y, Math.min(p.y, screen.y + screen.height - size.height));
         window.setLocation(p);
         window.setVisible(true);
         outsideListener = event -> {

@@ -52,7 +52,7 @@ public class JBPopup {
                     cancel();
             }
         });
-        window.getRootPane().registerKeyboardAction(e -> cancel(), KeyStroke.getKeyStroke("ESCAPE"), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        window.getRootPane().registerKeyboardAction(e -> cancel(), KeyStroke.getKeyStroke("ESCAPE"), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         if (builder.title != null)
             window.getContentPane().add(new JLabel(builder.title), BorderLayout.NORTH);
         window.getContentPane().add(builder.content);

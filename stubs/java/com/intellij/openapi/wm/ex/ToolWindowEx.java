@@ -51,7 +51,8 @@ public class ToolWindowEx implements ToolWindow {
         title.add(gear, BorderLayout.EAST);
         panel.add(title, BorderLayout.NORTH);
         panel.add(contentManager.getComponent(), BorderLayout.CENTER);
-        panel.setPreferredSize(new Dimension(450, 260));
+        // wide enough for the plug-in's registration form, the first thing it shows
+        panel.setPreferredSize(new Dimension(660, 260));
     }
 
     public String getId() {

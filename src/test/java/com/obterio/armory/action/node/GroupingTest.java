@@ -37,7 +37,9 @@ public class GroupingTest {
             onDialog(w -> {
                 field(w).setText("  ");
                 button(w, "OK").doClick();
-                refused.set(w.isShowing() + " " + (HostFixture.find((Container) w, JLabel.class, "must not be empty") != null));
+                JLabel message = HostFixture.find((Container) w, JLabel.class, "must not be empty");
+                // the dialog grows to show the whole message
+                refused.set(w.isShowing() + " " + (message.getWidth() >= message.getPreferredSize().width));
                 field(w).setText("Grp");
                 button(w, "OK").doClick();
             });

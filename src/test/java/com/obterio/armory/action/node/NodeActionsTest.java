@@ -73,6 +73,7 @@ public class NodeActionsTest {
         try {
             VPTree tree = openTree(project);
             assertEquals("[]", openFile(project));
+            mouse(tree, "README.txt", MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK, 2);
             mouse(tree, "README.txt", MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK, 2);
             assertTrue(openFile(project).endsWith("README.txt]"));
         } finally {
@@ -85,11 +86,13 @@ public class NodeActionsTest {
         Project project = HostFixture.open();
         try {
             VPTree tree = openTree(project);
-            // A plain right-click shows the host's project view menu, with armory.treePopup as the "Armory" submenu.
+            // A plain right-click selects its row and shows the host's project view menu, with armory.treePopup as the "Armory" submenu.
+            edt(() -> select(tree, "tool.py"));
             rightClick(tree, "README.txt", 0);
             assertTrue(get(() -> item(shownMenu(), "Armory") instanceof JMenu));
             choose("Bold");
             assertEquals(1, flags(tree, "README.txt"));
+            assertEquals(0, flags(tree, "tool.py"));
             // The mouse shortcut of armory.node.ShowNodeMenu (Alt+right-click) shows armory.treePopup itself.
             rightClick(tree, "README.txt", InputEvent.ALT_DOWN_MASK);
             assertNotNull(get(() -> item(shownMenu(), "Move Up")));

@@ -80,10 +80,9 @@ final class NodeUi {
         edt(() -> tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, keyCode, KeyEvent.CHAR_UNDEFINED)));
     }
 
-    /** Selects the row and sends it a mouse event; a right-button press is the popup trigger. */
+    /** Sends the row a mouse event, as a user's; a right-button press is the popup trigger. */
     static void mouse(VPTree tree, String row, int id, int button, int modifiers, int clickCount) throws Exception {
         edt(() -> {
-            select(tree, row);
             Rectangle r = tree.getPathBounds(path(tree, row));
             tree.dispatchEvent(new MouseEvent(tree, id, System.currentTimeMillis(), modifiers, r.x + 4, r.y + 3, clickCount,
                     id == MouseEvent.MOUSE_PRESSED && button == MouseEvent.BUTTON3, button));

@@ -91,6 +91,8 @@ public class HelpAndRefreshTest {
             });
             String busy = "Not available while the IDE is indexing";
             HostFixture.waitFor(() -> ToolbarUi.popup(JLabel.class, busy) != null, 5000);
+            // the balloon stays on the screen though the button is near its left edge
+            assertTrue(HostFixture.edt(() -> ToolbarUi.popup(JLabel.class, busy).getX() >= refresh.getGraphicsConfiguration().getBounds().x));
             HostFixture.edt(() -> { ToolbarUi.popup(JLabel.class, busy).dispose(); return null; });
             assertSame(c, ArmoryProjectController.projects.get(p));
 

@@ -35,6 +35,11 @@ public class SecludingTest {
 
     static PsiElement greet() throws Exception {
         c = HostFixture.initialize(project);
+        return member("greet(");
+    }
+
+    /** The element of the first tree's row that starts with name, once the tree shows Greeter's members. */
+    static PsiElement member(String name) throws Exception {
         VPTree tree = c.sourceLoader.getCurrentGroup().tabs.get(0).tree;
         HostFixture.waitFor(() -> {
             for (int i = 0; i < tree.getRowCount(); i++) tree.expandRow(i);
@@ -43,7 +48,7 @@ public class SecludingTest {
         return HostFixture.edt(() -> {
             for (int i = 0; i < tree.getRowCount(); i++) {
                 VpTreeNode node = (VpTreeNode) tree.getPathForRow(i).getLastPathComponent();
-                if (!node.toString().startsWith("greet(")) continue;
+                if (!node.toString().startsWith(name)) continue;
                 // the element leads back to its node in the tree
                 assertSame(node.getWrappedNode(), TreeNodeUtil.findTreeItem(c, TreeNodeUtil.getPsiElement2(node)).getWrappedNode());
                 return TreeNodeUtil.getPsiElement2(node);
@@ -70,13 +75,16 @@ public class SecludingTest {
     public void openingAMethodFoldsTheRestOfItsFileUntilEscapeOrAClick() throws Exception {
         project = HostFixture.open();
         try {
-            PsiElement greet = greet();
+            PsiElement greet = greet(), reset = member("reset(");
             HostFixture.edt(() -> {
                 Editor editor = open(greet);
                 String text = editor.getDocument().getText();
                 assertEquals("class Greeter ... \n    public String greet(String name) {\n        count++;\n"
                         + "        return greeting + \", \" + name;\n    }\n ... ", shown(editor));
                 assertEquals(text.indexOf("greet("), editor.getCaretModel().getOffset());
+                // opening a member that lies in the folded part puts the caret on it
+                open(reset);
+                assertEquals(text.indexOf("reset("), editor.getCaretModel().getOffset());
                 press(editor, KeyEvent.VK_ESCAPE);
                 assertEquals(text, shown(editor));
                 // a click on a placeholder unfolds the whole seclusion
