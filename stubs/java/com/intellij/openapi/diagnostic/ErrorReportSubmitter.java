@@ -24,19 +24,6 @@ public abstract class ErrorReportSubmitter {
     public abstract boolean submit(IdeaLoggingEvent[] events, String additionalInfo, Component parentComponent, Consumer<SubmittedReportInfo> consumer);
 
     /**
-     * The host's part: hands {@code throwable} to the plug-in's registered error handler, as
-     * the IDE does when the user reports an error; false when the plug-in registers none.
-     */
-    public static boolean submitToRegistered(Throwable throwable, String additionalInfo, Component parentComponent, Consumer<SubmittedReportInfo> consumer) {
-        for (Element e : PluginXml.extensions("errorHandler")) {
-            ErrorReportSubmitter submitter = (ErrorReportSubmitter) PluginXml.create(e.getAttributeValue("implementation"));
-            return submitter.submit(new IdeaLoggingEvent[]{new IdeaLoggingEvent(throwable.getMessage(), throwable)},
-                    additionalInfo, parentComponent, consumer);
-        }
-        return false;
-    }
-
-    /**
      * The host's handler of uncaught exceptions (on the event thread and elsewhere): prints them, and
      * shows those thrown from the plug-in's code in the host's error dialog.
      */
@@ -55,12 +42,13 @@ public abstract class ErrorReportSubmitter {
      */
     static void showError(Throwable throwable) {
         for (Element e : PluginXml.extensions("errorHandler")) {
-            String report = ((ErrorReportSubmitter) PluginXml.create(e.getAttributeValue("implementation"))).getReportActionText();
+            ErrorReportSubmitter submitter = (ErrorReportSubmitter) PluginXml.create(e.getAttributeValue("implementation"));
+            String report = submitter.getReportActionText();
             Window parent = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
             if (JOptionPane.showOptionDialog(parent, "The plug-in failed: " + throwable, "Plug-in Error", JOptionPane.DEFAULT_OPTION,
                     JOptionPane.ERROR_MESSAGE, null, new String[]{report, "Close"}, report) != 0)
                 return;
-            submitToRegistered(throwable, null, parent, info -> {
+            submitter.submit(new IdeaLoggingEvent[]{new IdeaLoggingEvent(throwable.getMessage(), throwable)}, null, parent, info -> {
                 lastReport = info;
                 String outcome = info.getStatus() == SubmittedReportInfo.SubmissionStatus.FAILED ? "The report could not be sent."
                         : info.getStatus() == SubmittedReportInfo.SubmissionStatus.DUPLICATE ? "The report was sent; the error is already known."
