@@ -121,10 +121,12 @@ public class HighlightingSecluder implements Secluder {
     }
 
     /**
-     * Subtracts one from the packed value: 0xFF2B2B2B becomes 0xFF2B2B2A, and 0xFF2B2B00 borrows
-     * to 0xFF2B2AFF. Color(int) ignores the alpha byte.
+     * Moves the blue channel one step: 0xFF2B2B2B becomes 0xFF2B2B2A, and a zero blue steps up
+     * instead, so 0xFF2B2B00 becomes 0xFF2B2B01 and no other channel changes. Color(int) ignores
+     * the alpha byte.
      */
     private Color shiftColor(Color original) {
-        return new Color(original.getRGB() - 1);
+        int rgb = original.getRGB();
+        return new Color((rgb & 0xFF) == 0 ? rgb + 1 : rgb - 1);
     }
 }

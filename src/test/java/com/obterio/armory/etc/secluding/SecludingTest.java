@@ -1,6 +1,7 @@
 package com.obterio.armory.etc.secluding;
 
 import com.intellij.openapi.editor.Editor;
+import com.intellij.openapi.editor.HighlighterColors;
 import com.intellij.openapi.editor.ex.EditorEx;
 import com.intellij.openapi.fileEditor.FileEditorManager;
 import com.intellij.openapi.project.Project;
@@ -115,12 +116,15 @@ public class SecludingTest {
                 page.reset();
                 mode.setSelectedItem("Highlighting");
                 page.apply();
+                // a black scheme background: the secluded lines get a colour next to black
+                HighlighterColors.TEXT.getDefaultAttributes().setBackgroundColor(Color.BLACK);
                 Editor editor = open(greet);
                 Color outer = Color.decode(VPConfig.getInstance().SECLUDE_OUTER_COLOR);
                 assertEquals(outer, editor.getContentComponent().getBackground());
                 assertEquals(0, editor.getFoldingModel().getAllFoldRegions().length);
                 assertEquals(3, editor.getMarkupModel().getAllHighlighters().length);
                 assertEquals(outer, editor.getMarkupModel().getAllHighlighters()[1].getTextAttributes().getBackgroundColor());
+                assertEquals(new Color(0, 0, 1), editor.getMarkupModel().getAllHighlighters()[0].getTextAttributes().getBackgroundColor());
                 press(editor, KeyEvent.VK_ESCAPE);
                 assertEquals(0, editor.getMarkupModel().getAllHighlighters().length);
                 assertNotEquals(outer, editor.getContentComponent().getBackground());
@@ -133,6 +137,7 @@ public class SecludingTest {
             });
         } finally {
             HostFixture.edt(() -> {
+                HighlighterColors.TEXT.getDefaultAttributes().setBackgroundColor(Color.WHITE);
                 page.reset();
                 VPConfig.getInstance().SECLUDE_ID = SecludeConfigurable.FOLDING_MODE;
                 VPConfig.getInstance().fireChanges();
