@@ -40,7 +40,7 @@ public abstract class ColorOption implements Option2<String> {
         }
 
         // Color.decode accepts forms like "#FF8800" or "0xFF8800" and throws NumberFormatException
-        // otherwise.
+        // otherwise. A null or empty value shows no color.
         colorPanel.setSelectedColor(parseColor(getValue()));
     }
 
@@ -91,6 +91,6 @@ public abstract class ColorOption implements Option2<String> {
     }
 
     private static Color parseColor(String color) {
-        return Color.decode(color);
+        return color == null || color.isEmpty() ? null : Color.decode(color);
     }
 }
