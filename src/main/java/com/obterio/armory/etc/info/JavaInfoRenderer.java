@@ -189,7 +189,8 @@ class JavaInfoRenderer {
   }
 
   /**
-   * Writes the kind and name of the member's enclosing class. Top-level members get nothing.
+   * Writes the kind and name of the member's enclosing class. Top-level members get nothing, and an
+   * anonymous class, which has no name, gets its kind alone.
    */
   private static void appendContainer(SimpleColoredComponent headerText, PsiMember met) {
     if(met.getContainingClass() == null) return;
@@ -200,7 +201,7 @@ class JavaInfoRenderer {
     if(pc.isEnum()) kind = "enum";
     headerText.append(kind, SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
     headerText.append(" ");
-    headerText.append(pc.getName());
+    if(pc.getName() != null) headerText.append(pc.getName());
   }
 
   /**
