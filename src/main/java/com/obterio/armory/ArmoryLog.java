@@ -109,14 +109,19 @@ public class ArmoryLog {
     }
 
     public static ArrayList<String> lines() {
-        return recentLines;
+        // A copy taken under the append lock, so it can be read while other threads log.
+        synchronized (pendingLine) {
+            return new ArrayList<>(recentLines);
+        }
     }
 
     public static List<String> recentLines(int deep) {
-        // Asking for at least the whole size returns the buffer itself; otherwise the result is a
-        // view of its last deep entries.
-        if (deep >= recentLines.size()) return recentLines;
-        return recentLines.subList(recentLines.size() - deep, recentLines.size());
+        // A copy of the whole buffer, or of its last deep entries, taken under the append lock so
+        // it can be read while other threads log.
+        synchronized (pendingLine) {
+            if (deep >= recentLines.size()) return new ArrayList<>(recentLines);
+            return new ArrayList<>(recentLines.subList(recentLines.size() - deep, recentLines.size()));
+        }
     }
 
 }

@@ -17,10 +17,9 @@ public class ClassVersion
         versions.put("50.0", "1.6");
         versions.put("51.0", "1.7");
         ClassLoader classLoader = ClassVersion.class.getClassLoader();
-        try {
-            InputStream resourceStream = classLoader.getResourceAsStream(
-                    ClassVersion.class.getCanonicalName().replace(".", "/") + ".class"
-            );
+        try (InputStream resourceStream = classLoader.getResourceAsStream(
+                ClassVersion.class.getCanonicalName().replace(".", "/") + ".class"
+        )) {
             DataInputStream dataInputStream = new DataInputStream(resourceStream);
             int magic = dataInputStream.readInt();
             if (0xcafebabe != magic) {
@@ -30,7 +29,8 @@ public class ClassVersion
                 int minor = dataInputStream.readUnsignedShort();
                 int major = dataInputStream.readUnsignedShort();
                 String version = major + "." + minor;
-                return version + " (jdk " + versions.get(version) + ")";
+                // From 52 (Java 8) on, the Java version is the major version less 44.
+                return version + " (jdk " + versions.getOrDefault(version, String.valueOf(major - 44)) + ")";
             }
         } catch (Exception e) {
             e.printStackTrace(ArmoryLog.stdoutStream());

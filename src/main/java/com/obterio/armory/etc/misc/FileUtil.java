@@ -30,9 +30,11 @@ public final class FileUtil
     {
         // Read from the classpath relative to this class unless the path starts with "/".
         InputStream stream = FileUtil.class.getResourceAsStream(path);
-        // "\\A" as delimiter reads the whole stream as a single token
-        Scanner scanner = new Scanner(stream, "UTF-8").useDelimiter("\\A");
-        return scanner.hasNext() ? scanner.next() : "";
+        // "\\A" as delimiter reads the whole stream as a single token. Closing the scanner closes
+        // the stream.
+        try (Scanner scanner = new Scanner(stream, "UTF-8").useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        }
     }
     
     public static String join(String sep, Iterable<String> stmts)

@@ -39,7 +39,7 @@ public class HighlightingSecluder implements Secluder {
         AbstractAction cancelAction = new HighlightEscapeAction(this);
         KeyStroke cancelKeystroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         String cancelActionName = "com.obterio.armory.dispatch:CANCEL_SELECTED_BLOCK";
-        this.editor.getContentComponent().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(cancelKeystroke, cancelActionName);
+        this.editor.getContentComponent().getInputMap(JComponent.WHEN_FOCUSED).put(cancelKeystroke, cancelActionName);
         this.editor.getContentComponent().getActionMap().put(cancelActionName, cancelAction);
 
         // Focus listeners need EditorEx. Losing focus clears the highlighting.

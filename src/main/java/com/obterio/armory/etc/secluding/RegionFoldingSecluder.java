@@ -81,7 +81,6 @@ public class RegionFoldingSecluder implements Secluder {
 
         ArmoryLog.log("Unfold region: text=" + foldRegion.getPlaceholderText() + " start=" + foldRegion.getStartOffset() + " end=" + foldRegion.getEndOffset());
         editor.getFoldingModel().removeFoldRegion(foldRegion);
-        editor.getFoldingModel().removeFoldRegion(foldRegion);
     }
 
     @Override

@@ -4,6 +4,8 @@ import com.intellij.openapi.editor.markup.TextAttributes;
 import com.intellij.openapi.util.JDOMExternalizerUtil;
 import com.intellij.ui.SimpleTextAttributes;
 
+import java.util.Objects;
+
 import org.jdom.Element;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -140,5 +142,11 @@ public class TextStyle {
                 return this.useDefault == elementStyle.useDefault;
             }
         }
+    }
+
+    // Built from the same fields equals compares, so equal styles hash alike.
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.title, this.attributes, this.defaultAttributes, this.useDefault);
     }
 }

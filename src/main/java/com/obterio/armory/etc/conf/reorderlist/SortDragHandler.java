@@ -48,7 +48,7 @@ import java.awt.dnd.DragSourceListener;
           "reorder:" + Integer.toString(list.getSelectedIndex()));
 
       // as the name suggests, starts the dragging
-      dragSource.startDrag(e, DragSource.DefaultCopyDrop, transferable, this);
+      dragSource.startDrag(e, DragSource.DefaultMoveDrop, transferable, this);
     }
 
     @Override
