@@ -39,7 +39,7 @@ public class VPTreeStructActs {
         @Override
         public void update(AnActionEvent anActionEvent) {
             // The checked icon is how the menu shows that this option is on.
-            if (context.projectState.isFlattenPackages) anActionEvent.getPresentation().setIcon(AllIcons.Actions.Checked);
+            anActionEvent.getPresentation().setIcon(context.projectState.isFlattenPackages ? AllIcons.Actions.Checked : null);
         }
     }
 
@@ -56,7 +56,7 @@ public class VPTreeStructActs {
 
         @Override
         public void update(AnActionEvent anActionEvent) {
-            if (context.projectState.isHideEmptyMiddlePackages) anActionEvent.getPresentation().setIcon(AllIcons.Actions.Checked);
+            anActionEvent.getPresentation().setIcon(context.projectState.isHideEmptyMiddlePackages ? AllIcons.Actions.Checked : null);
         }
     }
 
@@ -81,7 +81,8 @@ public class VPTreeStructActs {
                 presentation.setVisible(false);
                 return;
             }
-            if (context.projectState.isAbbreviatePackageNames) anActionEvent.getPresentation().setIcon(AllIcons.Actions.Checked);
+            presentation.setVisible(true);
+            anActionEvent.getPresentation().setIcon(context.projectState.isAbbreviatePackageNames ? AllIcons.Actions.Checked : null);
         }
     }
 
@@ -98,7 +99,7 @@ public class VPTreeStructActs {
 
         @Override
         public void update(AnActionEvent anActionEvent) {
-            if (context.projectState.isShowExcludedFiles) anActionEvent.getPresentation().setIcon(AllIcons.Actions.Checked);
+            anActionEvent.getPresentation().setIcon(context.projectState.isShowExcludedFiles ? AllIcons.Actions.Checked : null);
         }
     }
 

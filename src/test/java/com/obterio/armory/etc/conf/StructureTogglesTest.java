@@ -1,15 +1,21 @@
 package com.obterio.armory.etc.conf;
 
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.impl.ActionButton;
 import com.intellij.openapi.project.Project;
 import com.obterio.armory.HostFixture;
+import com.obterio.armory.etc.menu.DefaultGearActions;
 import com.obterio.armory.preview.ArmoryProjectController;
 import com.obterio.armory.sort.SortMenusTest;
 import com.obterio.armory.tree.VPTree;
 import org.junit.Test;
 
+import java.awt.Dimension;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
@@ -55,6 +61,35 @@ public class StructureTogglesTest {
             gear(c, "Show Excluded Files");
             // the project's top level the trees take their roots from
             waitFor(() -> Collections.list(c.rootNode.children()).toString().startsWith("[out, scripts"), 10000);
+        } finally {
+            HostFixture.close(project);
+        }
+    }
+
+    @Test
+    public void togglesOnButtonsThatKeepTheirPresentationShowTheCurrentState() throws Exception {
+        Project project = HostFixture.open();
+        try {
+            ArmoryProjectController c = HostFixture.initialize(project);
+            // As on a toolbar: each toggle on a host button that updates one presentation. Clicks the
+            // buttons in turn; after each click every button shows on, off or (hidden) -.
+            String states = edt(() -> {
+                List<ActionButton> buttons = new ArrayList<>();
+                for (AnAction a : new DefaultGearActions(c).getActions())
+                    buttons.add(new ActionButton(a, a.getTemplatePresentation().clone(), "", new Dimension(16, 16)));
+                StringBuilder s = new StringBuilder();
+                for (int click : new int[]{0, 0, 1, 1, 3, 3, 0, 2, 2}) {
+                    buttons.get(click).doClick();
+                    for (ActionButton b : buttons) {
+                        b.refresh();
+                        s.append(!b.isVisible() ? "-" : b.getIcon() != null ? "on" : "off").append(" ");
+                    }
+                    s.append("| ");
+                }
+                return s.toString();
+            });
+            assertEquals("on off off off | off off - off | off on - off | off off - off | off off - on | off off - off | "
+                    + "on off off off | on off on off | on off off off | ", states);
         } finally {
             HostFixture.close(project);
         }
