@@ -42,7 +42,7 @@ public class VPActionUpTreeRoot extends VPInTreeAction {
 		VpTreeNode[] roots = model.getRoots();
 
         // These are the other roots that already lie inside the new parent. Only when there are
-        // some must NodeMoveChecker allow the move, otherwise nothing changes.
+        // some must NodeMoveChecker allow the move; they then leave the root list.
         HashSet<VpTreeNode> children = new HashSet<>();
 		for (VpTreeNode n: roots) {
 			if (n != nodeToUp && n.hasAncestor(newParent)) {
@@ -53,6 +53,8 @@ public class VPActionUpTreeRoot extends VPInTreeAction {
         if (children.size() > 0){
 		    if (!NodeMoveChecker.canMove(tree.project, new HashSet<VpTreeNode>(), children))
                 return;
+            for (VpTreeNode n : children)
+                model.removeRoot(n);
         }
 
 		// The index is taken before removal so the parent takes the same slot; a root at index 2

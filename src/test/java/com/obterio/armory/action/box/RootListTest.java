@@ -94,13 +94,13 @@ public class RootListTest {
                 select(tree, "src", "com", "example", leaf);
                 perform("armory.node.rootAddSelf", tree);
             }
-            // Up from util puts example over the listed Greeter.java: only once confirmed, at util's place.
+            // Up from util puts example over the listed Greeter.java: only once confirmed, at util's place, and Greeter.java leaves the list.
             for (String button : new String[]{"Cancel", "OK"}) {
                 select(tree, "util");
                 FutureTask<String> answer = onDialog(d -> { }, button);
                 perform("armory.node.rootUp", tree);
                 assertTrue(answer.get().contains("lie inside a new root: Greeter.java"));
-                assertEquals(asList("Greeter.java", button.equals("OK") ? "example" : "util", "scripts"), roots(tree).subList(0, 3));
+                assertEquals(button.equals("OK") ? asList("example", "scripts", "src") : asList("Greeter.java", "util", "scripts"), roots(tree).subList(0, 3));
             }
         } finally {
             close(project);
