@@ -81,6 +81,7 @@ public class VPActionShowNodeMenu extends VPInTreeAction {
 		// returns the version with the user's menu customization applied.
 		ActionGroup actionGroup = (ActionGroup)(CustomActionsSchema.getInstance().getCorrectedAction("armory.treePopup"));			
 		ActionPopupMenu popup = ActionManager.getInstance().createActionPopupMenu(ActionPlaces.PROJECT_VIEW_POPUP, actionGroup);
+		tree.project.popupMenu = popup;
 		JPopupMenu menu = popup.getComponent();
 
 		menu.show(tree, x, y);
