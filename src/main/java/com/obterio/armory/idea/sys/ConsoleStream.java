@@ -1,23 +1,24 @@
 package com.obterio.armory.idea.sys;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 
 class ConsoleStream extends OutputStream {
 
-    StringBuilder buffer = new StringBuilder();
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
     @Override
     public void write(int i) {
 
         synchronized(DebugConsole.LOCK) {
 
-            // Each byte becomes one char; a line is emitted at '\n' without it, and an
-            // unterminated tail stays buffered.
+            // Bytes are collected; at '\n' they are emitted without it as one line, decoded in the
+            // default charset the print stream encodes with, and an unterminated tail stays buffered.
             if (i == '\n') {
                 DebugConsole.append(buffer.toString());
-                buffer.setLength(0);
+                buffer.reset();
             } else {
-                buffer.append((char) i);
+                buffer.write(i);
             }
         }
 
