@@ -222,7 +222,7 @@ public class ScrollableMode extends LayoutMode
       ScrollResizeHandle gutter = getGutter(column);
       if (gutter != null)
         {
-        gutter.setVisible(!visible);
+        gutter.setVisible(visible);
         
         }
       
@@ -301,7 +301,8 @@ public class ScrollableMode extends LayoutMode
   public void scroll(boolean right)
     {
     // Each call moves 20 px. Left stops at 0. Right is limited to the distance between the scroll
-    // bar's value and its maximum − 1, e.g. value 990 and maximum 1000 moves 9 px.
+    // bar's value and its maximum less the visible extent, e.g. value 690, maximum 1000 and extent
+    // 300 moves 10 px.
     int speed = 20;
     Point vp = scrollPane.getViewport().getViewPosition();
     
@@ -319,11 +320,11 @@ public class ScrollableMode extends LayoutMode
     if (right)
       {
       int maxX = scrollPane.getHorizontalScrollBar().getValue();
-      int max = scrollPane.getHorizontalScrollBar().getMaximum();
+      int max = scrollPane.getHorizontalScrollBar().getMaximum() - scrollPane.getHorizontalScrollBar().getVisibleAmount();
       
-      if (maxX < max - 1)
+      if (maxX < max)
         {
-        int remaining = (max - 1) - maxX;
+        int remaining = max - maxX;
         if (speed > remaining)
           {
           speed = remaining;

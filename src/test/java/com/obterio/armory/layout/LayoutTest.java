@@ -120,4 +120,29 @@ public class LayoutTest {
             close(project);
         }
     }
+
+    @Test
+    public void scrollableScrollStopsAtTheRightEndAndGuttersHideAndShow() throws Exception {
+        Project project = open();
+        try {
+            List<ArmoryTab> tabs = start(project, 4);
+            ArmoryTab tab = tabs.get(0);
+            press(button(tab.controller.panelHolder.header, "Switch Layout"));
+            waitFor(() -> tabs.stream().allMatch(t -> t.tree.isShowing() && t.content.getWidth() == ScrollableMode.DEFAULT_WIDTH), 5000);
+            ScrollableMode mode = (ScrollableMode) tab.group.layout;
+            JViewport view = mode.scrollPane.getViewport();
+            // Scrolled right again and again, the view stops where the last column ends (read before a layout would clamp it).
+            int[] at = edt(() -> {
+                for (int i = 0; i < 100; i++) mode.scroll(true);
+                return new int[] {view.getViewPosition().x, view.getViewSize().width - view.getExtentSize().width};
+            });
+            assertTrue(at[0] + " " + at[1], at[1] > 0 && at[0] == at[1]);
+            edt(() -> { mode.setGutterVisible(false); return null; });
+            assertFalse(edt(handle(tab, ScrollResizeHandle.class)::isVisible));
+            edt(() -> { mode.setGutterVisible(true); return null; });
+            assertTrue(edt(handle(tab, ScrollResizeHandle.class)::isVisible));
+        } finally {
+            close(project);
+        }
+    }
 }
