@@ -1,5 +1,6 @@
 package com.obterio.armory.sort;
 
+import com.intellij.ui.LoadingNode;
 import com.obterio.armory.ArmoryLog;
 import com.obterio.armory.preview.ArmoryProjectController;
 import com.obterio.armory.tree.VpTreeNode;
@@ -101,6 +102,8 @@ public class NodeInfoManager {
     NodeInfoImpl info = findNodeOrNull(node);
     if (info == null) return;
     if (info.children == null) return;
+    // A lone LoadingNode means the children are not loaded yet, so no entry is pruned against it.
+    if (node.getChildCount() == 1 && ((VpTreeNode)node.getChildAt(0)).getWrappedNode() instanceof LoadingNode) return;
 
     // Children of group children are included because their settings live at this level.
     Set<String> names = new TreeSet<String>();
