@@ -59,6 +59,7 @@ public class TreeSorter {
   private void loadSortState(VpTreeNode groupNode) {
     sortByExtension = false;
     sortByOffset = false;
+    sortOrder = null;
     String type = groupNode.getGroupName();
     SortSchemes schemes = owner.settings.getContext(type);
     if (schemes != null) {
