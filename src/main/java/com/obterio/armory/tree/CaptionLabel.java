@@ -81,7 +81,7 @@ public class CaptionLabel extends JLabel {
                 if (other == tab) {
                     continue;
                 }
-                if (other.captionLabel.node == node) {
+                if (other.captionLabel.node == curNode) {
                     continue;
                 }
                 if (text.equals(other.captionLabel.text)) {

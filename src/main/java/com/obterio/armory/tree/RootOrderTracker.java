@@ -149,6 +149,7 @@ public class RootOrderTracker {
                     }
                     else {
                         this.owner.insertRoot( tgt, tidx );
+                        roots.add( tgt );
                         this.nodes.set( i, tgt );
                         ++tidx;
                     }
