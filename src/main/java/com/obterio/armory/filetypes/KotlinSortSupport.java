@@ -31,10 +31,10 @@ public class KotlinSortSupport extends NodeTypes {
   public static final NodeType[] kotlinClassGroup = {kotlinClassType, CLASS};
 
   /**
-   * Unlike the Java interface group, this one has no generic INTERFACE entry.
+   * Like the Java interface group, this one falls back to the generic INTERFACE, then CLASS.
    */
   public static final NodeType[] kotlinInterfaceGroup =
-      {kotlinInterfaceType, kotlinClassType, CLASS};
+      {kotlinInterfaceType, kotlinClassType, INTERFACE, CLASS};
 
   public static final NodeType[] kotlinEnumGroup = {kotlinEnumType, kotlinClassType, ENUM, CLASS};
 

@@ -221,9 +221,10 @@ public class NodeLocator {
         if (value instanceof PsiMethodNode) {
         	if (!opts.TREENODE_SHOW_METHOD_TYPE) {
 	            // The last ':' is used so colons inside the parameters survive: "run(a: Int):
-	            // Unit" becomes "run(a: Int)".
+	            // Unit" becomes "run(a: Int)". A ':' before the first ')' is a parameter's, so
+	            // "run(a: Int)" stays whole.
 	            int ic = parts[1].lastIndexOf(':');
-	            if (ic > 0) {
+	            if (ic > 0 && ic > parts[1].indexOf(')')) {
 	                parts[1] = parts[1].substring(0, ic);
 	            }
         	}
@@ -291,8 +292,8 @@ public class NodeLocator {
 
     /**
      * Returns the node text without its value and type, or null when there is nothing to strip.
-     * "x: Int = 5" becomes "x". dirtyAcc is set for any field or method, even when null is
-     * returned.
+     * "x: Int = 5" becomes "x", and so does a field with no type, "x = 5". dirtyAcc is set for any
+     * field or method, even when null is returned.
      */
     public static String stripTypeOrValue(PsiElement element, VpTreeNode node, boolean[] dirtyAcc) {
         String name = node.toString();
@@ -320,7 +321,7 @@ public class NodeLocator {
                     }
                 }
             } else {
-                return null;
+                return element instanceof PsiField ? name : null;
             }
             return name.substring(0, n).trim();
         }

@@ -61,8 +61,11 @@ public class ModulePathResolver extends LanguageDispatcher {
             trimModuleName = false;
         }
 
+        // A file kept only in memory has no path to show.
+        VirtualFile vf = ((PsiFileSystemItem)rem).getVirtualFile();
+        if (vf == null) return;
         // Backslashes are normalised so prefix tests against root paths match on Windows.
-        String filepath = ((PsiFileSystemItem)rem).getVirtualFile().getPath().replace('\\','/');
+        String filepath = vf.getPath().replace('\\','/');
 
         boolean trimmed = false;
         for (VirtualFile srcRoot : ProjectRootManager.getInstance(project.project).getContentSourceRoots()){

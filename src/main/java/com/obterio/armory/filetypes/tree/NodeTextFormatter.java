@@ -84,9 +84,9 @@ public class NodeTextFormatter extends LanguageDispatcher {
     if (pe instanceof com.jetbrains.php.lang.psi.elements.Method) {
       if (!config.TREENODE_SHOW_METHOD_TYPE) {
         // The return type follows the last colon, so "run(a:int):void" becomes "run(a:int)" and
-        // the argument colon survives.
+        // the argument colon survives; with no return type, "run(a:int)" stays whole.
         int j = labels[1].lastIndexOf(':');
-        if (j > 0) labels[1] = labels[1].substring(0, j);
+        if (j > 0 && j > labels[1].indexOf(')')) labels[1] = labels[1].substring(0, j);
       }
 
       if (!config.TREENODE_SHOW_METHOD_ARGS) {

@@ -126,6 +126,7 @@ public class OffsetRecorder extends LanguageDispatcher {
 
       int locOffset = function.getTextOffset();
       context.nameIndices.put(key, offset - locOffset);
+      done = true;
     }
   }
 
