@@ -26,7 +26,7 @@ public class Disposer {
                 return;
             list = children.remove(disposable);
             for (List<Disposable> siblings : children.values())
-                siblings.remove(disposable);
+                siblings.removeIf(d -> d == disposable);
         }
         if (list != null)
             for (int i = list.size() - 1; i >= 0; i--)
