@@ -5,6 +5,7 @@ import com.intellij.openapi.actionSystem.AnAction;
 import com.intellij.openapi.ui.popup.ComponentPopupBuilder;
 import com.intellij.openapi.ui.popup.JBPopup;
 import com.intellij.openapi.ui.popup.JBPopupFactory;
+import com.intellij.openapi.util.Disposer;
 import com.intellij.ui.components.JBScrollPane;
 import com.intellij.util.ui.UIUtil;
 import com.obterio.armory.preview.ArmoryProjectController;
@@ -150,8 +151,10 @@ public class HistoryPopup {
         // Walks backwards so each removal does not shift indexes still to be visited.
         for (int i = model.getSize() - 1; i >= 0; i--) {
             HistoryEntry entry = (HistoryEntry) model.get(i);
-            if (!entry.isValid())
+            if (!entry.isValid()) {
+                Disposer.dispose(entry);
                 model.remove(i);
+            }
         }
     }
 
@@ -163,6 +166,7 @@ public class HistoryPopup {
 
         // The selection stays at the same index, or moves to the new last item. For example,
         // removing index 2 of 3 selects 1. An empty list keeps no selection.
+        Disposer.dispose((HistoryEntry) model.get(index));
         model.remove(index);
         if (index >= model.getSize())
             index = model.getSize() - 1;

@@ -37,18 +37,22 @@ class NavigationListener implements DeclarationListener {
             return;
         }
 
-        // Uses HistoryEntry.equals. If the entry is already first, only its location is refreshed.
-        // Otherwise the older copy is moved to the top.
+        // Uses HistoryEntry.equals. If the entry is already first, only its location is refreshed
+        // and the new entry is disposed. Otherwise the older copy is disposed and the new entry
+        // goes to the top.
         int index = owner.model.indexOf(newEntry);
         if (index == 0) {
             if (location != null)
                 ((HistoryEntry) owner.model.get(index)).setLocation(location);
 
+            Disposer.dispose(newEntry);
             return;
         }
 
-        if (index != -1)
+        if (index != -1) {
+            Disposer.dispose((HistoryEntry) owner.model.get(index));
             owner.model.remove(index);
+        }
 
         owner.model.add(0, newEntry);
         // Trims from the tail. Each entry is disposed before removal because it is registered with

@@ -2,8 +2,10 @@ package com.obterio.armory.history;
 
 import com.intellij.lang.java.JavaLanguage;
 import com.intellij.openapi.editor.Editor;
+import com.intellij.openapi.editor.colors.EditorColorsManager;
 import com.intellij.openapi.fileEditor.*;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Disposer;
 import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.psi.*;
 import com.intellij.psi.impl.PsiFileImpl;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import java.awt.Rectangle;
 import java.awt.event.*;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +39,13 @@ public class HistoryTest {
         List<String> files = new ArrayList<>();
         for (int i = 0; i < c.treeLoader.model.getSize(); i++) files.add(entry(c, i).getContainingFile().getName());
         return files;
+    }
+
+    /** Each entry's preview listens for colour-scheme changes until it is disposed. */
+    static int colourListeners() throws Exception {
+        Field listeners = EditorColorsManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(EditorColorsManager.getInstance())).size();
     }
 
     @Test
@@ -69,10 +79,18 @@ public class HistoryTest {
                     ? ((PreviewEntry) c.treeLoader.model.get(0)).preview.detailText.toString() : null);
             assertTrue(cell, cell.endsWith(" ago"));
 
+            HistoryEntry older = (HistoryEntry) c.treeLoader.model.get(1);
             HostFixture.edt(() -> { list.setSelectedIndex(1); ToolbarUi.key(list, KeyEvent.VK_ENTER, 0); return null; });
             assertNull(HostFixture.edt(() -> ToolbarUi.popup("Navigation History")));
             assertEquals("README.txt", editors.getSelectedFiles()[0].getName());
             assertEquals("opened again: on top, no repeat", List.of("README.txt", "Greeter.java"), files(c));
+            assertTrue("the older copy is released", Disposer.isDisposed(older));
+
+            int listeners = colourListeners();
+            HistoryList newest = show(c); // Enter opens the newest entry again
+            HostFixture.edt(() -> { ToolbarUi.key(newest, KeyEvent.VK_ENTER, 0); return null; });
+            assertEquals(List.of("README.txt", "Greeter.java"), files(c));
+            assertEquals("the repeat's own entry is released", listeners, colourListeners());
 
             HistoryList again = show(c);
             HostFixture.edt(() -> {
