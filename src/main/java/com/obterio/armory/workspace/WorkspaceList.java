@@ -119,6 +119,8 @@ public class WorkspaceList {
 		// aligned
 		tab.getParent().remove(tab);
 		tabs.remove(index);
+		if (index < selectedIndex)
+			selectedIndex--;
 		// keeps the selection in range, e.g. selected 2 of 3 rows becomes 1 once 2 remain
 		if (selectedIndex >= tabs.size())
 			selectedIndex = tabs.size() - 1;
@@ -200,6 +202,7 @@ public class WorkspaceList {
 	 * the panel is focusable and traversal keys are off, so key presses reach the key listener
 	 */
 	void rebuildTabs() {
+		tabs.clear();
 		tabLayout = new GridBagLayout();
 		tabPanel = new JPanel(tabLayout);
 		tabPanel.setFocusable(true);
