@@ -19,12 +19,12 @@ public class ArmoryLog {
     private static ArrayList<String> recentLines = new ArrayList<>();
     // the last logged lines, kept for error reports
 
-    static void append(String aPendingLine) {
-        recentLines.add(aPendingLine);
+    static void append(String line) {
+        recentLines.add(line);
         while (recentLines.size() > MAX_LINES) {
             recentLines.remove(0);
         }
-        if (isDevMode()) System.out.println(aPendingLine);
+        if (isDevMode()) System.out.println(line);
     }
 
     public static void log(String message) {
@@ -85,8 +85,7 @@ public class ArmoryLog {
         if (devMode == 0) {
             try {
                 File file = new File(System.getProperty("user.home").replace('\\', '/') + "/armory.devel");
-                boolean exists = file.exists();
-                if (exists) {
+                if (file.exists()) {
                     devMode = 1;
                 } else {
                     devMode = -1;
@@ -115,12 +114,12 @@ public class ArmoryLog {
         }
     }
 
-    public static List<String> recentLines(int deep) {
-        // A copy of the whole buffer, or of its last deep entries, taken under the append lock so
+    public static List<String> recentLines(int count) {
+        // A copy of the whole buffer, or of its last count entries, taken under the append lock so
         // it can be read while other threads log.
         synchronized (pendingLine) {
-            if (deep >= recentLines.size()) return new ArrayList<>(recentLines);
-            return new ArrayList<>(recentLines.subList(recentLines.size() - deep, recentLines.size()));
+            if (count >= recentLines.size()) return new ArrayList<>(recentLines);
+            return new ArrayList<>(recentLines.subList(recentLines.size() - count, recentLines.size()));
         }
     }
 

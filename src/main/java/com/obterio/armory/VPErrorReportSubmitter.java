@@ -43,7 +43,7 @@ public class VPErrorReportSubmitter extends ErrorReportSubmitter {
 	 * The fields are gathered on the caller's thread and posted from a pooled thread. True is
 	 * returned at once, and the consumer gets the outcome later.
 	 */
-	public boolean submit(@NotNull IdeaLoggingEvent event[], @Nullable String additionalInfo, @NotNull Component parentComponent, @NotNull Consumer<SubmittedReportInfo> consumer) {
+	public boolean submit(@NotNull IdeaLoggingEvent[] events, @Nullable String additionalInfo, @NotNull Component parentComponent, @NotNull Consumer<SubmittedReportInfo> consumer) {
 		List nameValuePairs = new ArrayList();
 
 		// platform
@@ -58,16 +58,16 @@ public class VPErrorReportSubmitter extends ErrorReportSubmitter {
 		// String concatenation turns a null into the text "null", so every pair gets a non-null
 		// value.
 		nameValuePairs.add(new NameValuePair(ADDITIONAL_INFO, additionalInfo + ""));
-		nameValuePairs.add(new NameValuePair(EVENTS_COUNT, "" + event.length));
+		nameValuePairs.add(new NameValuePair(EVENTS_COUNT, "" + events.length));
 
 		// Only the last 100 buffered log lines are sent, joined by newlines.
 		nameValuePairs.add(new NameValuePair(LOG, FileUtil.join("\n", ArmoryLog.recentLines(100))));
 
-		for (IdeaLoggingEvent ideaLoggingEvent : event) {
+		for (IdeaLoggingEvent event : events) {
 			// Names ending in "[]" repeat, one Message and ThrowableText pair per event in event
 			// order. EVENTS_COUNT gives how many pairs there are.
-			nameValuePairs.add(new NameValuePair(MESSAGE + "[]", ideaLoggingEvent.getMessage() + ""));
-			nameValuePairs.add(new NameValuePair(THROWABLE_TEXT + "[]", ideaLoggingEvent.getThrowableText() + ""));
+			nameValuePairs.add(new NameValuePair(MESSAGE + "[]", event.getMessage() + ""));
+			nameValuePairs.add(new NameValuePair(THROWABLE_TEXT + "[]", event.getThrowableText() + ""));
 		}
 
 		ApplicationManager.getApplication().executeOnPooledThread(new ReportSenderTask(this, nameValuePairs, consumer));
