@@ -37,11 +37,11 @@ public final class FileUtil
         }
     }
     
-    public static String join(String sep, Iterable<String> stmts)
+    public static String join(String sep, Iterable<String> parts)
     {
         StringBuilder sb = new StringBuilder();
         String del = "";
-        for(String s: stmts)
+        for(String s: parts)
         {
             sb.append(del).append(s);
             del = sep;

@@ -49,10 +49,10 @@ public class PsiTextUtil
         return new TextRange(start, end);
     }
 
-    public static String classKind(PsiClass myClass)
+    public static String classKind(PsiClass psiClass)
     {
-        if (myClass.isEnum()) return "enum";
-        if (myClass.isInterface()) return "interface";
+        if (psiClass.isEnum()) return "enum";
+        if (psiClass.isInterface()) return "interface";
         return "class";
     }
 
@@ -62,8 +62,8 @@ public class PsiTextUtil
         if (element == null) {
             return defaultValue;
         }
-        String ext = element.getLanguage().getID();
-        if ("Scala".equals(ext) || "Groovy".equals(ext) || "JAVA".equals(ext)) { // TODO: Check if Groovy and scala are really java classes
+        String languageId = element.getLanguage().getID();
+        if ("Scala".equals(languageId) || "Groovy".equals(languageId) || "JAVA".equals(languageId)) { // TODO: Check if Groovy and scala are really java classes
             PsiClass containingClass = PsiTreeUtil.getParentOfType(element, PsiClass.class);
             if (containingClass == null) {
                 return defaultValue;
@@ -77,7 +77,7 @@ public class PsiTextUtil
                 stringBuilder.insert(stringBuilder.indexOf(" ") + 1, parentClass.getName() + ".");
             }
             return stringBuilder.toString();
-        } else if ("PHP".equals(ext)) {
+        } else if ("PHP".equals(languageId)) {
             PhpClass containingClass = PsiTreeUtil.getParentOfType(element, PhpClass.class);
             if (containingClass == null) return defaultValue;
             StringBuilder stringBuilder = new StringBuilder();
@@ -89,11 +89,11 @@ public class PsiTextUtil
             stringBuilder.append(containingClass.getName());
 
             return stringBuilder.toString();
-        } else if ("Python".equals(ext)) {
+        } else if ("Python".equals(languageId)) {
             PyClass containingClass = PsiTreeUtil.getParentOfType(element, PyClass.class);
             if (containingClass == null) return defaultValue;
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("class".toString() + " ");
+            stringBuilder.append("class" + " ");
             stringBuilder.append(containingClass.getName());
             PyClass parentClass = containingClass;
             while ((parentClass = PsiTreeUtil.getParentOfType(parentClass, PyClass.class)) != null) {

@@ -45,7 +45,7 @@ public class ValueList<E> extends JBList
     public List<E> getSelectedValuesList()
     {
         ListSelectionModel selection = getSelectionModel();
-        ListModel data = (ListModel)getModel();
+        ListModel data = getModel();
         
         int min = selection.getMinSelectionIndex();
         int max = selection.getMaxSelectionIndex();
