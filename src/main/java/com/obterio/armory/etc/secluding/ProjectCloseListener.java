@@ -24,9 +24,9 @@ class ProjectCloseListener extends ProjectManagerAdapter {
         // reset seclusion of all opened editor in current project
         FileEditor[] fileEditors = FileEditorManager.getInstance(project).getAllEditors();
 
-        for (FileEditor fe : fileEditors) {
-            if (fe instanceof TextEditor) {
-                Editor editor = ((TextEditor) fe).getEditor();
+        for (FileEditor fileEditor : fileEditors) {
+            if (fileEditor instanceof TextEditor) {
+                Editor editor = ((TextEditor) fileEditor).getEditor();
                 // getSecluder creates a secluder when none exists yet, which installs its Escape
                 // binding, before reset runs.
                 Secluder secluder = manager.getSecluder(editor);
