@@ -23,7 +23,7 @@ public abstract class AbstractLineSizes {
     protected abstract int preferredOf(CellConstraint constraint);
 
     /** First line of the cell with this index. */
-    abstract int spanLength(int cell);
+    abstract int firstLineOf(int cell);
 
     /** Number of lines the cell covers. */
     abstract int lengthOf(GridEntry element);
@@ -62,7 +62,7 @@ public abstract class AbstractLineSizes {
             for (int cell = 0; cell < grid.cellCount(); cell += 1) {
                 int length = lengthOf(grid.cellAt(cell));
                 if ((length == 1) != (pass == 0)) continue;
-                int first = spanLength(cell);
+                int first = firstLineOf(cell);
                 Dimension size = sizeAt(cell);
                 int last = first + length - 1;
                 minimum[last] += Math.max(0, size.width - sum(minimum, first, length));

@@ -14,8 +14,8 @@ package com.priledor.sizing;
     protected int minimumOf(CellConstraint constraint) { return constraint.minimumHeight(); }
     protected int preferredOf(CellConstraint constraint) { return constraint.preferredHeight(); }
 
-    int spanLength(int line) {
-        return grid.cellAt(line).span();
+    int firstLineOf(int cell) {
+        return grid.cellAt(cell).span();
     }
 
     /**
@@ -25,8 +25,8 @@ package com.priledor.sizing;
         return element.rowExtent();
     }
 
-    public int heightAt(int column) {
-        return sizeAt(column).height;
+    public int heightAt(int cell) {
+        return sizeAt(cell).height;
     }
 
     public AbstractLineSizes gridOf(GridEntry element) {
