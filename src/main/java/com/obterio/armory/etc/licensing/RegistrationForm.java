@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Panel shown for registration; the public fields let callers attach handlers and show or hide the
@@ -63,81 +64,80 @@ public class RegistrationForm {
         // throws NullPointerException.
         this.createLinks();
 
-        final JPanel jPanel = this.rootPanel = new JPanel();
+        final JPanel root = this.rootPanel = new JPanel();
         // Root grid has 7 rows and 2 columns: title, expired notice, hint, key button, link
         // sentence, thanks, then a vertical spacer in row 6.
-        jPanel.setLayout(new GridLayoutManager(7, 2, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        final JPanel jPanel1 = this.titlePanel = new JPanel();
+        root.setLayout(new GridLayoutManager(7, 2, new Insets(0, 0, 0, 0), -1, -1, false, false));
+        final JPanel header = this.titlePanel = new JPanel();
         // Title row: icon label, a spacer that takes the spare width, then the two buttons in
         // columns 2 and 3.
-        jPanel1.setLayout(new GridLayoutManager(1, 4, new Insets(10, 20, 10, 20), -1, -1, false, false));
-        jPanel1.setBackground(new Color(-1));
-        jPanel1.setEnabled(false);
-        jPanel.add(jPanel1, new GridConstraints(0, 0, 1, 2, 0, 3, 3, 3, null, null, null));
-        final JLabel jLabel1 = new JLabel();
-        final Font label1Font = jLabel1.getFont();
-        if (label1Font != null) {
-            jLabel1.setFont(new Font(label1Font.getName(), Font.BOLD, label1Font.getSize()));
+        header.setLayout(new GridLayoutManager(1, 4, new Insets(10, 20, 10, 20), -1, -1, false, false));
+        header.setBackground(new Color(-1));
+        header.setEnabled(false);
+        root.add(header, new GridConstraints(0, 0, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        final JLabel titleLabel = new JLabel();
+        final Font titleFont = titleLabel.getFont();
+        if (titleFont != null) {
+            titleLabel.setFont(new Font(titleFont.getName(), Font.BOLD, titleFont.getSize()));
         }
         // getResource gives null when the image is not on the classpath, and constructing the icon
         // then fails.
-        jLabel1.setIcon(new ImageIcon(getClass().getResource("/welcome/register.png")));
-        jLabel1.setIconTextGap(15);
+        titleLabel.setIcon(new ImageIcon(getClass().getResource("/welcome/register.png")));
+        titleLabel.setIconTextGap(15);
         // The res/strings bundle must hold licensing.welcome.title, otherwise a
         // MissingResourceException is thrown.
-        this.setLabelTextWithMnemonic(jLabel1, ResourceBundle.getBundle("res/strings").getString("licensing.welcome.title"));
-        jPanel1.add(jLabel1, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, new Dimension(58, 18), null));
-        final Spacer spacer1 = new Spacer();
-        jPanel1.add(spacer1, new GridConstraints(0, 1, 1, 1, 0, 1, 6, 1, null, null, null));
-        final JButton jButton1 = this.buyButton = new JButton();
-        jButton1.setEnabled(true);
-        jButton1.setOpaque(false);
-        jButton1.setText("Buy Armory");
-        jPanel1.add(jButton1, new GridConstraints(0, 2, 1, 1, 0, 1, 3, 0, null, null, null));
-        final JButton jButton2 = this.evaluateButton = new JButton();
-        jButton2.setOpaque(false);
-        jButton2.setRolloverEnabled(false);
-        jButton2.setText("Evaluate for free for 20 days");
-        jPanel1.add(jButton2, new GridConstraints(0, 3, 1, 1, 0, 1, 3, 0, null, null, null));
-        final Spacer spacer2 = new Spacer();
-        jPanel.add(spacer2, new GridConstraints(6, 1, 1, 1, 0, 2, 1, 6, null, null, null));
-        final JButton jButton3 = this.enterKeyButton = new JButton();
-        jButton3.setText("Enter license key");
-        jPanel.add(jButton3, new GridConstraints(3, 0, 1, 1, 8, 0, 3, 0, null, null, null));
-        final Spacer spacer3 = new Spacer();
-        jPanel.add(spacer3, new GridConstraints(3, 1, 1, 1, 0, 1, 6, 1, null, null, null));
-        final JLabel jLabel2 = new JLabel();
-        jLabel2.setText("You need a valid license key in order to use Armory.\n");
-        // 3 is SwingConstants.BOTTOM; the text position 0 is SwingConstants.CENTER.
-        jLabel2.setVerticalAlignment(3);
-        jLabel2.setVerticalTextPosition(0);
-        jPanel.add(jLabel2, new GridConstraints(2, 0, 1, 2, 8, 0, 0, 0, null, new Dimension(-1, 20), null));
-        final JPanel jPanel2 = new JPanel();
+        this.setLabelTextWithMnemonic(titleLabel, ResourceBundle.getBundle("res/strings").getString("licensing.welcome.title"));
+        header.add(titleLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(58, 18), null));
+        final Spacer titleSpacer = new Spacer();
+        header.add(titleSpacer, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
+        final JButton buy = this.buyButton = new JButton();
+        buy.setEnabled(true);
+        buy.setOpaque(false);
+        buy.setText("Buy Armory");
+        header.add(buy, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        final JButton evaluate = this.evaluateButton = new JButton();
+        evaluate.setOpaque(false);
+        evaluate.setRolloverEnabled(false);
+        evaluate.setText("Evaluate for free for 20 days");
+        header.add(evaluate, new GridConstraints(0, 3, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        final Spacer bottomSpacer = new Spacer();
+        root.add(bottomSpacer, new GridConstraints(6, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        final JButton enterKey = this.enterKeyButton = new JButton();
+        enterKey.setText("Enter license key");
+        root.add(enterKey, new GridConstraints(3, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        final Spacer keySpacer = new Spacer();
+        root.add(keySpacer, new GridConstraints(3, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
+        final JLabel hintLabel = new JLabel();
+        hintLabel.setText("You need a valid license key in order to use Armory.\n");
+        hintLabel.setVerticalAlignment(SwingConstants.BOTTOM);
+        hintLabel.setVerticalTextPosition(SwingConstants.CENTER);
+        root.add(hintLabel, new GridConstraints(2, 0, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(-1, 20), null));
+        final JPanel linkPanel = new JPanel();
         // Centered FlowLayout with no horizontal gap, so the labels and links read as one
         // sentence.
-        jPanel2.setLayout(new FlowLayout(1, 0, 10));
-        jPanel.add(jPanel2, new GridConstraints(4, 0, 1, 2, 8, 0, 3, 3, null, null, null));
-        final JLabel jLabel3 = new JLabel();
-        jLabel3.setText("To ");
-        jPanel2.add(jLabel3);
-        final JLabel jLabel4 = this.purchaseLink;
-        jLabel4.setText("purchase");
-        jPanel2.add(jLabel4);
-        final JLabel jLabel5 = new JLabel();
-        jLabel5.setText("  a license, please visit ");
-        jPanel2.add(jLabel5);
-        final JLabel jLabel6 = this.websiteLink;
-        jLabel6.setText("www.plugin-vendor.example");
-        jPanel2.add(jLabel6);
-        final JLabel jLabel7 = new JLabel();
-        jLabel7.setText(".");
-        jPanel2.add(jLabel7);
-        final JLabel jLabel8 = new JLabel();
-        jLabel8.setText("Thank you for choosing Armory.");
-        jPanel.add(jLabel8, new GridConstraints(5, 0, 1, 2, 8, 0, 0, 0, null, null, null));
-        final JLabel jLabel9 = this.expiredLabel = new JLabel();
-        jLabel9.setText("Your evaluation license has expired.");
-        jPanel.add(jLabel9, new GridConstraints(1, 0, 1, 2, 8, 0, 0, 0, null, null, null));
+        linkPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 10));
+        root.add(linkPanel, new GridConstraints(4, 0, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        final JLabel toLabel = new JLabel();
+        toLabel.setText("To ");
+        linkPanel.add(toLabel);
+        final JLabel purchaseLabel = this.purchaseLink;
+        purchaseLabel.setText("purchase");
+        linkPanel.add(purchaseLabel);
+        final JLabel visitLabel = new JLabel();
+        visitLabel.setText("  a license, please visit ");
+        linkPanel.add(visitLabel);
+        final JLabel websiteLabel = this.websiteLink;
+        websiteLabel.setText("www.plugin-vendor.example");
+        linkPanel.add(websiteLabel);
+        final JLabel periodLabel = new JLabel();
+        periodLabel.setText(".");
+        linkPanel.add(periodLabel);
+        final JLabel thanksLabel = new JLabel();
+        thanksLabel.setText("Thank you for choosing Armory.");
+        root.add(thanksLabel, new GridConstraints(5, 0, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        final JLabel expiredNotice = this.expiredLabel = new JLabel();
+        expiredNotice.setText("Your evaluation license has expired.");
+        root.add(expiredNotice, new GridConstraints(1, 0, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
     }
 
 
