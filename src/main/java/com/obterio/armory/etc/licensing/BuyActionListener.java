@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class BuyActionListener implements ActionListener {
     final LicenseNotifier notifier;
 
-    BuyActionListener(LicenseNotifier n) {
-        this.notifier = n;
+    BuyActionListener(LicenseNotifier notifier) {
+        this.notifier = notifier;
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.obterio.armory.preview.Messages2;
 class BuyLinkListener implements LinkListener {
     final LicenseNotifier notifier;
 
-    BuyLinkListener(LicenseNotifier n) {
-        this.notifier = n;
+    BuyLinkListener(LicenseNotifier notifier) {
+        this.notifier = notifier;
     }
 
-    public void linkSelected(LinkLabel linkLabel, Object o) {
+    public void linkSelected(LinkLabel linkLabel, Object linkData) {
         // Opens the same platform-filled purchase URL as BuyActionListener and BuyRunnable.
         BrowserUtil.browse(Messages2.message("licensing.url.buy", LicenseUtil.getPlatformName()));
     }

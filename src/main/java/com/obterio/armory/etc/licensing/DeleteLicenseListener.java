@@ -20,7 +20,7 @@ class DeleteLicenseListener implements ActionListener {
 
     /**
      * Deletes the selected row's license after confirmation; does nothing when no row is selected
-     * or the dialog returns anything but 0.
+     * or the dialog returns anything but OK.
      */
     @Override
     public void actionPerformed(@NotNull ActionEvent actionEvent) {
@@ -28,8 +28,8 @@ class DeleteLicenseListener implements ActionListener {
         if (selectedRow == -1) {
             return;
         }
-        int i = Messages.showOkCancelDialog("Delete license?", "Delete", null);
-        if (i == 0) {
+        int answer = Messages.showOkCancelDialog("Delete license?", "Delete", null);
+        if (answer == Messages.OK) {
             List licenses = VPConfig.getInstance().licenses.getChildren();
 
             // Relies on table rows following the order of the config children, so the row index

@@ -8,11 +8,11 @@ import com.obterio.armory.preview.Messages2;
 class SiteLinkListener implements LinkListener {
     final LicenseNotifier notifier;
 
-    SiteLinkListener(LicenseNotifier n) {
-        this.notifier = n;
+    SiteLinkListener(LicenseNotifier notifier) {
+        this.notifier = notifier;
     }
 
-    public void linkSelected(LinkLabel linkLabel, Object o) {
+    public void linkSelected(LinkLabel linkLabel, Object linkData) {
         // Unlike the buy actions, this URL takes no platform argument.
         BrowserUtil.browse(Messages2.message("licensing.url.site"));
     }
