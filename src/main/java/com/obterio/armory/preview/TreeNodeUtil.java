@@ -66,20 +66,20 @@ public class TreeNodeUtil {
             return null;
         }
         if (userObject instanceof AbstractTreeNode) {
-            Object val = ((AbstractTreeNode) userObject).getValue();
-            if (!(val instanceof PsiElement)) {
+            Object value = ((AbstractTreeNode) userObject).getValue();
+            if (!(value instanceof PsiElement)) {
                 return null;
             }
-            return (PsiElement) val;
+            return (PsiElement) value;
         }
         return null;
     }
 
     /**
-     * When iconObject is true, the PSI icon is skipped. Otherwise a PSI icon is preferred, and a
+     * When descriptorIconOnly is true, the PSI icon is skipped. Otherwise a PSI icon is preferred, and a
      * descriptor icon is the fallback when the element has none.
      */
-    public static Icon getNodeIcon(DefaultMutableTreeNode node, boolean iconObject) {
+    public static Icon getNodeIcon(DefaultMutableTreeNode node, boolean descriptorIconOnly) {
         if (node == null) {
             return null;
         }
@@ -90,12 +90,12 @@ public class TreeNodeUtil {
             return null;
         }
         Object userObject = node.getUserObject();
-        if (!iconObject && (userObject instanceof AbstractTreeNode)) {
-            Object val = ((AbstractTreeNode) userObject).getValue();
-            if (val instanceof PsiElement) {
-                Icon ret = ((PsiElement) val).getIcon(0);
-                if (ret != null) {
-                    return ret;
+        if (!descriptorIconOnly && (userObject instanceof AbstractTreeNode)) {
+            Object value = ((AbstractTreeNode) userObject).getValue();
+            if (value instanceof PsiElement) {
+                Icon icon = ((PsiElement) value).getIcon(0);
+                if (icon != null) {
+                    return icon;
                 }
             }
         }
@@ -135,10 +135,10 @@ public class TreeNodeUtil {
         return -1;
     }
 
-    public static ActionButton createToolbarButton(AnAction action, String s) {
+    public static ActionButton createToolbarButton(AnAction action, String place) {
         // A clone of the template presentation is used, so changes made through the button stay
         // out of the shared template.
-        ActionButton button = new ActionButton(action, action.getTemplatePresentation().clone(), s, ActionToolbar.DEFAULT_MINIMUM_BUTTON_SIZE);
+        ActionButton button = new ActionButton(action, action.getTemplatePresentation().clone(), place, ActionToolbar.DEFAULT_MINIMUM_BUTTON_SIZE);
         button.setLook(new TransparentButtonLook());
         if (action instanceof VPIToolbarAction) {
             ((VPIToolbarAction) action).actionButton = button;
@@ -164,33 +164,33 @@ public class TreeNodeUtil {
         }
         FileType fileType = NodeLocator.fileTypeOf(element);
         PsiElement owner = EnclosingClassFinder.findEnclosingClass(element, fileType);
-        PsiElement selectedElement = DeclarationFinder.findDeclaration(element, fileType);
-        if (selectedElement != null) {
-            return selectedElement;
+        PsiElement declaration = DeclarationFinder.findDeclaration(element, fileType);
+        if (declaration != null) {
+            return declaration;
         }
         // look for a declaration among up to three siblings on each side
-        PsiElement token = element;
-        PsiElement sibling = element;
+        PsiElement next = element;
+        PsiElement previous = element;
         for (int i = 0; i < 3; i++) {
-            if (token != null) {
-                token = token.getNextSibling();
+            if (next != null) {
+                next = next.getNextSibling();
             }
-            if (token != null) {
-                selectedElement = DeclarationFinder.findDeclaration(token, fileType);
-                if (selectedElement != null) {
-                    return selectedElement;
+            if (next != null) {
+                declaration = DeclarationFinder.findDeclaration(next, fileType);
+                if (declaration != null) {
+                    return declaration;
                 }
             }
-            if (sibling != null) {
-                sibling = sibling.getPrevSibling();
+            if (previous != null) {
+                previous = previous.getPrevSibling();
             }
-            if (sibling != null) {
-                selectedElement = DeclarationFinder.findDeclaration(sibling, fileType);
-                if (selectedElement != null) {
-                    return selectedElement;
+            if (previous != null) {
+                declaration = DeclarationFinder.findDeclaration(previous, fileType);
+                if (declaration != null) {
+                    return declaration;
                 }
             }
-            if (token == null && sibling == null) {
+            if (next == null && previous == null) {
                 break;
             }
         }
@@ -254,33 +254,33 @@ public class TreeNodeUtil {
     }
 
     /**
-     * True when both are null, false when exactly one is, otherwise obj1.equals(obj2).
+     * True when both are null, false when exactly one is, otherwise first.equals(second).
      */
-    public static boolean equalsNullSafe(Object obj1, Object obj2) {
-        if (obj1 == null && obj2 == null) {
+    public static boolean equalsNullSafe(Object first, Object second) {
+        if (first == null && second == null) {
             return true;
         }
-        if (obj1 == null || obj2 != null) {
-            return (obj1 != null || obj2 == null) ? obj1.equals(obj2) : false;
+        if (first == null || second != null) {
+            return (first != null || second == null) && first.equals(second);
         } else {
             return false;
         }
     }
 
     /**
-     * Eases from 0 to b over a duration c, and returns b once t reaches c. For example, with b=10
-     * and c=4: t=1 gives 1.25, t=2 gives 5, t=3 gives 8.75.
+     * Eases from 0 to end over a duration, and returns end once t reaches the duration. For
+     * example, with end=10 and duration=4: t=1 gives 1.25, t=2 gives 5, t=3 gives 8.75.
      */
-    public static float easeInOutQuad(float t, float b, float c) {
-        if (t >= c) {
-            return b;
+    public static float easeInOutQuad(float t, float end, float duration) {
+        if (t >= duration) {
+            return end;
         }
-        float t2 = t / (c / 2.0f);
-        if (t2 < 1.0f) {
-            return ((b / 2.0f) * t2) * t2;
+        float halves = t / (duration / 2.0f);
+        if (halves < 1.0f) {
+            return ((end / 2.0f) * halves) * halves;
         }
-        float t3 = t2 - 1.0f;
-        return (-(b / 2.0f)) * ((t3 * (t3 - 2.0f)) - 1.0f);
+        float secondHalf = halves - 1.0f;
+        return (-(end / 2.0f)) * ((secondHalf * (secondHalf - 2.0f)) - 1.0f);
     }
 
     @NotNull
@@ -296,12 +296,12 @@ public class TreeNodeUtil {
                 // pick the neighbour on the side with fewer line breaks between it and the offset
                 PsiWhiteSpace whiteSpace = (PsiWhiteSpace) newPsi;
                 TextRange range = whiteSpace.getTextRange();
-                String ws = whiteSpace.getText();
+                String text = whiteSpace.getText();
                 int inSpaceOffset = offset - range.getStartOffset();
                 // The offset is clamped into the whitespace text. The character at the offset is
                 // counted on both sides.
-                if (inSpaceOffset >= ws.length()) {
-                    inSpaceOffset = ws.length() - 1;
+                if (inSpaceOffset >= text.length()) {
+                    inSpaceOffset = text.length() - 1;
                 }
                 if (inSpaceOffset < 0) {
                     inSpaceOffset = 0;
@@ -309,18 +309,18 @@ public class TreeNodeUtil {
                 int nlsBefore = 0;
                 int i = inSpaceOffset;
                 while (i >= 0) {
-                    if (ws.charAt(i) == '\n') {
+                    if (text.charAt(i) == '\n') {
                         nlsBefore++;
                     }
                     i--;
                 }
                 i = 0;
-                for (int j = inSpaceOffset; j < ws.length(); j++) {
-                    if (ws.charAt(j) == '\n') {
+                for (int j = inSpaceOffset; j < text.length(); j++) {
+                    if (text.charAt(j) == '\n') {
                         i++;
                     }
                 }
-                // Example: with ws "\n\n    " and the offset at index 3, there are 2 line breaks
+                // Example: with text "\n\n    " and the offset at index 3, there are 2 line breaks
                 // before and 0 after, so the next sibling wins.
                 if (i < nlsBefore) {
                     newPsi = psiElement.getNextSibling();
@@ -347,14 +347,14 @@ public class TreeNodeUtil {
 
     @Nullable
     public static DefaultMutableTreeNode findTreeNodeIn(JTree tree, ArrayList<MutableTreeNode> path, PsiElement psi, PsiFile targetFile, int textOffset) {
-        ArrayList<MutableTreeNode> path2;
+        ArrayList<MutableTreeNode> nodes;
         if (path == null) {
-            path2 = new ArrayList();
-            path2.add((MutableTreeNode) tree.getModel().getRoot());
+            nodes = new ArrayList();
+            nodes.add((MutableTreeNode) tree.getModel().getRoot());
         } else {
-            path2 = path;
+            nodes = path;
         }
-        MutableTreeNode node = path2.get(path2.size() - 1);
+        MutableTreeNode node = nodes.get(nodes.size() - 1);
         if ((node instanceof DefaultMutableTreeNode) && ((DefaultMutableTreeNode) node).getUserObject() != null) {
             PsiElement treeNodePsi = getPsiElement2((DefaultMutableTreeNode) node);
             if (treeNodePsi != null) {
@@ -370,8 +370,8 @@ public class TreeNodeUtil {
             }
         }
         // only descend into expanded nodes (the root is always searched)
-        if (tree.isExpanded(new TreePath((Object[]) path2.toArray(new MutableTreeNode[path2.size()]))) || path2.size() <= 1) {
-            ArrayList<MutableTreeNode> newPath = new ArrayList(path2);
+        if (tree.isExpanded(new TreePath(nodes.toArray(new MutableTreeNode[nodes.size()]))) || nodes.size() <= 1) {
+            ArrayList<MutableTreeNode> newPath = new ArrayList(nodes);
             newPath.add(null);
             for (int i = 0; i < node.getChildCount(); i++) {
                 MutableTreeNode childNode = (MutableTreeNode) node.getChildAt(i);
@@ -405,9 +405,9 @@ public class TreeNodeUtil {
         PsiFile targetFile = element.getContainingFile();
         DefaultMutableTreeNode treeNode = findTreeNodeIn(tree, null, element, targetFile, textOffset);
         if (treeNode == null) {
-            PsiElement alt = element.getOriginalElement();
-            if (!(alt == null || alt == element)) {
-                treeNode = findTreeNodeIn(tree, null, alt, alt.getContainingFile(), -1);
+            PsiElement original = element.getOriginalElement();
+            if (!(original == null || original == element)) {
+                treeNode = findTreeNodeIn(tree, null, original, original.getContainingFile(), -1);
             }
         }
         if (treeNode == null) {
@@ -436,53 +436,53 @@ public class TreeNodeUtil {
     }
 
     // Throws the error for a violated @NotNull contract: 0 = null argument, 1 = null result
-    private static void reportNotNull(int i) {
-        Object[] objArr;
-        Object[] objArr2 = new Object[3];
-        String str = i == 1 ? "@NotNull method %s.%s must not return null" : "Argument for @NotNull parameter '%s' of %s.%s must not be null";
-        switch (i) {
+    private static void reportNotNull(int code) {
+        Object[] args;
+        Object[] parameterArgs = new Object[3];
+        String format = code == 1 ? "@NotNull method %s.%s must not return null" : "Argument for @NotNull parameter '%s' of %s.%s must not be null";
+        switch (code) {
             case 1:
-                objArr = new Object[2];
+                args = new Object[2];
                 break;
             default:
-                objArr = objArr2;
+                args = parameterArgs;
                 break;
         }
-        switch (i) {
+        switch (code) {
             case 1:
-                objArr[0] = "com/obterio/armory/vpa/VPUtil";
+                args[0] = "com/obterio/armory/vpa/VPUtil";
                 break;
             default:
-                objArr[0] = "psiElement";
+                args[0] = "psiElement";
                 break;
         }
-        switch (i) {
+        switch (code) {
             case 1:
-                objArr[1] = "normalizePsiElementFromEditor";
+                args[1] = "normalizePsiElementFromEditor";
                 break;
             default:
-                objArr[1] = "com/obterio/armory/vpa/VPUtil";
+                args[1] = "com/obterio/armory/vpa/VPUtil";
                 break;
         }
-        switch (i) {
+        switch (code) {
             case 1:
                 break;
             default:
-                objArr2[2] = "normalizePsiElementFromEditor";
+                parameterArgs[2] = "normalizePsiElementFromEditor";
                 break;
         }
-        // For code 1, both %s come from objArr. For code 0, objArr2 supplies the parameter, the
+        // For code 1, both %s come from args. For code 0, parameterArgs supplies the parameter, the
         // class and the method.
-        String str2 = String.format(str, objArr);
-        RuntimeException illegalArgumentException;
-        switch (i) {
+        String message = String.format(format, args);
+        RuntimeException exception;
+        switch (code) {
             case 1:
-                illegalArgumentException = new IllegalStateException(str2);
+                exception = new IllegalStateException(message);
                 break;
             default:
-                illegalArgumentException = new IllegalArgumentException(str2);
+                exception = new IllegalArgumentException(message);
                 break;
         }
-        throw illegalArgumentException;
+        throw exception;
     }
 }
