@@ -15,7 +15,7 @@ public class SelectionState {
 	
 	public void setNode(VpTreeNode node) {
 		// setElement clears node, so node must be assigned after it.
-		setElement(TreeNodeUtil.getPsiElement2(node));
+		setElement(TreeNodeUtil.getNodePsiElement(node));
 		this.node = node;
 	}
 

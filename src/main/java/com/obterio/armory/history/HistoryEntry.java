@@ -39,7 +39,7 @@ abstract class HistoryEntry implements Disposable {
     static HistoryEntry create(ArmoryProjectController project, VpTreeNode node, VPTree location, PsiElement element) {
         if (element == null && node != null) {
             DefaultMutableTreeNode mutableTreeNode = (DefaultMutableTreeNode) node;
-            element = TreeNodeUtil.getPsiElement2(mutableTreeNode);
+            element = TreeNodeUtil.getNodePsiElement(mutableTreeNode);
         }
 
         if (element == null) {
@@ -176,7 +176,7 @@ abstract class HistoryEntry implements Disposable {
         if (node == null)
             return false;
 
-        PsiElement element = TreeNodeUtil.getPsiElement2(((DefaultMutableTreeNode) node));
+        PsiElement element = TreeNodeUtil.getNodePsiElement(((DefaultMutableTreeNode) node));
         if (element == null)
             return false;
 

@@ -48,7 +48,7 @@ public class TreeNodeUtil {
      * object must be an AbstractTreeNode whose value is a PsiElement. In every other case the
      * result is null.
      */
-    public static PsiElement getPsiElement2(DefaultMutableTreeNode node) {
+    public static PsiElement getNodePsiElement(DefaultMutableTreeNode node) {
         if (node == null) {
             return null;
         }
@@ -208,10 +208,10 @@ public class TreeNodeUtil {
         if (item == null) {
             return null;
         }
-        if (getPsiElement2(item.getWrappedNode()) instanceof PsiDirectory) {
+        if (getNodePsiElement(item.getWrappedNode()) instanceof PsiDirectory) {
             return item;
         }
-        while (!(getPsiElement2(item.getWrappedNode()) instanceof PsiFile)) {
+        while (!(getNodePsiElement(item.getWrappedNode()) instanceof PsiFile)) {
             VpTreeNode parent = item.getParentSkippingGroup();
             if (parent == null) {
                 return null;
@@ -219,7 +219,7 @@ public class TreeNodeUtil {
             if (parent.getParentSkippingGroup() == null) {
                 return item;
             }
-            PsiElement element = getPsiElement2(parent.getWrappedNode());
+            PsiElement element = getNodePsiElement(parent.getWrappedNode());
             if (element instanceof PsiDirectory) {
                 return item;
             }
@@ -356,7 +356,7 @@ public class TreeNodeUtil {
         }
         MutableTreeNode node = nodes.get(nodes.size() - 1);
         if ((node instanceof DefaultMutableTreeNode) && ((DefaultMutableTreeNode) node).getUserObject() != null) {
-            PsiElement treeNodePsi = getPsiElement2((DefaultMutableTreeNode) node);
+            PsiElement treeNodePsi = getNodePsiElement((DefaultMutableTreeNode) node);
             if (treeNodePsi != null) {
                 if (treeNodePsi.equals(psi)) {
                     return (DefaultMutableTreeNode) node;

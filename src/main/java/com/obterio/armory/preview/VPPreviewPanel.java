@@ -41,7 +41,7 @@ public class VPPreviewPanel extends ElementPreviewPanel {
      * A node without an element, such as a group, leaves the preview as it is.
      */
     void refresh(VpTreeNode node) {
-        PsiElement element = TreeNodeUtil.getPsiElement2(node);
+        PsiElement element = TreeNodeUtil.getNodePsiElement(node);
         if (element == null) return;
         setStyles(VPElementPreviewConfig.getInstance().getAllStyles());
         setFontSize(VPConfig.getInstance().PREVIEW_PANEL_FONT_SIZE);

@@ -95,7 +95,7 @@ public class TreeSorter {
     if (sortByOffset) {
       // sort by offset: for group node - 0, otherwise by offset within class
       if (node.isGroup() || node.getWrappedNode() == null) return ZERO_KEY;
-      PsiElement elem = TreeNodeUtil.getPsiElement2(node.getWrappedNode());
+      PsiElement elem = TreeNodeUtil.getNodePsiElement(node.getWrappedNode());
       if (elem == null) return ZERO_KEY;
       // Example: offset 300 gives "12c", padded to "0000012c".
       String txt = Integer.toHexString(elem.getTextOffset());

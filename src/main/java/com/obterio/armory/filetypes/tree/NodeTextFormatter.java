@@ -112,7 +112,7 @@ public class NodeTextFormatter extends LanguageDispatcher {
   public void visitPython() {
     if (!isPythonFile(context.fileType)) return;
 
-    PsiElement pe = TreeNodeUtil.getPsiElement2((DefaultMutableTreeNode)context.node);
+    PsiElement pe = TreeNodeUtil.getNodePsiElement((DefaultMutableTreeNode)context.node);
 
     if (pe instanceof PyFunction) {
       VPConfig config = VPConfig.getInstance();
@@ -140,7 +140,7 @@ public class NodeTextFormatter extends LanguageDispatcher {
   public void visitKotlin() {
     if (!isKotlinFile(context.fileType)) return;
 
-    PsiElement pe = TreeNodeUtil.getPsiElement2((DefaultMutableTreeNode)context.node);
+    PsiElement pe = TreeNodeUtil.getNodePsiElement((DefaultMutableTreeNode)context.node);
     VPConfig config = VPConfig.getInstance();
 
     if (pe instanceof KtFunction) {

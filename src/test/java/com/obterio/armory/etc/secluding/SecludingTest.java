@@ -51,8 +51,8 @@ public class SecludingTest {
                 VpTreeNode node = (VpTreeNode) tree.getPathForRow(i).getLastPathComponent();
                 if (!node.toString().startsWith(name)) continue;
                 // the element leads back to its node in the tree
-                assertSame(node.getWrappedNode(), TreeNodeUtil.findTreeItem(c, TreeNodeUtil.getPsiElement2(node)).getWrappedNode());
-                return TreeNodeUtil.getPsiElement2(node);
+                assertSame(node.getWrappedNode(), TreeNodeUtil.findTreeItem(c, TreeNodeUtil.getNodePsiElement(node)).getWrappedNode());
+                return TreeNodeUtil.getNodePsiElement(node);
             }
             return null;
         });
