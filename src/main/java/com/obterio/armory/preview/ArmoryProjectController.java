@@ -98,7 +98,7 @@ public class ArmoryProjectController {
     public TreeMap<String, Integer> nameIndices = new TreeMap<>();
 
     private ConfigChangeListener configListener;
-    private LicenseListener editorListener;
+    private LicenseListener licenseListener;
     public boolean hasJavaLanguage;
 
 
@@ -116,7 +116,7 @@ public class ArmoryProjectController {
         // The controller is registered before it is built, which is why getInstance also checks
         // started.
         ArmoryProjectController.projects.put(project, this);
-        this.projectState = (VPProjectState) project.getComponent(VPProjectState.class);
+        this.projectState = project.getComponent(VPProjectState.class);
         this.projectState._setVPProject(this);
         // the panel registers itself as panelHolder
         new LayeredTreePanel(this);
@@ -193,8 +193,8 @@ public class ArmoryProjectController {
         if (this.configListener != null) {
             VPConfig.getInstance().removeChangeListener(this.configListener);
         }
-        if (this.editorListener != null) {
-            LicenseList.getInstance().removeListener(this.editorListener);
+        if (this.licenseListener != null) {
+            LicenseList.getInstance().removeListener(this.licenseListener);
         }
         if (this.treeController != null) {
             this.treeController.dispose();
@@ -202,8 +202,7 @@ public class ArmoryProjectController {
         // After this, getInstance returns null for the project.
         projects.remove(this.project);
         this.panelHolder.removeAllItems();
-        Container container;
-        container = this.panelHolder.layers.getParent();
+        Container container = this.panelHolder.layers.getParent();
         if (container != null) {
             container.remove(this.panelHolder.layers);
         }
@@ -241,8 +240,8 @@ public class ArmoryProjectController {
         // Registered only here and removed in dispose. Both end in a full reload.
         this.configListener = new ConfigRefresher(this);
         VPConfig.getInstance().addChangeListener(this.configListener);
-        this.editorListener = new EditorSettingsRefresher(this);
-        LicenseList.getInstance().addListener(this.editorListener);
+        this.licenseListener = new EditorSettingsRefresher(this);
+        LicenseList.getInstance().addListener(this.licenseListener);
         this.treeBuilder.collapseUnused();
         this.fileWatcher.pruneAll();
         this.treeLoader.onClose();
@@ -279,13 +278,13 @@ public class ArmoryProjectController {
         Editor editor = editorManager.getSelectedTextEditor();
         if (editor == null) return;
         PsiDocumentManager documentManager = PsiDocumentManager.getInstance(editorProject);
-        PsiFile psifile = documentManager.getPsiFile(editor.getDocument());
-        if (psifile == null) return;
+        PsiFile psiFile = documentManager.getPsiFile(editor.getDocument());
+        if (psiFile == null) return;
         // Pending document edits are committed so the PSI matches the editor text at the caret
         // offset.
         PsiDocumentManager.getInstance(editorProject).commitAllDocuments();
         int offset = editor.getCaretModel().getOffset();
-        PsiElement element = psifile.findElementAt(offset);
+        PsiElement element = psiFile.findElementAt(offset);
         if (element == null) return;
         OffsetRecorder.record(this, element, offset);
     }
@@ -310,7 +309,7 @@ public class ArmoryProjectController {
      * Refreshes the project tree nodes first, then rebuilds every tab.
      */
     public void reload() {
-        ArmoryProjectController.this.refresh(true, true);
+        this.refresh(true, true);
     }
 
     /**
@@ -350,8 +349,8 @@ public class ArmoryProjectController {
         // Does nothing until show has finished.
         if (!this.started) return;
         TreeModel model = this.treeController.viewPane.getTree().getModel();
-        DefaultMutableTreeNode treenode = (DefaultMutableTreeNode) model.getRoot();
-        this.treeController.viewPane.refreshNodes(treenode);
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) model.getRoot();
+        this.treeController.viewPane.refreshNodes(root);
     }
 
 

@@ -98,9 +98,9 @@ public class LayeredTreePanel {
         this.waitPanel.setVisible(false);
         this.waitPanel.removeAll();
         this.waitPanel.setLayout(new BorderLayout());
-        JLabel comp = new JLabel("Wait...");
-        comp.setBorder(new EmptyBorder(16, 32, 16, 32));
-        this.waitPanel.add(comp, BorderLayout.CENTER);
+        JLabel label = new JLabel("Wait...");
+        label.setBorder(new EmptyBorder(16, 32, 16, 32));
+        this.waitPanel.add(label, BorderLayout.CENTER);
     }
 
     public ArmoryTab insertItem(int index, boolean focus) {
@@ -115,18 +115,17 @@ public class LayeredTreePanel {
      * A null group means the current group. An index of -1 appends, for example at 3 when the
      * group has three tabs.
      */
-    public ArmoryTab insertItem(int index, boolean focus, TreeGroup g) {
-        if (g == null) {
-            g = this.owner.sourceLoader.getCurrentGroup();
+    public ArmoryTab insertItem(int index, boolean focus, TreeGroup group) {
+        if (group == null) {
+            group = this.owner.sourceLoader.getCurrentGroup();
         }
         if (index == -1) {
-            index = g.tabs.size();
+            index = group.tabs.size();
         }
-        ArmoryTab created = new ArmoryTab(g);
-        int i = index;
+        ArmoryTab created = new ArmoryTab(group);
         // The model list is updated before the view, so both agree on the index.
-        g.tabs.add(i, created);
-        g.layout.insert(created, index, focus);
+        group.tabs.add(index, created);
+        group.layout.insert(created, index, focus);
         return created;
     }
 
@@ -148,11 +147,10 @@ public class LayeredTreePanel {
                     j = index - 1;
                 }
                 if (j != -1) {
-                    VPTree itemsPanel;
-                    ArmoryTab panel = group.tabs.get(j);
-                    itemsPanel = panel.tree;
-                    itemsPanel.forceActivate = true;
-                    itemsPanel.activate();
+                    ArmoryTab neighbour = group.tabs.get(j);
+                    VPTree neighbourTree = neighbour.tree;
+                    neighbourTree.forceActivate = true;
+                    neighbourTree.activate();
                 }
             }
             // The neighbour is activated before removal, while index j still points at it.
@@ -181,12 +179,12 @@ public class LayeredTreePanel {
             return;
         }
         this.waitPanel.setVisible(false);
-        for (ArmoryTab panel2 : this.owner.sourceLoader.getCurrentGroup().tabs) {
-            panel2.tree.setEnabled(true);
+        for (ArmoryTab panel : this.owner.sourceLoader.getCurrentGroup().tabs) {
+            panel.tree.setEnabled(true);
         }
-        VPTree action = this.owner.getCurrentItem();
-        if (action != null) {
-            action.activate();
+        VPTree current = this.owner.getCurrentItem();
+        if (current != null) {
+            current.activate();
         }
     }
 

@@ -25,9 +25,9 @@ class PreviewSelectionListener implements TreeSelectionListener {
     public void valueChanged(@NotNull TreeSelectionEvent treeSelectionEvent) {
         // only react while this tree is the current one of its project
         if (this.item.project.getCurrentItem() != this.item) return;
-        VpTreeNode treenode = this.item.getSelectedNode();
+        VpTreeNode node = this.item.getSelectedNode();
         // A cleared selection leaves no node, and the preview keeps its last content.
-        if (treenode == null) return;
-        this.panel.updatePreview(treenode);
+        if (node == null) return;
+        this.panel.updatePreview(node);
     }
 }

@@ -18,12 +18,12 @@ class TreeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        for (ArmoryTab panel : owner.getPanels()) {
+        for (ArmoryTab tab : owner.getPanels()) {
             // Rows are walked last to first. Refreshing row j can only add or remove rows below
             // it, so the lower indices still to be visited stay valid.
-            for (int j = panel.tree.getRowCount() - 1; j >= 0; j = j - 1) {
-                TreePath rootPath = panel.tree.getPathForRow(j);
-                panel.model.removeNode(((VpTreeNode) rootPath.getLastPathComponent()));
+            for (int j = tab.tree.getRowCount() - 1; j >= 0; j--) {
+                TreePath path = tab.tree.getPathForRow(j);
+                tab.model.removeNode((VpTreeNode) path.getLastPathComponent());
             }
         }
         owner.refreshScheduled = false;

@@ -18,7 +18,7 @@ class TwoPaneViewPanel extends JPanel implements TwoPaneIdeView, DataProvider {
         this.owner = owner;
     }
 
-    public void selectElement(PsiElement element, boolean b) {
+    public void selectElement(PsiElement element, boolean selectInActivePanel) {
         ArmoryLog.log(element + "");
         // The caller's flag is ignored; false is always passed on.
         this.owner.owner.treeController.selectInTree(element, false);
@@ -27,10 +27,10 @@ class TwoPaneViewPanel extends JPanel implements TwoPaneIdeView, DataProvider {
     /**
      * Returns null when no item is current.
      */
-    public Object getData(String s) {
-        VPTree itemPanel = this.owner.owner.getCurrentItem();
-        if (itemPanel != null) {
-            return itemPanel.getData(s);
+    public Object getData(String dataId) {
+        VPTree current = this.owner.owner.getCurrentItem();
+        if (current != null) {
+            return current.getData(dataId);
         }
         return null;
     }
