@@ -31,17 +31,17 @@ class TabKeyListener extends KeyAdapter {
 				return;
 			row.selectedIndex = selectedTab.workspace.tabs.size() - 1;
 			owner.tabPanel.repaint();
-		} else if (keyCode == KeyEvent.VK_RIGHT || keyCode == KeyEvent.VK_KP_RIGHT/*right*/) {
+		} else if (keyCode == KeyEvent.VK_RIGHT || keyCode == KeyEvent.VK_KP_RIGHT) {
 			if (row.selectedIndex >= (selectedTab.workspace.tabs.size() - 1))
 				return;
 			row.selectedIndex++;
 			owner.tabPanel.repaint();
-		} else if (keyCode == KeyEvent.VK_LEFT || keyCode == KeyEvent.VK_KP_LEFT/*left*/) {
+		} else if (keyCode == KeyEvent.VK_LEFT || keyCode == KeyEvent.VK_KP_LEFT) {
 			if (row.selectedIndex <= 0)
 				return;
 			row.selectedIndex--;
 			owner.tabPanel.repaint();
-		} else if (keyCode == KeyEvent.VK_DOWN || keyCode == KeyEvent.VK_KP_DOWN/*down*/) {
+		} else if (keyCode == KeyEvent.VK_DOWN || keyCode == KeyEvent.VK_KP_DOWN) {
 			if (owner.tabs.size() < 2)
 				return;
 			if (owner.selectedIndex >= (owner.tabs.size() - 1))
@@ -49,7 +49,7 @@ class TabKeyListener extends KeyAdapter {
 			else
 				owner.selectedIndex++;
 			owner.tabPanel.repaint();
-		} else if (keyCode ==  KeyEvent.VK_UP || keyCode == KeyEvent.VK_KP_UP/*up*/) {
+		} else if (keyCode ==  KeyEvent.VK_UP || keyCode == KeyEvent.VK_KP_UP) {
 			if (owner.tabs.size() < 2)
 				return;
 			if (owner.selectedIndex <= 0)

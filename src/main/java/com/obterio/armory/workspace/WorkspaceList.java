@@ -89,9 +89,9 @@ public class WorkspaceList {
 	 * becomes 3; the window is repacked because it grew
 	 */
 	void addWorkspace() {
-		TreeGroup ret = new TreeGroup(context.sourceLoader);
-		ret.init();
-		addTab(ret);
+		TreeGroup workspace = new TreeGroup(context.sourceLoader);
+		workspace.init();
+		addTab(workspace);
 		relayout(true);
 		selectedIndex = tabs.size() - 1;
 	}
@@ -185,17 +185,17 @@ public class WorkspaceList {
 	public void show() {
 		selectedIndex = context.sourceLoader.groups.indexOf(context.sourceLoader.getCurrentGroup());
 		rebuildTabs();
-		ComponentPopupBuilder p = JBPopupFactory.getInstance().createComponentPopupBuilder(tabPanel, tabPanel);
-		p.setProject(context.project).setMovable(true).setTitle("Workspace List").setFocusable(true)
+		ComponentPopupBuilder builder = JBPopupFactory.getInstance().createComponentPopupBuilder(tabPanel, tabPanel);
+		builder.setProject(context.project).setMovable(true).setTitle("Workspace List").setFocusable(true)
 			.setRequestFocus(true)
 		;
-		popup = p.createPopup();
+		popup = builder.createPopup();
 		popup.showCenteredInCurrentWindow(context.project);
-		AnAction editAction = ActionManager.getInstance().getAction("armory.editElement");
+		AnAction editElementAction = ActionManager.getInstance().getAction("armory.editElement");
 		this.editAction.unregisterCustomShortcutSet(tabPanel);
 		// the edit action takes the shortcut of armory.editElement and fires while the list panel
 		// has focus
-		this.editAction.registerCustomShortcutSet(editAction.getShortcutSet(), tabPanel);
+		this.editAction.registerCustomShortcutSet(editElementAction.getShortcutSet(), tabPanel);
 	}
 	
 	/**
@@ -270,9 +270,9 @@ public class WorkspaceList {
 	 * the first item, else a blank
 	 */
 	ElementPanel buildElementPanel(ArmoryTab element, RowPanel row) {
-		ElementPanel p = new ElementPanel(this, element, row);
-		p.setOpaque(false);
-		p.addMouseListener(mouseListener);
+		ElementPanel panel = new ElementPanel(this, element, row);
+		panel.setOpaque(false);
+		panel.addMouseListener(mouseListener);
 		ArrayList<VpTreeNode> items = element.tree.getTreeModel().getRootsList();
 		GridBagConstraints gbc = new GridBagConstraints();
 		gbc.gridx = 0;
@@ -283,7 +283,7 @@ public class WorkspaceList {
 		header.setOpaque(true);
 		header.setBackground(new Color(0xc0, 0xc0, 0xe0));
 		header.setForeground(Color.BLACK);
-		p.add(header, gbc);
+		panel.add(header, gbc);
 		gbc.gridy++;
 		// item labels are indented 5 px more than the header
 		gbc.insets.left += 5;
@@ -302,7 +302,7 @@ public class WorkspaceList {
 			JLabel itemLabel = new TreeItemLabel(this);
 			itemLabel.setText(" " + item.toString() + " ");
 			itemLabel.setIcon(TreeNodeUtil.getNodeIcon(item, true));
-			p.add(itemLabel, gbc);
+			panel.add(itemLabel, gbc);
 			gbc.gridy++;
 		}
 		GridBagConstraints fillerGbc = new GridBagConstraints();
@@ -310,8 +310,8 @@ public class WorkspaceList {
 		fillerGbc.gridy = gbc.gridy;
 		fillerGbc.weighty = 1.0d;
 		// filler takes the spare height so the labels stay at the top
-		p.add(new JLabel(), fillerGbc);
-		return p;
+		panel.add(new JLabel(), fillerGbc);
+		return panel;
 	}
 	
 	void addAddButton() {
