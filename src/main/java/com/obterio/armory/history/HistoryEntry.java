@@ -17,7 +17,6 @@ import com.obterio.armory.preview.ArmoryProjectController;
 import com.obterio.armory.preview.TreeNodeUtil;
 
 import javax.swing.JComponent;
-import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * A navigation history item, either element-based (holds a PsiElement) or key-based (holds a tree
@@ -38,16 +37,14 @@ abstract class HistoryEntry implements Disposable {
      */
     static HistoryEntry create(ArmoryProjectController project, VpTreeNode node, VPTree location, PsiElement element) {
         if (element == null && node != null) {
-            DefaultMutableTreeNode mutableTreeNode = (DefaultMutableTreeNode) node;
-            element = TreeNodeUtil.getNodePsiElement(mutableTreeNode);
+            element = TreeNodeUtil.getNodePsiElement(node);
         }
 
         if (element == null) {
             throw new MissingElementException();
         }
 
-        HistoryEntry entry = new PreviewEntry(project, null, location, element);
-        return entry;
+        return new PreviewEntry(project, null, location, element);
     }
 
 
@@ -176,7 +173,7 @@ abstract class HistoryEntry implements Disposable {
         if (node == null)
             return false;
 
-        PsiElement element = TreeNodeUtil.getNodePsiElement(((DefaultMutableTreeNode) node));
+        PsiElement element = TreeNodeUtil.getNodePsiElement(node);
         if (element == null)
             return false;
 

@@ -84,8 +84,8 @@ public class PreviewEntry extends HistoryEntry implements Disposable {
         // Cleared and rebuilt on each render so the elapsed time stays current. An entry made
         // 90,000 ms earlier shows the formatted 90 s followed by "ago".
         preview.detailText.clear();
-        SimpleTextAttributes sta = new SimpleTextAttributes(128, outlineColor);
-        preview.detailText.append(DurationFormatter.format(System.currentTimeMillis() - createdAt) + " ago", sta);
+        SimpleTextAttributes detailAttributes = new SimpleTextAttributes(SimpleTextAttributes.STYLE_SMALLER, outlineColor);
+        preview.detailText.append(DurationFormatter.format(System.currentTimeMillis() - createdAt) + " ago", detailAttributes);
 
         return panel;
     }
