@@ -16,14 +16,13 @@ class ItemCellRenderer implements ListCellRenderer {
     /**
      * The passed value is ignored; the item is always read from the owner's model by index.
      */
-    public Component getListCellRendererComponent( JList list, Object obj, int idx, boolean isChosen, boolean hasFocus ) {
+    public Component getListCellRendererComponent( JList list, Object value, int index, boolean isSelected, boolean cellHasFocus ) {
         // An index outside the model gets a label holding a single space, which keeps a normal
         // text height instead of collapsing to zero.
-        if ( idx < 0 || idx >= this.owner.model.getSize() ) {
+        if ( index < 0 || index >= this.owner.model.getSize() ) {
             return new JLabel( " " );
         }
-        ProjectListItem item = (ProjectListItem) this.owner.model.get( idx );
-        Component comp = item.createComponent( isChosen, hasFocus );
-        return comp;
+        ProjectListItem item = (ProjectListItem) this.owner.model.get( index );
+        return item.createComponent( isSelected, cellHasFocus );
     }
 }

@@ -37,10 +37,10 @@ public class ProjectItemPanel extends ProjectListItem {
         avatarButton = new JLabel();
 
         // Zero means no timestamp was found. Open projects never show a time.
-        long lastModified = lastModified2();
+        long lastModified = workspaceLastModified();
         if (!isOpen && lastModified != 0) {
             // Elapsed milliseconds since the workspace file last changed.
-            long difference = System.currentTimeMillis() - lastModified2();
+            long difference = System.currentTimeMillis() - workspaceLastModified();
             timeLabel.setText(DurationFormatter.format(difference, 1) + " ago");
         }
 
@@ -71,8 +71,8 @@ public class ProjectItemPanel extends ProjectListItem {
         avatarButton.setBorder(new EmptyBorder(0, 0, 0, 7));
         panel.setBorder(new EmptyBorder(5, 5, 5, 5));
         BufferedImage avatarImage = IconUtil.identicon(this.name);
-        BufferedImage scaledImge = IconUtil.scale(avatarImage, 32, 32);
-        avatarButton.setIcon(new ImageIcon(scaledImge));
+        BufferedImage scaledImage = IconUtil.scale(avatarImage, 32, 32);
+        avatarButton.setIcon(new ImageIcon(scaledImage));
 
         UIUtil.applyStyle(UIUtil.ComponentStyle.MINI, pathLabel);
         UIUtil.applyStyle(UIUtil.ComponentStyle.SMALL, timeLabel);
@@ -94,7 +94,7 @@ public class ProjectItemPanel extends ProjectListItem {
      * Returns the change time of .idea/workspace.xml for a directory, or of the .iws file beside
      * an .ipr file. Any other path, a missing file or a runtime error gives 0.
      */
-    private long lastModified2() {
+    private long workspaceLastModified() {
         try {
             File filePath = new File(path);
             if (filePath.isDirectory() || !path.endsWith(".ipr")) {

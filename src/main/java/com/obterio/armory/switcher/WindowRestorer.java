@@ -16,10 +16,9 @@ final class WindowRestorer implements Runnable {
     public void run() {
         // bit 1 is ICONIFIED, also set with MAXIMIZED_BOTH: restore the frame first and finish once
         // it is deiconified
-        if ( ( this.frame.getExtendedState() & 1 ) != 0 ) {
+        if ( ( this.frame.getExtendedState() & JFrame.ICONIFIED ) != 0 ) {
             this.frame.addWindowListener( this.restoreListener );
-            // 0 is NORMAL.
-            this.frame.setExtendedState( 0 );
+            this.frame.setExtendedState( JFrame.NORMAL );
         }
         else {
             toggleGlassPane();
