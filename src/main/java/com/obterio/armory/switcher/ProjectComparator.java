@@ -21,7 +21,7 @@ class ProjectComparator implements Comparator{
                 return itemA.open ? -1 : 1;
             }
         }
-        if (VPConfig.getInstance().PROJECT_LIST_SORT_TYPE == 1) {
+        if (VPConfig.getInstance().PROJECT_LIST_SORT_TYPE == ProjectSwitcher.SORT_ALPHABETICALLY) {
             // For example, "alpha" sorts before "Beta".
             return itemA.name.toLowerCase().compareTo(itemB.name.toLowerCase());
         }

@@ -38,8 +38,8 @@ import javax.swing.ListSelectionModel;
  */
 public class ProjectSwitcher {
     private static ProjectSwitcher instance;
-    public final static int MODE_FIRST = 0;
-    public final static int MODE_SECOND = 1;
+    public final static int SORT_BY_RECENCY = 0;
+    public final static int SORT_ALPHABETICALLY = 1;
 
     private JPanel panel;
     ProjectJBList list;
@@ -105,7 +105,7 @@ public class ProjectSwitcher {
         for (Project openProject : ProjectManager.getInstance().getOpenProjects()) {
             String path = ProjectUtil2.getProjectPath(openProject);
             if (path != null) {
-                openedAndRecent.add(openedAndRecent.size(), ProjectListItem.create(openProject.getName(), path, true));
+                openedAndRecent.add(ProjectListItem.create(openProject.getName(), path, true));
             }
         }
 
@@ -113,13 +113,13 @@ public class ProjectSwitcher {
         for (AnAction reopenAction : RecentProjectsManager.getInstance().getRecentProjectsActions(false)) {
             if (reopenAction instanceof ReopenProjectAction) {
                 ReopenProjectAction openProjectAction = (ReopenProjectAction) reopenAction;
-                openedAndRecent.add(openedAndRecent.size(), ProjectListItem.create(openProjectAction.getProjectName(), openProjectAction.getProjectPath(), false));
+                openedAndRecent.add(ProjectListItem.create(openProjectAction.getProjectName(), openProjectAction.getProjectPath(), false));
             }
         }
 
         Collections.sort(openedAndRecent, new ProjectComparator(this));
         for (ProjectListItem item : openedAndRecent) {
-            model.add(model.getSize(), item);
+            model.addElement(item);
         }
 
         if (saveSelection && selectedItem != null) {
@@ -142,9 +142,9 @@ public class ProjectSwitcher {
 
         refresh(false);
 
-        AnAction ctrlSlashAction = ActionManager.getInstance().getAction("armory.editElement");
+        AnAction editElementAction = ActionManager.getInstance().getAction("armory.editElement");
         editShortcut.unregisterCustomShortcutSet(list);
-        editShortcut.registerCustomShortcutSet(ctrlSlashAction.getShortcutSet(), list);
+        editShortcut.registerCustomShortcutSet(editElementAction.getShortcutSet(), list);
 
         list.setBackground(UIUtil.getListBackground());
 

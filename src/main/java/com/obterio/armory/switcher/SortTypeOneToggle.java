@@ -19,7 +19,7 @@ class SortTypeOneToggle extends ToggleAction {
     }
 
     public boolean isSelected( AnActionEvent e ) {
-        return VPConfig.getInstance().PROJECT_LIST_SORT_TYPE == 1;
+        return VPConfig.getInstance().PROJECT_LIST_SORT_TYPE == ProjectSwitcher.SORT_ALPHABETICALLY;
     }
 
     /**
@@ -28,7 +28,7 @@ class SortTypeOneToggle extends ToggleAction {
      */
     public void setSelected( AnActionEvent e, boolean state ) {
         if ( state ) {
-            VPConfig.getInstance().PROJECT_LIST_SORT_TYPE = 1;
+            VPConfig.getInstance().PROJECT_LIST_SORT_TYPE = ProjectSwitcher.SORT_ALPHABETICALLY;
             this.owner.refresh( true );
         }
     }

@@ -19,7 +19,7 @@ class SortTypeZeroToggle extends ToggleAction {
     }
 
     public boolean isSelected( AnActionEvent e ) {
-        return VPConfig.getInstance().PROJECT_LIST_SORT_TYPE == 0;
+        return VPConfig.getInstance().PROJECT_LIST_SORT_TYPE == ProjectSwitcher.SORT_BY_RECENCY;
     }
 
     /**
@@ -28,7 +28,7 @@ class SortTypeZeroToggle extends ToggleAction {
      */
     public void setSelected( AnActionEvent e, boolean state ) {
         if ( state ) {
-            VPConfig.getInstance().PROJECT_LIST_SORT_TYPE = 0;
+            VPConfig.getInstance().PROJECT_LIST_SORT_TYPE = ProjectSwitcher.SORT_BY_RECENCY;
             this.owner.refresh( true );
         }
     }

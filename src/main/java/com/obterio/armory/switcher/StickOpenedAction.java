@@ -31,7 +31,7 @@ class StickOpenedAction extends ToggleAction {
         super.update(event);
         // Shown only for sort type 1. Otherwise the insertion order already puts open projects
         // first.
-        event.getPresentation().setVisible(VPConfig.getInstance().PROJECT_LIST_SORT_TYPE == 1);
+        event.getPresentation().setVisible(VPConfig.getInstance().PROJECT_LIST_SORT_TYPE == ProjectSwitcher.SORT_ALPHABETICALLY);
     }
 
 }
