@@ -158,8 +158,7 @@ public class WorkspaceList {
 	 * window is repacked, which assumes tabPanel sits in a JWindow
 	 */
 	void relayout(boolean invalidatePopup) {
-		GridBagConstraints gbc;
-		gbc = new GridBagConstraints();
+		GridBagConstraints gbc = new GridBagConstraints();
 		gbc.gridx = 0;
 		gbc.gridy = 0;
 		gbc.fill = GridBagConstraints.BOTH;
@@ -241,8 +240,7 @@ public class WorkspaceList {
 	RowPanel buildTabRow(WorkspaceTab workspaceTab) {
 		RowPanel row = new RowPanel(this, workspaceTab);
 		row.setOpaque(false);
-		GridBagConstraints gbc;
-		gbc = new GridBagConstraints();
+		GridBagConstraints gbc = new GridBagConstraints();
 		gbc.gridx = 0;
 		gbc.gridy = 0;
 		gbc.fill = GridBagConstraints.BOTH;
