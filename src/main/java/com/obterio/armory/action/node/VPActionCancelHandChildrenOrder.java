@@ -61,7 +61,7 @@ public class VPActionCancelHandChildrenOrder extends VPInTreeAction implements I
         // With no selection there is nothing to collect, and the caller gets null.
         if (selectedRoots == null) return null;
 
-        ArrayList<VpTreeNode> nodes2b = new ArrayList<>();
+        ArrayList<VpTreeNode> reordered = new ArrayList<>();
 
         for (VpTreeNode eachRoot : selectedRoots) {
             for (int i = 0; i < eachRoot.getChildCount(); i++) {
@@ -69,13 +69,13 @@ public class VPActionCancelHandChildrenOrder extends VPInTreeAction implements I
                 // An order index of -1 means the node has no hand-set position, so only children
                 // with another index are collected.
                 if (tree.project.fileWatcher.findNode(each).getPosition() != -1) {
-                    nodes2b.add(each);
+                    reordered.add(each);
                 }
             }
         }
 
         // Returns null rather than an empty list, so callers only need a single null check.
-        if (nodes2b.size() == 0) return null;
-        return nodes2b;
+        if (reordered.size() == 0) return null;
+        return reordered;
     }
 }

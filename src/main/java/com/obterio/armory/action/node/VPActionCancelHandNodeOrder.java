@@ -31,17 +31,17 @@ public class VPActionCancelHandNodeOrder extends VPInTreeAction implements IVPDy
         VpTreeNode[] selectedRoots = tree.getSelectedNodes();
         if (selectedRoots == null) return;
 
-        ArrayList<VpTreeNode> nodes2b = new ArrayList<>();
+        ArrayList<VpTreeNode> reordered = new ArrayList<>();
         for (VpTreeNode each : selectedRoots) {
             // An index of -1 marks a node without a hand-set order, and such nodes are left out.
             if (tree.project.fileWatcher.findNode(each).getPosition() != -1) {
-                nodes2b.add(each);
+                reordered.add(each);
             }
         }
-        // cancelHandOrder is never called with an empty list.
-        if (nodes2b.size() == 0) return;
+        // reinsertNodes is never called with an empty list.
+        if (reordered.size() == 0) return;
 
-        tree.project.editorTracker.reinsertNodes(nodes2b);
+        tree.project.editorTracker.reinsertNodes(reordered);
     }
 
     @Override

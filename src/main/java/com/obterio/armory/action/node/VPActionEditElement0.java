@@ -37,24 +37,24 @@ public abstract class VPActionEditElement0 extends VPInTreeAction implements Dum
         if (tree == null) tree = getSelectedNode(e);
         if (tree == null) return;
 
-        InputEvent ie = e.getInputEvent();
+        InputEvent inputEvent = e.getInputEvent();
         // In no-focus mode, plain Enter without Shift or Ctrl on a single non-leaf node toggles it
         // instead of navigating. Leaves and other keys fall through to navigation.
-        if (!focusOnNavigate && ie instanceof KeyEvent) {
-            KeyEvent kie = (KeyEvent) ie;
-            int kc = kie.getKeyCode();
-            int kMod = kie.getModifiersEx();
-            if (kc == KeyEvent.VK_ENTER && ((kMod & (KeyEvent.SHIFT_DOWN_MASK | KeyEvent.CTRL_DOWN_MASK)) == 0)) {
+        if (!focusOnNavigate && inputEvent instanceof KeyEvent) {
+            KeyEvent keyEvent = (KeyEvent) inputEvent;
+            int keyCode = keyEvent.getKeyCode();
+            int modifiers = keyEvent.getModifiersEx();
+            if (keyCode == KeyEvent.VK_ENTER && ((modifiers & (KeyEvent.SHIFT_DOWN_MASK | KeyEvent.CTRL_DOWN_MASK)) == 0)) {
                 if (toggleTreeNode(tree)) return;
             }
         }
 
-        Navigatable[] ns = CommonDataKeys.NAVIGATABLE_ARRAY.getData(tree.project.treeController.dataProvider);
+        Navigatable[] navigatables = CommonDataKeys.NAVIGATABLE_ARRAY.getData(tree.project.treeController.dataProvider);
         // No navigation data means there is nothing to open.
-        if (ns == null) return;
+        if (navigatables == null) return;
 
         boolean canNavigate = false;
-        for (Navigatable nav : ns) {
+        for (Navigatable nav : navigatables) {
             if (nav.canNavigate()) {
                 canNavigate = true;
                 break;
@@ -69,7 +69,7 @@ public abstract class VPActionEditElement0 extends VPInTreeAction implements Dum
 
         // The file source is told about the navigation before any target is opened.
         tree.project.fileSource.notifyNode(tree);
-        for (Navigatable nav : ns) {
+        for (Navigatable nav : navigatables) {
             // Every target that can navigate is opened, and each is passed the focus setting.
             if (nav.canNavigate()) nav.navigate(focusOnNavigate);
         }
@@ -93,12 +93,12 @@ public abstract class VPActionEditElement0 extends VPInTreeAction implements Dum
                 return;
             }
 
-            Navigatable[] ns = CommonDataKeys.NAVIGATABLE_ARRAY.getData(tree.project.treeController.dataProvider);
+            Navigatable[] navigatables = CommonDataKeys.NAVIGATABLE_ARRAY.getData(tree.project.treeController.dataProvider);
             // Null data returns without touching the enabled state.
-            if (ns == null) return;
+            if (navigatables == null) return;
 
             boolean canNavigate = false;
-            for (Navigatable nav : ns) {
+            for (Navigatable nav : navigatables) {
                 if (nav.canNavigate()) {
                     canNavigate = true;
                     break;

@@ -26,8 +26,8 @@ public class VPActionRemoveRootFromView extends VPInTreeAction {
 		super(Messages2.getMessage(CFG_KEY), Messages2.getMessage(DSC_KEY), AllIcons.Actions.GC);		
 	}
 	@Override
-	public void actionPerformed(final AnActionEvent arg0) {
-		VPTree tree = getSelectedNode(arg0);
+	public void actionPerformed(final AnActionEvent event) {
+		VPTree tree = getSelectedNode(event);
 		if (tree == null)
 			return;			
 		removeRoots(tree);		

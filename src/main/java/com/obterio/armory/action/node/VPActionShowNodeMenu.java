@@ -31,8 +31,8 @@ public class VPActionShowNodeMenu extends VPInTreeAction {
 	}
 
 	@Override
-	public void actionPerformed(final AnActionEvent arg0) {
-		VPTree tree = getSelectedNode(arg0);		
+	public void actionPerformed(final AnActionEvent event) {
+		VPTree tree = getSelectedNode(event);		
 		if (tree == null)
 			return;			
 		if (tree.getSelectedNodes() == null)
@@ -59,9 +59,9 @@ public class VPActionShowNodeMenu extends VPInTreeAction {
 	public static void showPopup(VPTree tree) {
 		int x = -1;
 		int y = -1;
-		TreePath[] sp = tree.getSelectionPaths();
-		if (sp!=null && sp.length>0) {
-			Rectangle rect = tree.getPathBounds(sp[0]);
+		TreePath[] selectionPaths = tree.getSelectionPaths();
+		if (selectionPaths!=null && selectionPaths.length>0) {
+			Rectangle rect = tree.getPathBounds(selectionPaths[0]);
 			if (rect!=null) {
 				x = rect.x;
 				y = rect.y + rect.height;
@@ -72,9 +72,9 @@ public class VPActionShowNodeMenu extends VPInTreeAction {
 			x = tree.holder.panel.getWidth()/3;
 			y = tree.holder.panel.getHeight()/3;
 			
-			Point pnt = SwingUtilities.convertPoint(tree.holder.panel, x, y, tree);
-			x = pnt.x;
-			y = pnt.y;
+			Point point = SwingUtilities.convertPoint(tree.holder.panel, x, y, tree);
+			x = point.x;
+			y = point.y;
 		}
 				
 		// The cast requires "armory.treePopup" to resolve to an ActionGroup. getCorrectedAction

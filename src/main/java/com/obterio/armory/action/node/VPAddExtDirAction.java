@@ -26,33 +26,33 @@ public class VPAddExtDirAction extends VPInTreeAction implements IVPDynamicActio
 		
 	}
 	@Override
-	public void actionPerformed(final AnActionEvent arg0) {
+	public void actionPerformed(final AnActionEvent event) {
 		// VPNotUsedException serves as an early exit and is caught below with no effect.
 		try {
-			VPTree tree = getSelectedNode(arg0); 
+			VPTree tree = getSelectedNode(event); 
 			if (tree == null)
 				throw new VPNotUsedException();
 			VpTreeNode node = tree.getSelectedNode();
 			if (node == null)
 				throw new VPNotUsedException();
-			Object obj = node.getUserObject();
-			if (!(obj instanceof ExternalDirUserObject))
+			Object userObject = node.getUserObject();
+			if (!(userObject instanceof ExternalDirUserObject))
 				throw new VPNotUsedException();
 			
 			// Captured as final for the chooser callback, which runs after the dialog closes.
 			final ArmoryProjectController context = tree.project; 
 					
-			FileChooserFactory.getInstance().createPathChooser(FileChooserDescriptorFactory.createSingleFolderDescriptor(), arg0.getProject(), null)
+			FileChooserFactory.getInstance().createPathChooser(FileChooserDescriptorFactory.createSingleFolderDescriptor(), event.getProject(), null)
 			.choose(null, new FileChooser.FileChooserConsumer() {
 							
 				@Override
-				public void consume(List<VirtualFile> arg0) {
+				public void consume(List<VirtualFile> files) {
 					// The descriptor allows a single folder, so only the first path is used. A
 					// null or empty result adds nothing.
-					if (arg0 == null || arg0.size() == 0)
+					if (files == null || files.size() == 0)
 						return;
 					ProjectNodeUtil.addExternalDirectory(context, 
-							arg0.get(0).getPath());
+							files.get(0).getPath());
 				}
 
 				@Override
@@ -74,8 +74,8 @@ public class VPAddExtDirAction extends VPInTreeAction implements IVPDynamicActio
 			VpTreeNode node = tree.getSelectedNode();
 			if (node == null)
 				throw new VPNotUsedException();
-			Object obj = node.getUserObject();
-			if (!(obj instanceof ExternalDirUserObject))
+			Object userObject = node.getUserObject();
+			if (!(userObject instanceof ExternalDirUserObject))
 				throw new VPNotUsedException();			
 			
 			// Same checks as actionPerformed, so the item is shown exactly when the action can

@@ -15,8 +15,8 @@ import com.obterio.armory.preview.ArmoryProjectController;
 public class VPNodeMenuActionGroup extends DefaultActionGroup {
 	@Override
 	public void update(AnActionEvent e) {
-		Object obj = e.getDataContext().getData(ArmoryProjectController.PROJECT_KEY.getName());		 		 
-        if (obj ==null || ((ArmoryProjectController)obj).getCurrentItem() ==null) {
+		Object controller = e.getDataContext().getData(ArmoryProjectController.PROJECT_KEY.getName());		 		 
+        if (controller ==null || ((ArmoryProjectController)controller).getCurrentItem() ==null) {
         	e.getPresentation().setVisible(false);
         } else {
         	// remove dynamic items

@@ -34,8 +34,8 @@ public abstract class VPIActionNodeAttr extends VPInTreeAction {
 	protected abstract String getRunKey();
 	
 	@Override
-	public void actionPerformed(final AnActionEvent arg0) {
-		VPTree tree = getSelectedNode(arg0);
+	public void actionPerformed(final AnActionEvent event) {
+		VPTree tree = getSelectedNode(event);
 		if (tree == null)
 			return;
 		
@@ -47,19 +47,19 @@ public abstract class VPIActionNodeAttr extends VPInTreeAction {
 		// than set alike.
 		for (VpTreeNode node : selected) {
 			MutableNodeInfo attrInfo = tree.project.fileWatcher.findOrCreateNode(node);						
-			int at = attrInfo.getWeight();			
+			int flags = attrInfo.getWeight();			
 			// Flags 5 (0b101), shift 1 and mask 1 give curval 0, then 1, shifted to 2. The result
 			// is (5 & ~2) | 2 = 7; other bits are untouched.
-			int curval = (at >> bitShift) % (bitMask+1);
+			int curval = (flags >> bitShift) % (bitMask+1);
 			curval++;
 			if (curval > maxState)
 				curval = 0;
 			
 			curval <<= bitShift;
 			
-			at = (at & ~(bitMask << bitShift)) | curval; 		
+			flags = (flags & ~(bitMask << bitShift)) | curval; 		
 			
-			attrInfo.setAttrs(at);
+			attrInfo.setAttrs(flags);
 		}
 		
 		// Rows are repainted after the flags change.

@@ -30,23 +30,23 @@ public abstract class VPActionTreeLR extends VPInTreeAction implements DumbAware
 	{
 		VPTree tree = getSelectedNode(e);
 		if(tree == null) return;
-		TreeGroup g = tree.holder.group;
+		TreeGroup group = tree.holder.group;
 
 		if(forward)
 		{
 			// The node's position in its group's tree list, or -1 when it isn't listed there.
-			int idx = g.tabs.indexOf(tree.holder);
+			int idx = group.tabs.indexOf(tree.holder);
 			if(idx == -1) return;
 			// On the last tree nothing happens; there is no wrap-around.
-			if(idx >= g.tabs.size() - 1) return;
-			g.tabs.get(idx + 1).tree.activate();
+			if(idx >= group.tabs.size() - 1) return;
+			group.tabs.get(idx + 1).tree.activate();
 		}else
 		{
-			int idx = g.tabs.indexOf(tree.holder);
+			int idx = group.tabs.indexOf(tree.holder);
 			if(idx == -1) return;
 			// On the first tree nothing happens; there is no wrap-around.
 			if(idx < 1) return;
-			g.tabs.get(idx - 1).tree.activate();
+			group.tabs.get(idx - 1).tree.activate();
 		}
 
 	}
