@@ -27,19 +27,19 @@ public abstract class VPInTreeAction extends AnAction {
      * Both lookups default to the context lookup. Subclasses may override either one, so the
      * target that runs can differ from the one that decides enabling.
      */
-    public VPTree getSelectedNode(AnActionEvent e) {
-        return findNodeInContext(e);
+    public VPTree getSelectedTree(AnActionEvent e) {
+        return findTreeInContext(e);
     }
 
-    public VPTree getNodeForPresentation(AnActionEvent e) {
-        return findNodeInContext(e);
+    public VPTree getTreeForPresentation(AnActionEvent e) {
+        return findTreeInContext(e);
     }
 
     /**
      * Returns null with no controller or an unstarted controller; otherwise getCurrentItem(),
      * which may itself be null.
      */
-    public static VPTree findNodeInContext(AnActionEvent e) {
+    public static VPTree findTreeInContext(AnActionEvent e) {
         ArmoryProjectController
                 controller = (ArmoryProjectController) e.getDataContext().
                 getData(ArmoryProjectController.PROJECT_KEY.getName());

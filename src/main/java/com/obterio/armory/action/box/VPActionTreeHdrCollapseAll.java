@@ -30,7 +30,7 @@ public class VPActionTreeHdrCollapseAll extends VPITreeHeaderAction
     @Override
     public void actionPerformed(AnActionEvent e) {
         // Prefers the header tree and focuses it, else falls back to the current tree.
-        final VPTree tree = getNodeOrFallback(e);
+        final VPTree tree = getTreeOrFallback(e);
         if (tree == null) {
             return;
         }

@@ -37,11 +37,11 @@ public class VPActionTreeHdrShowMenu extends VPITreeHeaderAction
     @Override
     public void actionPerformed(AnActionEvent e) {
 
-        VPTree tree = getHeaderNode(e);
+        VPTree tree = getHeaderTree(e);
         Component source = null;
         int x = 0, y = 0;
         if (tree != null) {
-            // getHeaderNode returns non-null only for mouse events, so this cast always holds
+            // getHeaderTree returns non-null only for mouse events, so this cast always holds
             // here.
             MouseEvent inputEvent = (MouseEvent) e.getInputEvent();
             source = (Component) inputEvent.getSource();
@@ -50,7 +50,7 @@ public class VPActionTreeHdrShowMenu extends VPITreeHeaderAction
             tree.activate();
         }
         if (tree == null) {
-            tree = findNodeInContext(e);
+            tree = findTreeInContext(e);
         }
         if (tree == null) {
             return;

@@ -28,7 +28,7 @@ public class VPActionTreeHdrSynchFromSource extends VPITreeHeaderAction
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        final VPTree tree = getNodeOrFallback(e);
+        final VPTree tree = getTreeOrFallback(e);
         if (tree == null) {
             return;
 

@@ -26,17 +26,17 @@ public class VPBoxAddTreeAction extends VPInTreeAction
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        VPTree selectedNode = getSelectedNode(e);
-        if (selectedNode == null) {
+        VPTree tree = getSelectedTree(e);
+        if (tree == null) {
             return;
         }
 
         // With boxes [A, B, C] and B selected this is 1, so the new box goes to 2. A box missing
         // from the group gives -1, which puts the new box at 0.
-        int boxIndex = selectedNode.project.sourceLoader.getCurrentGroup().tabs
-                .indexOf(selectedNode.holder);
+        int boxIndex = tree.project.sourceLoader.getCurrentGroup().tabs
+                .indexOf(tree.holder);
         // The horizontal scroll bar of the new box starts at the left edge.
-        selectedNode.project.panelHolder
+        tree.project.panelHolder
                 .insertItem(boxIndex + 1, true)
                 .scrollPane.getHorizontalScrollBar().setValue(0);
     }
@@ -45,8 +45,8 @@ public class VPBoxAddTreeAction extends VPInTreeAction
     public void update(AnActionEvent e) {
         Presentation presentation = e.getPresentation();
         // Enabled only when a started controller has a current tree.
-        VPTree node = getNodeForPresentation(e);
-        if (node == null) {
+        VPTree tree = getTreeForPresentation(e);
+        if (tree == null) {
             presentation.setEnabled(false);
             return;
         }

@@ -40,14 +40,14 @@ public class VPBoxAutoWidthAction extends ToggleAction
         super.update(e);
         Presentation presentation = e.getPresentation();
 
-        VPTree node = VPInTreeAction.findNodeInContext(e);
-        if (node == null) {
+        VPTree tree = VPInTreeAction.findTreeInContext(e);
+        if (tree == null) {
             presentation.setEnabled(false);
             return;
         }
         // Enabled only for groups whose mode is a ScrollableMode. Otherwise, or with no current
         // tree, the toggle stays visible but disabled.
-        if (node.holder.group.layout
+        if (tree.holder.group.layout
                 instanceof ScrollableMode) {
             presentation.setEnabled(true);
         } else {

@@ -23,34 +23,34 @@ public class VPBoxDelTreeAction extends VPInTreeAction implements DumbAware {
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        VPTree treeNode = getSelectedNode(e);
-        if (treeNode == null) {
+        VPTree tree = getSelectedTree(e);
+        if (tree == null) {
             return;
 
         }
         // At least two boxes are required, so the group keeps one or more after removal.
-        if (treeNode.holder.group.tabs.size() < 2) {
+        if (tree.holder.group.tabs.size() < 2) {
             return;
 
         }
         // The box must still be listed in its group; otherwise nothing is removed.
-        int index = treeNode.holder.group.tabs.indexOf(treeNode.holder);
+        int index = tree.holder.group.tabs.indexOf(tree.holder);
         if (index == -1) {
             return;
 
         }
-        treeNode.holder.controller.panelHolder
-                .removeItem(treeNode.holder, true);
+        tree.holder.controller.panelHolder
+                .removeItem(tree.holder, true);
     }
 
     @Override
     public void update(AnActionEvent e) {
         e.getPresentation().setText(Messages2.message(RUN_KEY));
         Presentation presentation = e.getPresentation();
-        VPTree node = getNodeForPresentation(e);
+        VPTree tree = getTreeForPresentation(e);
         // Applies the same two-box minimum as actionPerformed, so the entry is disabled for a lone
         // box.
-        if (node == null || node.holder.group.tabs.size() < 2) {
+        if (tree == null || tree.holder.group.tabs.size() < 2) {
             presentation.setEnabled(false);
             return;
         }

@@ -24,20 +24,20 @@ public class VPBoxRemoveAllRootsAction extends VPInTreeAction
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        VPTree selectedNode = getSelectedNode(e);
-        if (selectedNode == null) {
+        VPTree tree = getSelectedTree(e);
+        if (tree == null) {
             return;
         }
         // Acts on the model directly, with no confirmation step.
-        selectedNode.getTreeModel().clearRoots();
+        tree.getTreeModel().clearRoots();
     }
 
     @Override
     public void update(AnActionEvent e) {
         Presentation presentation = e.getPresentation();
         // Enabled whenever a started controller has a current tree.
-        VPTree node = getNodeForPresentation(e);
-        if (node == null) {
+        VPTree tree = getTreeForPresentation(e);
+        if (tree == null) {
             presentation.setEnabled(false);
             return;
         }

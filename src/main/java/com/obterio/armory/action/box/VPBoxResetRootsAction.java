@@ -25,19 +25,19 @@ public class VPBoxResetRootsAction extends VPInTreeAction
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        VPTree selectedNode = getSelectedNode(e);
-        if (selectedNode == null) {
+        VPTree tree = getSelectedTree(e);
+        if (tree == null) {
             return;
         }
-        selectedNode.getTreeModel().resetRoots();
+        tree.getTreeModel().resetRoots();
     }
 
     @Override
     public void update(AnActionEvent e) {
         Presentation presentation = e.getPresentation();
         // Enabled whenever a started controller has a current tree; otherwise disabled.
-        VPTree node = getNodeForPresentation(e);
-        if (node == null) {
+        VPTree tree = getTreeForPresentation(e);
+        if (tree == null) {
             presentation.setEnabled(false);
             return;
         }

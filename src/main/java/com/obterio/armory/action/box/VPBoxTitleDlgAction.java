@@ -26,20 +26,20 @@ public class VPBoxTitleDlgAction extends VPInTreeAction
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        VPTree node = getSelectedNode(e);
-        if (node == null) {
+        VPTree tree = getSelectedTree(e);
+        if (tree == null) {
             return;
         }
         // The instance is not kept, so the constructor alone has to show the dialog.
-        new TreeTitleDialog(node);
+        new TreeTitleDialog(tree);
     }
 
     @Override
     public void update(AnActionEvent e) {
         Presentation presentation = e.getPresentation();
         // Enabled only when a started controller has a current tree.
-        VPTree node = getNodeForPresentation(e);
-        if (node == null) {
+        VPTree tree = getTreeForPresentation(e);
+        if (tree == null) {
             presentation.setEnabled(false);
             return;
         }

@@ -32,7 +32,7 @@ public abstract class VPITreeHeaderAction extends VPInTreeAction
      * Walks up from the mouse source to the nearest TabBodyPanel and returns its box's tree.
      * Returns null for non-mouse input, a non-JComponent source or no TabBodyPanel ancestor.
      */
-    protected VPTree getHeaderNode(AnActionEvent e) {
+    protected VPTree getHeaderTree(AnActionEvent e) {
         InputEvent inputEvent = e.getInputEvent();
         // take the owner component
         if (!(inputEvent instanceof MouseEvent)) {
@@ -55,15 +55,15 @@ public abstract class VPITreeHeaderAction extends VPInTreeAction
         return null;
     }
 
-    protected VPTree getNodeOrFallback(AnActionEvent e) {
-        VPTree tree = getHeaderNode(e);
+    protected VPTree getTreeOrFallback(AnActionEvent e) {
+        VPTree tree = getHeaderTree(e);
         if (tree != null) {
             // Side effect: the header tree gets focus, even when called from update.
             tree.activate();
         }
         if (tree == null) {
             // use selected
-            tree = findNodeInContext(e);
+            tree = findTreeInContext(e);
         }
         return tree;
 
@@ -76,6 +76,6 @@ public abstract class VPITreeHeaderAction extends VPInTreeAction
             e.getPresentation().setEnabled(true);
             return;
         }
-        e.getPresentation().setEnabled(getNodeOrFallback(e) != null);
+        e.getPresentation().setEnabled(getTreeOrFallback(e) != null);
     }
 }

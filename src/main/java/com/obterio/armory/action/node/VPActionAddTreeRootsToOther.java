@@ -20,7 +20,7 @@ public class VPActionAddTreeRootsToOther extends VPInTreeAction {
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        VPTree tree = getSelectedNode(e);
+        VPTree tree = getSelectedTree(e);
         if (tree == null) return;
         // The task is started only when the container has at least one panel and the tree has a
         // non-empty selection.
@@ -32,7 +32,7 @@ public class VPActionAddTreeRootsToOther extends VPInTreeAction {
 
     @Override
     public void update(AnActionEvent e) {
-        VPTree tree = getNodeForPresentation(e);
+        VPTree tree = getTreeForPresentation(e);
 
         e.getPresentation().setText(Messages2.message(RUN_KEY));
         // Enabled only when there is a panel and this tree's own panel is one of the container's

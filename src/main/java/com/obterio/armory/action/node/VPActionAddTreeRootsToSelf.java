@@ -21,7 +21,7 @@ public class VPActionAddTreeRootsToSelf extends VPInTreeAction {
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        VPTree tree = getSelectedNode(e);
+        VPTree tree = getSelectedTree(e);
         if (tree == null) return;
 
 
@@ -33,7 +33,7 @@ public class VPActionAddTreeRootsToSelf extends VPInTreeAction {
     @Override
     public void update(AnActionEvent e) {
         e.getPresentation().setText(Messages2.message(RUN_KEY));
-        VPTree tree = getNodeForPresentation(e);
+        VPTree tree = getTreeForPresentation(e);
 
         if (tree == null) {
             e.getPresentation().setEnabled(false);

@@ -27,7 +27,7 @@ public class VPActionCancelHandChildrenOrder extends VPInTreeAction implements I
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        VPTree tree = getSelectedNode(e);
+        VPTree tree = getSelectedTree(e);
         if (tree == null) return;
 
         ArrayList<VpTreeNode> nodes = collectReorderedChildren(tree);
@@ -40,7 +40,7 @@ public class VPActionCancelHandChildrenOrder extends VPInTreeAction implements I
     public void update(AnActionEvent e) {
         e.getPresentation().setText(Messages2.message(RUN_KEY));
         try {
-            VPTree tree = getNodeForPresentation(e);
+            VPTree tree = getTreeForPresentation(e);
             // VPNotUsedException is only an early exit here. Every failed check ends in the catch
             // below, which hides the entry.
             if (tree == null) throw new VPNotUsedException();

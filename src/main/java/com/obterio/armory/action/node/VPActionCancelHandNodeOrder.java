@@ -25,7 +25,7 @@ public class VPActionCancelHandNodeOrder extends VPInTreeAction implements IVPDy
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        VPTree tree = getSelectedNode(e);
+        VPTree tree = getSelectedTree(e);
         if (tree == null) return;
 
         VpTreeNode[] selectedRoots = tree.getSelectedNodes();
@@ -48,7 +48,7 @@ public class VPActionCancelHandNodeOrder extends VPInTreeAction implements IVPDy
     public void update(AnActionEvent e) {
         e.getPresentation().setText(Messages2.message(RUN_KEY));
         try {
-            VPTree tree = getNodeForPresentation(e);
+            VPTree tree = getTreeForPresentation(e);
             if (tree == null) throw new VPNotUsedException();
 
             VpTreeNode[] selectedRoots = tree.getSelectedNodes();

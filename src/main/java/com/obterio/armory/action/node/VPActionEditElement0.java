@@ -34,7 +34,7 @@ public abstract class VPActionEditElement0 extends VPInTreeAction implements Dum
     public void actionPerformed(AnActionEvent e) {
         // The bound tree comes first, and the event lookup is only a fallback.
         VPTree tree = this.tree;
-        if (tree == null) tree = getSelectedNode(e);
+        if (tree == null) tree = getSelectedTree(e);
         if (tree == null) return;
 
         InputEvent inputEvent = e.getInputEvent();
@@ -80,7 +80,7 @@ public abstract class VPActionEditElement0 extends VPInTreeAction implements Dum
     public void update(AnActionEvent e) {
         e.getPresentation().setText(getRunText());
         VPTree tree = this.tree;
-        if (tree == null) tree = getNodeForPresentation(e);
+        if (tree == null) tree = getTreeForPresentation(e);
 
         try {
             if (tree == null) throw new VPNotUsedException();

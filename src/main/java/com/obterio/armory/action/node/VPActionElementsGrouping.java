@@ -23,7 +23,7 @@ public class VPActionElementsGrouping extends VPInTreeAction {
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        VPTree tree = getSelectedNode(e);
+        VPTree tree = getSelectedTree(e);
         if (tree == null) return;
         // This path does not re-check findGroupable, so it relies on update having enabled the
         // entry only when something is groupable.
@@ -34,7 +34,7 @@ public class VPActionElementsGrouping extends VPInTreeAction {
     public void update(AnActionEvent e) {
         e.getPresentation().setText(Messages2.message(RUN_KEY));
         try {
-            VPTree tree = getNodeForPresentation(e);
+            VPTree tree = getTreeForPresentation(e);
             if (tree == null) throw new VPNotUsedException();
 
             // Enabled only when findGroupable returns something. A null result means the current

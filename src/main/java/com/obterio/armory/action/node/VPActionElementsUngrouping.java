@@ -22,7 +22,7 @@ public class VPActionElementsUngrouping extends VPInTreeAction {
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        VPTree tree = getSelectedNode(e);
+        VPTree tree = getSelectedTree(e);
         if (tree == null) return;
         // This path does not re-check findUngroupable, so it relies on update having enabled the
         // entry only when something can be ungrouped.
@@ -33,7 +33,7 @@ public class VPActionElementsUngrouping extends VPInTreeAction {
     public void update(AnActionEvent e) {
         e.getPresentation().setText(Messages2.message(RUN_KEY));
         try {
-            VPTree tree = getNodeForPresentation(e);
+            VPTree tree = getTreeForPresentation(e);
             if (tree == null) throw new VPNotUsedException();
 
             // Enabled only when findUngroupable returns something. A null result means there is no

@@ -22,7 +22,7 @@ public class VPActionMoveElementDown extends VPInTreeAction {
 
     @Override
     public void actionPerformed(AnActionEvent e) {
-        VPTree tree = getSelectedNode(e);
+        VPTree tree = getSelectedTree(e);
         if (tree == null) return;
         // Passing false asks editorTracker for a downward move, while the up action passes true.
         tree.project.editorTracker.shiftNode(tree, false);
@@ -32,7 +32,7 @@ public class VPActionMoveElementDown extends VPInTreeAction {
     public void update(AnActionEvent e) {
         e.getPresentation().setText(Messages2.message(RUN_KEY));
         try {
-            VPTree tree = getNodeForPresentation(e);
+            VPTree tree = getTreeForPresentation(e);
             if (tree == null) throw new VPNotUsedException();
 
             // Moving requires exactly one selected node, so a multiple or empty selection disables

@@ -27,7 +27,7 @@ public class VPActionRemoveRootFromView extends VPInTreeAction {
 	}
 	@Override
 	public void actionPerformed(final AnActionEvent event) {
-		VPTree tree = getSelectedNode(event);
+		VPTree tree = getSelectedTree(event);
 		if (tree == null)
 			return;			
 		removeRoots(tree);		
@@ -37,7 +37,7 @@ public class VPActionRemoveRootFromView extends VPInTreeAction {
 	public void update(final AnActionEvent event) {
 		event.getPresentation().setText(Messages2.getMessage(RUN_KEY));
 				
-		VPTree tree = getNodeForPresentation(event);
+		VPTree tree = getTreeForPresentation(event);
 		if (tree == null) {
 			event.getPresentation().setVisible(false);
 			return;

@@ -32,7 +32,7 @@ public class VPActionShowNodeMenu extends VPInTreeAction {
 
 	@Override
 	public void actionPerformed(final AnActionEvent event) {
-		VPTree tree = getSelectedNode(event);		
+		VPTree tree = getSelectedTree(event);		
 		if (tree == null)
 			return;			
 		if (tree.getSelectedNodes() == null)
@@ -44,7 +44,7 @@ public class VPActionShowNodeMenu extends VPInTreeAction {
 	@Override
 	public void update(final AnActionEvent event) {
 		event.getPresentation().setText(Messages2.getMessage(RUN_KEY));
-		VPTree tree = getNodeForPresentation(event);
+		VPTree tree = getTreeForPresentation(event);
 		// Disabled while the project's popup menu is already showing, so a second menu cannot open
 		// over it.
 		event.getPresentation().setEnabled(tree !=null 

@@ -27,7 +27,7 @@ public class VPActionUpTreeRoot extends VPInTreeAction {
 	
 	@Override
 	public void actionPerformed(final AnActionEvent event) {
-		VPTree tree = getSelectedNode(event);
+		VPTree tree = getSelectedTree(event);
 		if (tree == null)
 			return;
 		
@@ -71,7 +71,7 @@ public class VPActionUpTreeRoot extends VPInTreeAction {
 	@Override
 	public void update(final AnActionEvent event) {		
 		event.getPresentation().setText(Messages2.getMessage(RUN_KEY));
-		event.getPresentation().setEnabled(findUpTarget(getNodeForPresentation(event))!=null);
+		event.getPresentation().setEnabled(findUpTarget(getTreeForPresentation(event))!=null);
 	}
 
 	

@@ -29,7 +29,7 @@ public class VPAddExtDirAction extends VPInTreeAction implements IVPDynamicActio
 	public void actionPerformed(final AnActionEvent event) {
 		// VPNotUsedException serves as an early exit and is caught below with no effect.
 		try {
-			VPTree tree = getSelectedNode(event); 
+			VPTree tree = getSelectedTree(event); 
 			if (tree == null)
 				throw new VPNotUsedException();
 			VpTreeNode node = tree.getSelectedNode();
@@ -68,7 +68,7 @@ public class VPAddExtDirAction extends VPInTreeAction implements IVPDynamicActio
 	@Override
 	public void update(AnActionEvent event) {
 		try {
-			VPTree tree = getNodeForPresentation(event); 
+			VPTree tree = getTreeForPresentation(event); 
 			if (tree == null)
 				throw new VPNotUsedException();
 			VpTreeNode node = tree.getSelectedNode();

@@ -35,7 +35,7 @@ public abstract class VPIActionNodeAttr extends VPInTreeAction {
 	
 	@Override
 	public void actionPerformed(final AnActionEvent event) {
-		VPTree tree = getSelectedNode(event);
+		VPTree tree = getSelectedTree(event);
 		if (tree == null)
 			return;
 		
@@ -71,7 +71,7 @@ public abstract class VPIActionNodeAttr extends VPInTreeAction {
 		event.getPresentation().setText(Messages2.getMessage(getRunKey()));
 		
 		event.getPresentation().setEnabled(
-				getNodeForPresentation(event) != null
+				getTreeForPresentation(event) != null
 				);
 	}
 	

@@ -43,9 +43,9 @@ abstract public class VPIToolbarAction extends AnAction implements DumbAware {
 
 		Presentation presentation = e.getPresentation();
 
-		// No controller check is made when a tree node is in context or the action sits on the
+		// No controller check is made when a tree is in context or the action sits on the
 		// "vpa.place.toolbar" place.
-		if (VPInTreeAction.findNodeInContext(e) != null || "vpa.place.toolbar".equals(e.getPlace())) {
+		if (VPInTreeAction.findTreeInContext(e) != null || "vpa.place.toolbar".equals(e.getPlace())) {
 			presentation.setEnabled(true);
 		} else {
 			Project project = e.getProject();

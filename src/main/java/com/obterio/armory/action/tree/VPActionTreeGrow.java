@@ -19,9 +19,9 @@ public class VPActionTreeGrow extends VPInTreeAction
 	@Override
 	public void actionPerformed(AnActionEvent e)
 	{
-		VPTree tree = getSelectedNode(e);
+		VPTree tree = getSelectedTree(e);
 		if(tree == null) return;
-		// Passing true grows the node within its group's layout; the shrink action passes false.
+		// Passing true grows the tree within its group's layout; the shrink action passes false.
 		tree.holder.group.layout.resize(tree.holder, true);
 	}
 
@@ -29,8 +29,8 @@ public class VPActionTreeGrow extends VPInTreeAction
 	public void update(AnActionEvent e)
 	{
 		e.getPresentation().setText(Messages2.getMessage(RUN_KEY));
-		// Enabled only when a node can be found; actionPerformed looks the node up again and still
+		// Enabled only when a tree can be found; actionPerformed looks the tree up again and still
 		// checks for null.
-		e.getPresentation().setEnabled(getNodeForPresentation(e) != null);
+		e.getPresentation().setEnabled(getTreeForPresentation(e) != null);
 	}
 }

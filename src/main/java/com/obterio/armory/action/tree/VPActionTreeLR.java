@@ -28,13 +28,13 @@ public abstract class VPActionTreeLR extends VPInTreeAction implements DumbAware
 	@Override
 	public void actionPerformed(AnActionEvent e)
 	{
-		VPTree tree = getSelectedNode(e);
+		VPTree tree = getSelectedTree(e);
 		if(tree == null) return;
 		TreeGroup group = tree.holder.group;
 
 		if(forward)
 		{
-			// The node's position in its group's tree list, or -1 when it isn't listed there.
+			// The tree's position in its group's tree list, or -1 when it isn't listed there.
 			int idx = group.tabs.indexOf(tree.holder);
 			if(idx == -1) return;
 			// On the last tree nothing happens; there is no wrap-around.
@@ -56,6 +56,6 @@ public abstract class VPActionTreeLR extends VPInTreeAction implements DumbAware
 	{
 		// runKey() already returns the shown text, not a message key.
 		e.getPresentation().setText(runKey());
-		e.getPresentation().setEnabled(getNodeForPresentation(e) != null);
+		e.getPresentation().setEnabled(getTreeForPresentation(e) != null);
 	}
 }

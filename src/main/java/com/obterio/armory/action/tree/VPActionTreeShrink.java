@@ -19,9 +19,9 @@ public class VPActionTreeShrink extends VPInTreeAction
 	@Override
 	public void actionPerformed(AnActionEvent e)
 	{
-		VPTree tree = getSelectedNode(e);
+		VPTree tree = getSelectedTree(e);
 		if(tree == null) return;
-		// Passing false shrinks the node within its group's layout; the grow action passes true.
+		// Passing false shrinks the tree within its group's layout; the grow action passes true.
 		tree.holder.group.layout.resize(tree.holder, false);
 	}
 
@@ -29,8 +29,8 @@ public class VPActionTreeShrink extends VPInTreeAction
 	public void update(AnActionEvent e)
 	{
 		e.getPresentation().setText(Messages2.getMessage(RUN_KEY));
-		// Enabled only when a node can be found; actionPerformed looks the node up again and still
+		// Enabled only when a tree can be found; actionPerformed looks the tree up again and still
 		// checks for null.
-		e.getPresentation().setEnabled(getNodeForPresentation(e) != null);
+		e.getPresentation().setEnabled(getTreeForPresentation(e) != null);
 	}
 }
