@@ -33,9 +33,9 @@ public class VPToolbarActionShowSelectorList extends VPIToolbarAction
 		Project project = e.getProject();
 		// With no project or no controller, the click does nothing.
 		if(project == null) return;
-		ArmoryProjectController panel = ArmoryProjectController.getInstance(project);
-		if(panel == null) return;
+		ArmoryProjectController controller = ArmoryProjectController.getInstance(project);
+		if(controller == null) return;
 		// A new list is built on each click and bound to this project's controller.
-		new WorkspaceList(panel).show();
+		new WorkspaceList(controller).show();
 	}
 }

@@ -45,8 +45,8 @@ public class VPToolbarActionShowSortMenu extends VPIToolbarAction
 	{
 		Project project = e.getProject();
 		if(project == null) return;
-		ArmoryProjectController panel = ArmoryProjectController.getInstance(project);
-		if(panel == null) return;
+		ArmoryProjectController controller = ArmoryProjectController.getInstance(project);
+		if(controller == null) return;
 
 		// Sorting is not offered during indexing; a balloon is shown instead of the menu.
 		if(DumbService.getInstance(project).isDumb())
@@ -71,12 +71,12 @@ public class VPToolbarActionShowSortMenu extends VPIToolbarAction
 		// (200, 150).
 		if(c == null)
 		{
-			c = panel.panelHolder.contentPanel;
+			c = controller.panelHolder.contentPanel;
 			x = c.getWidth() / 2;
 			y = c.getHeight() / 2;
 		}
 
-		ActionGroup group = createSortGroup(panel);
+		ActionGroup group = createSortGroup(controller);
 		ActionPopupMenu popupMenu = ActionManager.getInstance().createActionPopupMenu("*", group);
 		popupMenu.getComponent().show(c, x, y);
 	}
@@ -84,7 +84,7 @@ public class VPToolbarActionShowSortMenu extends VPIToolbarAction
 	/**
 	 * Entries follow the registry's order; with no registered contexts the menu is empty.
 	 */
-	private static ActionGroup createSortGroup(ArmoryProjectController panel)
+	private static ActionGroup createSortGroup(ArmoryProjectController controller)
 	{
 		List<AnAction> list = new ArrayList<AnAction>();
 

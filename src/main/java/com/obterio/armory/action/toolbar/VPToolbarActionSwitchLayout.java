@@ -18,14 +18,14 @@ public class VPToolbarActionSwitchLayout extends VPIToolbarAction
 	private static final String RUN_KEY = "action.ourToolbar.SwitchLayout.run";
 	private static final String CFG_KEY = "action.ourToolbar.SwitchLayout.cfg";
 	private static final String DSC_KEY = "action.ourToolbar.SwitchLayout.dsc";
-	private final ArmoryProjectController panel;
+	private final ArmoryProjectController controller;
 
-	public VPToolbarActionSwitchLayout(ArmoryProjectController panel)
+	public VPToolbarActionSwitchLayout(ArmoryProjectController controller)
 	{
-		super(Messages2.getMessage(CFG_KEY), Messages2.getMessage(DSC_KEY), layoutIcon(panel));
-		this.panel = panel;
-		// Whenever the panel's source loader reports a change, actionButton.addNotify() is called again.
-		panel.sourceLoader.addChangeListener(new ChangeListener()
+		super(Messages2.getMessage(CFG_KEY), Messages2.getMessage(DSC_KEY), layoutIcon(controller));
+		this.controller = controller;
+		// Whenever the controller's source loader reports a change, actionButton.addNotify() is called again.
+		controller.sourceLoader.addChangeListener(new ChangeListener()
 				{
 					@Override
 					public void stateChanged(ChangeEvent e)
@@ -39,9 +39,9 @@ public class VPToolbarActionSwitchLayout extends VPIToolbarAction
 	public void actionPerformed(AnActionEvent e)
 	{
 		// The icon is reset right after switching so it shows the new mode before the next update.
-		LayoutMode.switchMode(this.panel);
+		LayoutMode.switchMode(this.controller);
 		Presentation p = e.getPresentation();
-		p.setIcon(layoutIcon(this.panel));
+		p.setIcon(layoutIcon(this.controller));
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class VPToolbarActionSwitchLayout extends VPIToolbarAction
 	{
 		super.update(e);
 		Presentation p = e.getPresentation();
-		p.setIcon(layoutIcon(this.panel));
+		p.setIcon(layoutIcon(this.controller));
 	}
 
 	@Override
@@ -62,9 +62,8 @@ public class VPToolbarActionSwitchLayout extends VPIToolbarAction
 	 * The icon name is "layout" plus the value from isScrollable, e.g. 1 gives "layout1"; each
 	 * possible value needs a matching icon.
 	 */
-	public static Icon layoutIcon(ArmoryProjectController panel)
+	public static Icon layoutIcon(ArmoryProjectController controller)
 	{
-		int i = LayoutMode.isScrollable(panel);
-		return Messages2.getIcon("layout" + i);
+		return Messages2.getIcon("layout" + LayoutMode.isScrollable(controller));
 	}
 }
