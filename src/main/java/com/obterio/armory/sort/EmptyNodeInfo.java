@@ -18,13 +18,13 @@ final class EmptyNodeInfo implements SortInfo {
   }
 
   @Override
-  public boolean isGroupHead() {
+  public boolean isBold() {
     return false;
   }
 
   @Override
   @NotNull
-  public SortInfo withGroupName(@NotNull String name) {
+  public SortInfo getChildInfo(@NotNull String name) {
     return NodeInfoManager.EMPTY_NODE;
   }
 
@@ -34,7 +34,7 @@ final class EmptyNodeInfo implements SortInfo {
   }
 
   @Override
-  public int getWeight() {
+  public int getAttrs() {
     return 0;
   }
 

@@ -19,5 +19,5 @@ public interface MutableNodeInfo extends SortInfo {
 
   void setBold(boolean bold);
 
-  void setAttrs(int selectedInCtx);
+  void setAttrs(int attrs);
 }

@@ -76,7 +76,7 @@ public class NodeInfoImpl implements MutableNodeInfo, Serializable {
 
   @Override
   @NotNull
-  public SortInfo withGroupName(@NotNull String name) {
+  public SortInfo getChildInfo(@NotNull String name) {
     NodeInfoImpl child = findChild(name);
     if (child == null) {
       return NodeInfoManager.EMPTY_NODE;
@@ -121,7 +121,7 @@ public class NodeInfoImpl implements MutableNodeInfo, Serializable {
   }
 
   @Override
-  public boolean isGroupHead() {
+  public boolean isBold() {
     return bold;
   }
 
@@ -131,7 +131,7 @@ public class NodeInfoImpl implements MutableNodeInfo, Serializable {
   }
 
   @Override
-  public int getWeight() {
+  public int getAttrs() {
     return attrs;
   }
 

@@ -13,11 +13,11 @@ public interface SortInfo {
   String getGroupName();
 
   @NotNull
-  SortInfo withGroupName(@NotNull String groupName);
+  SortInfo getChildInfo(@NotNull String name);
 
-  boolean isGroupHead();
+  boolean isBold();
 
-  int getWeight();
+  int getAttrs();
   
   boolean isPinned();
 }

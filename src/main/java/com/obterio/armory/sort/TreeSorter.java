@@ -178,11 +178,11 @@ public class TreeSorter {
     SortInfo info;
     ArrayList<VpTreeNode> others = new ArrayList<>();
     ArrayList<VpTreeNode> newChildren = new ArrayList<>();
-    info = currentInfo.withGroupName(node.getSerialized());
+    info = currentInfo.getChildInfo(node.getSerialized());
 
     for (Object oo : children) {
       VpTreeNode v = (VpTreeNode) oo;
-      int pos = currentInfo.withGroupName(v.getSerialized()).getPosition();
+      int pos = currentInfo.getChildInfo(v.getSerialized()).getPosition();
       if (pos == -1) {   //  a node without a fixed position keeps its relative order
         newChildren.add(v);
       } else {
@@ -191,7 +191,7 @@ public class TreeSorter {
         // equal position.
         for (idx=0; idx<others.size(); idx++) {
           VpTreeNode other = others.get(idx);
-          int pos1 = currentInfo.withGroupName(other.getSerialized()).getPosition();
+          int pos1 = currentInfo.getChildInfo(other.getSerialized()).getPosition();
           if (pos1 >= pos)
             break;
         }
@@ -206,7 +206,7 @@ public class TreeSorter {
 
       for (i=0; i<others.size(); i++) {
         VpTreeNode other = others.get(i);
-        int pos1 = currentInfo.withGroupName(other.getSerialized()).getPosition();
+        int pos1 = currentInfo.getChildInfo(other.getSerialized()).getPosition();
         if (pos1 >= idx)
           break;
       }
@@ -217,7 +217,7 @@ public class TreeSorter {
     // Ascending insertion keeps earlier pins from shifting later ones. Positions past the end are
     // clamped. Example: 3 floating nodes with pins 0 and 5 give indices 0 and 4.
     for (VpTreeNode v : others) {
-      int pos = currentInfo.withGroupName(v.getSerialized()).getPosition();
+      int pos = currentInfo.getChildInfo(v.getSerialized()).getPosition();
       if (pos > newChildren.size()) pos = newChildren.size();
       newChildren.add(pos, v);
     }
@@ -257,7 +257,7 @@ public class TreeSorter {
       owner.fileWatcher.findOrCreateNode(groupParent).ensureChildInfo(node.getSerialized()).setOwnGroup(parent_.toString());
     } else {
       currentInfo = owner.fileWatcher.findNode(parent);
-      String grpName = currentInfo.withGroupName(node.getSerialized()).getGroupName();
+      String grpName = currentInfo.getChildInfo(node.getSerialized()).getGroupName();
       if (grpName != null) {
         for (int i=0; i<parent.getChildCount(); i++) {
           VpTreeNode n = (VpTreeNode) parent.getChildAt(i);
@@ -488,7 +488,7 @@ public class TreeSorter {
         }
     }
 
-    SortInfo cn = currentInfo.withGroupName(sameTypeNode.getSerialized());
+    SortInfo cn = currentInfo.getChildInfo(sameTypeNode.getSerialized());
     // A pinned neighbour takes node's old index, swapping the two.
     if (cn.getPosition() != -1)
       owner.fileWatcher.findOrCreateNode(sameTypeNode).setOrder(idx);
@@ -509,7 +509,7 @@ public class TreeSorter {
     // Stored positions of pinned children are refreshed to match their indices after the move.
     for (int i=0; i<parent.getChildCount(); i++) {
       VpTreeNode child = (VpTreeNode) parent.getChildAt(i);
-      cn = currentInfo.withGroupName(child.getSerialized());
+      cn = currentInfo.getChildInfo(child.getSerialized());
       if (cn.getPosition() == -1) continue;
       if (cn.getPosition() != i)
         owner.fileWatcher.findOrCreateNode(child).setOrder(i);
@@ -528,7 +528,7 @@ public class TreeSorter {
    * pins it there.
    */
   private void reindexNode(VpTreeNode node) {
-    SortInfo cn = currentInfo.withGroupName(node.getSerialized());
+    SortInfo cn = currentInfo.getChildInfo(node.getSerialized());
     if (cn.getPosition() == -1) return;
 
     MutableNodeInfo info = owner.fileWatcher.findOrCreateNode(node);

@@ -47,7 +47,7 @@ public abstract class VPIActionNodeAttr extends VPInTreeAction {
 		// than set alike.
 		for (VpTreeNode node : selected) {
 			MutableNodeInfo attrInfo = tree.project.fileWatcher.findOrCreateNode(node);						
-			int flags = attrInfo.getWeight();			
+			int flags = attrInfo.getAttrs();			
 			// Flags 5 (0b101), shift 1 and mask 1 give curval 0, then 1, shifted to 2. The result
 			// is (5 & ~2) | 2 = 7; other bits are untouched.
 			int curval = (flags >> bitShift) % (bitMask+1);

@@ -25,8 +25,8 @@ public class VPNodeRenderer extends NodeRenderer {
   public VPTree model;
 
   /**
-   * Indexed by SortInfo weight 0..7. Bit 1 adds bold, bit 2 adds italic, and bit 4 adds style flag
-   * 32. Weight 0 is plain and is never merged.
+   * Indexed by SortInfo attrs 0..7. Bit 1 adds bold, bit 2 adds italic, and bit 4 adds style flag
+   * 32. Attrs 0 is plain and is never merged.
    */
   public static final SimpleTextAttributes styles[] = {
       new SimpleTextAttributes(SimpleTextAttributes.STYLE_PLAIN, null),
@@ -80,10 +80,10 @@ public class VPNodeRenderer extends NodeRenderer {
       if ( treeNode.getParentNode() != null )
         nodeDecoration = model.project.fileWatcher.findNode(treeNode);
 
-      if ( nodeDecoration == null || nodeDecoration.getWeight() == 0)
+      if ( nodeDecoration == null || nodeDecoration.getAttrs() == 0)
         append(treeNode.toString());
       else
-        append(treeNode.toString(), styles[nodeDecoration.getWeight()]);
+        append(treeNode.toString(), styles[nodeDecoration.getAttrs()]);
 
       setIcon(AllIcons.Actions.GroupByPrefix);
       setToolTipText(null);
@@ -146,8 +146,8 @@ public class VPNodeRenderer extends NodeRenderer {
       fragment = PREFIX + fragment;
     firstAppend = true;
 
-    if (nodeDecoration != null && nodeDecoration.getWeight() != 0)
-      attributes = SimpleTextAttributes.merge(attributes, styles[nodeDecoration.getWeight()]);
+    if (nodeDecoration != null && nodeDecoration.getAttrs() != 0)
+      attributes = SimpleTextAttributes.merge(attributes, styles[nodeDecoration.getAttrs()]);
 
     super.append(fragment, attributes, isMainText);
   }
@@ -159,8 +159,8 @@ public class VPNodeRenderer extends NodeRenderer {
       fragment = PREFIX + fragment;
     firstAppend = true;
 
-    if (nodeDecoration != null && nodeDecoration.getWeight() != 0)
-      attributes = SimpleTextAttributes.merge(attributes, styles[nodeDecoration.getWeight()]);
+    if (nodeDecoration != null && nodeDecoration.getAttrs() != 0)
+      attributes = SimpleTextAttributes.merge(attributes, styles[nodeDecoration.getAttrs()]);
 
     super.append(fragment, attributes, tag);
   }
