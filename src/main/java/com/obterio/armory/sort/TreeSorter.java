@@ -102,10 +102,10 @@ public class TreeSorter {
       return ZERO_KEY.substring(0, 8-txt.length()) + txt;
     }
 
-    Object obj = node.getUserObject();
-    if (obj instanceof ProjectViewModuleNode) return "u";
-    if (obj instanceof ExternalLibrariesNode) return "v";
-    if (obj instanceof ExternalDirUserObject) return "w";
+    Object userObject = node.getUserObject();
+    if (userObject instanceof ProjectViewModuleNode) return "u";
+    if (userObject instanceof ExternalLibrariesNode) return "v";
+    if (userObject instanceof ExternalDirUserObject) return "w";
 
     if (sortOrder == null) return "z";
 
@@ -132,8 +132,8 @@ public class TreeSorter {
 
     // Example: "Foo.java" adds "java ". No extension, or a leading dot only, adds " ", which sorts
     // before letters.
-    if (sortByExtension && (obj instanceof PsiFileNode) && nodeType == NodeTypes.FILE) {
-      VirtualFile file = ((PsiFileNode)obj).getVirtualFile();
+    if (sortByExtension && (userObject instanceof PsiFileNode) && nodeType == NodeTypes.FILE) {
+      VirtualFile file = ((PsiFileNode)userObject).getVirtualFile();
       if (file != null) {
         String ext = " ";
         String name = file.getName();
@@ -180,8 +180,8 @@ public class TreeSorter {
     ArrayList<VpTreeNode> newChildren = new ArrayList<>();
     info = currentInfo.getChildInfo(node.getSerialized());
 
-    for (Object oo : children) {
-      VpTreeNode v = (VpTreeNode) oo;
+    for (Object item : children) {
+      VpTreeNode v = (VpTreeNode) item;
       int pos = currentInfo.getChildInfo(v.getSerialized()).getPosition();
       if (pos == -1) {   //  a node without a fixed position keeps its relative order
         newChildren.add(v);
@@ -401,8 +401,8 @@ public class TreeSorter {
     ProjectTreeModel[] models = owner.getSelectedElements();
 
     for (ProjectTreeModel m : models) {
-      Vector c = m.getRootNode().ensureChildren();
-      if (!c.contains(node)) otherInstances.add(m);
+      Vector roots = m.getRootNode().ensureChildren();
+      if (!roots.contains(node)) otherInstances.add(m);
     }
 
     // clear all previous info
@@ -442,18 +442,18 @@ public class TreeSorter {
     Vector children = parent.ensureChildren();
     int idx = children.indexOf(node);
 
-    VpTreeNode sameTypeNode;
-    int sameTypeIndex;
+    VpTreeNode neighbour;
+    int neighbourIndex;
 
     if (up) {
       if (idx == 0) return;  // first node can not be shifted up
-      sameTypeNode = (VpTreeNode) children.get(idx-1);
-      sameTypeIndex = idx-1;
+      neighbour = (VpTreeNode) children.get(idx-1);
+      neighbourIndex = idx-1;
     }
     else {
       if (idx >= children.size()-1) return; // last node can not be shifted down
-      sameTypeNode = (VpTreeNode) children.get(idx+1);
-      sameTypeIndex = idx+1;
+      neighbour = (VpTreeNode) children.get(idx+1);
+      neighbourIndex = idx+1;
     }
 
     VpTreeNode grpNode = parent, moveToParent = parent;
@@ -478,40 +478,40 @@ public class TreeSorter {
 
     // Tabs where node is selected, so that selection can be restored after reinsertion.
     ArrayList<VPTree> otherTrees = new ArrayList<>();
-    for (ArmoryTab panel : owner.getPanels()) {
-      TreePath[] p = panel.tree.getSelectionPaths();
-      if (p == null) continue;
-      for (TreePath tp : p)
+    for (ArmoryTab tab : owner.getPanels()) {
+      TreePath[] paths = tab.tree.getSelectionPaths();
+      if (paths == null) continue;
+      for (TreePath tp : paths)
         if (tp.getLastPathComponent() == node) {
-          otherTrees.add(panel.tree);
+          otherTrees.add(tab.tree);
           break;
         }
     }
 
-    SortInfo cn = currentInfo.getChildInfo(sameTypeNode.getSerialized());
+    SortInfo storedInfo = currentInfo.getChildInfo(neighbour.getSerialized());
     // A pinned neighbour takes node's old index, swapping the two.
-    if (cn.getPosition() != -1)
-      owner.fileWatcher.findOrCreateNode(sameTypeNode).setOrder(idx);
+    if (storedInfo.getPosition() != -1)
+      owner.fileWatcher.findOrCreateNode(neighbour).setOrder(idx);
 
     // Node is pinned to the neighbour's slot only when plain sorting would not put it there, so it
     // stays unpinned whenever the sort already gives the move.
     info.setOrder(-1);
-    int d = findInsertIndex(others, node);
+    int sortedIndex = findInsertIndex(others, node);
 
-    if (d != sameTypeIndex) 
-      info.setOrder(sameTypeIndex);
+    if (sortedIndex != neighbourIndex) 
+      info.setOrder(neighbourIndex);
 
     removeNode(node);
     moved = true;
     moveNode(moveToParent, node);
-    reindexNode(sameTypeNode);
+    reindexNode(neighbour);
 
     // Stored positions of pinned children are refreshed to match their indices after the move.
     for (int i=0; i<parent.getChildCount(); i++) {
       VpTreeNode child = (VpTreeNode) parent.getChildAt(i);
-      cn = currentInfo.getChildInfo(child.getSerialized());
-      if (cn.getPosition() == -1) continue;
-      if (cn.getPosition() != i)
+      storedInfo = currentInfo.getChildInfo(child.getSerialized());
+      if (storedInfo.getPosition() == -1) continue;
+      if (storedInfo.getPosition() != i)
         owner.fileWatcher.findOrCreateNode(child).setOrder(i);
     }
 
@@ -528,21 +528,21 @@ public class TreeSorter {
    * pins it there.
    */
   private void reindexNode(VpTreeNode node) {
-    SortInfo cn = currentInfo.getChildInfo(node.getSerialized());
-    if (cn.getPosition() == -1) return;
+    SortInfo storedInfo = currentInfo.getChildInfo(node.getSerialized());
+    if (storedInfo.getPosition() == -1) return;
 
     MutableNodeInfo info = owner.fileWatcher.findOrCreateNode(node);
-           VpTreeNode par = node.getParentNode();
-           Vector chldrn = par.ensureChildren();
-           int idx = chldrn.indexOf(node);
+           VpTreeNode parent = node.getParentNode();
+           Vector children = parent.ensureChildren();
+           int idx = children.indexOf(node);
 
     Vector others = new Vector();
-    for (Object o : chldrn)
+    for (Object o : children)
       if (o != node) others.add(o);
 
     info.setOrder(-1);
     if (findInsertIndex(others, node) == idx) return;
-    info.setOrder(  chldrn.indexOf(node));
+    info.setOrder(  children.indexOf(node));
   }
 
 
@@ -557,19 +557,19 @@ public class TreeSorter {
     Vector root = model.getRootNode().ensureChildren();
 
     int idx = root.indexOf(node);
-    int idx2;
+    int targetIdx;
 
     if (up) {
       if (idx == 0) return;
-      idx2 = idx-1;
+      targetIdx = idx-1;
     } else {
       if (idx >= root.size()-1) return;
-      idx2 = idx+1;
+      targetIdx = idx+1;
     }
 
     root.remove(idx);
     model.fireChildRemoved(model.root, idx, node);
-    model.insertRoot(node, idx2);
+    model.insertRoot(node, targetIdx);
     fromTree.selectNode(node, true);
     fromTree.holder.panel.repaint();
   }
