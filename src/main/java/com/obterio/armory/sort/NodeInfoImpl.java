@@ -87,8 +87,7 @@ public class NodeInfoImpl implements MutableNodeInfo, Serializable {
   @Override
   @NotNull
   public MutableNodeInfo ensureChildInfo(@NotNull String name) {
-    NodeInfoImpl child = ensureChild(name);
-    return child;
+    return ensureChild(name);
   }
 
   @Override
@@ -208,7 +207,7 @@ public class NodeInfoImpl implements MutableNodeInfo, Serializable {
   // Если узела в дереве нет удаляем из настроек и, когда нет настраиваемых
   // потомков, то сам узел тоже.
   boolean pruneMissing(
-    VpTreeNode paNode,
+    VpTreeNode treeNode,
     ArmoryProjectController owner
   ) {
     // Returns true if this node or any kept descendant still carries settings. A false result lets
@@ -216,7 +215,7 @@ public class NodeInfoImpl implements MutableNodeInfo, Serializable {
     boolean result = isPinned();
     if (!hasChildren()) return result;
 
-    ArrayList<VpTreeNode> list = TreeNodeProcessor.collectAll(paNode);
+    ArrayList<VpTreeNode> list = TreeNodeProcessor.collectAll(treeNode);
     // The tree node has no children, so every child entry is dropped.
     if (list.size() == 0) {
       children.clear();
@@ -231,14 +230,14 @@ public class NodeInfoImpl implements MutableNodeInfo, Serializable {
         return result;
       }
     }
-    Set<String> results = new TreeSet<String>();
+    Set<String> kept = new TreeSet<String>();
     for (VpTreeNode child : list) {
       String key = child.getSerialized();
       NodeInfoImpl info = children.get(key);
       if (info != null) {
         if (info.pruneMissing(child, owner)) {
           result = true;
-          results.add(key);
+          kept.add(key);
         } else {
           children.remove(key);
         }
@@ -248,7 +247,7 @@ public class NodeInfoImpl implements MutableNodeInfo, Serializable {
     // through the live keySet view while iterating would fail.
     Set<String> keys = children.keySet();
     for (String key : keys.toArray(new String[keys.size()])) {
-      if (!results.contains(key)) {
+      if (!kept.contains(key)) {
         children.remove(key);
       }
     }

@@ -44,17 +44,17 @@ public class NodeInfoManager {
       ArmoryLog.log("find_node " + node);
       ArmoryLog.log("root " + owner.rootNode + " " + owner.rootNode.hashCode());
       ArmoryLog.log("nodes[0] " + nodes[0] + " " + nodes[0].hashCode());
-      for (VpTreeNode tmp : nodes) {
-        ArmoryLog.log(":" + tmp);
+      for (VpTreeNode pathNode : nodes) {
+        ArmoryLog.log(":" + pathNode);
       }
       ArmoryLog.log("----------------------");
       throw new RuntimeException();
     }
     // Example: for root/A/G/B where G is a group, the lookup is root → A → B.
     for (int ii = 1; ii < nodes.length - 1; ++ii) {
-      VpTreeNode tmp = nodes[ii];
-      if (!tmp.isGroup()) {
-        result = result.findChild(tmp.getSerialized());
+      VpTreeNode pathNode = nodes[ii];
+      if (!pathNode.isGroup()) {
+        result = result.findChild(pathNode.getSerialized());
         if (result == null) {
           return EMPTY_NODE;
         }
@@ -77,9 +77,9 @@ public class NodeInfoManager {
       throw new RuntimeException();
     }
     for (int ii = 1; ii < nodes.length - 1; ++ii) {
-      VpTreeNode tmp = nodes[ii];
-      if (!tmp.isGroup()) {
-        result = result.ensureChild(tmp.getSerialized());
+      VpTreeNode pathNode = nodes[ii];
+      if (!pathNode.isGroup()) {
+        result = result.ensureChild(pathNode.getSerialized());
       }
     }
     // Creates any missing entries along the path.
@@ -89,15 +89,15 @@ public class NodeInfoManager {
 
   @Nullable
   private NodeInfoImpl findNodeOrNull(@NotNull VpTreeNode node) {
-    SortInfo tmp = findNode(node);
+    SortInfo info = findNode(node);
     // Identity check against the shared EMPTY_NODE instance.
-    if (tmp == EMPTY_NODE) return null;
-    return (NodeInfoImpl)tmp;
+    if (info == EMPTY_NODE) return null;
+    return (NodeInfoImpl)info;
   }
 
   public void onTreeExpanded(TreeExpansionEvent evt) {
-    DefaultMutableTreeNode node0 = (DefaultMutableTreeNode)evt.getPath().getLastPathComponent();
-    VpTreeNode node = owner.rootNode.findNode(node0);
+    DefaultMutableTreeNode expanded = (DefaultMutableTreeNode)evt.getPath().getLastPathComponent();
+    VpTreeNode node = owner.rootNode.findNode(expanded);
     if (node == null) return;
     NodeInfoImpl info = findNodeOrNull(node);
     if (info == null) return;
@@ -108,12 +108,12 @@ public class NodeInfoManager {
     // Children of group children are included because their settings live at this level.
     Set<String> names = new TreeSet<String>();
     for (int ii = 0; ii < node.getChildCount(); ++ii) {
-      VpTreeNode ch = (VpTreeNode)node.getChildAt(ii);
-      names.add(ch.getSerialized());
-      if (ch.isGroup()) {
-        for (int jj = 0; jj < ch.getChildCount(); ++jj) {
-          VpTreeNode ch2 = (VpTreeNode)ch.getChildAt(jj);
-          names.add(ch2.getSerialized());
+      VpTreeNode child = (VpTreeNode)node.getChildAt(ii);
+      names.add(child.getSerialized());
+      if (child.isGroup()) {
+        for (int jj = 0; jj < child.getChildCount(); ++jj) {
+          VpTreeNode grandChild = (VpTreeNode)child.getChildAt(jj);
+          names.add(grandChild.getSerialized());
         }
       }
     }
@@ -132,15 +132,14 @@ public class NodeInfoManager {
   public void saveState() {
     // Each save replaces the previous element entirely.
     owner.projectState.nodeInfoState = new Element("nodeInfoState");
-    Element el = owner.projectState.nodeInfoState;
-    root.writeTo(el);
+    root.writeTo(owner.projectState.nodeInfoState);
   }
 
   private void loadState() {
-    Element el = owner.projectState.nodeInfoState;
+    Element state = owner.projectState.nodeInfoState;
     // With no saved state, the root stays empty.
-    if (el == null) return;
-    root.readFrom(el);
+    if (state == null) return;
+    root.readFrom(state);
   }
 
   public void pruneAll() {

@@ -141,7 +141,7 @@ public class SortContextRegistry {
                 // An empty scheme list in the config leaves the in-memory schemes as they are.
                 if (schemes_elems.size() > 0) {
                     // Holds every scheme id found in the stored context.
-                    TreeSet<String> gone = new TreeSet<>();
+                    TreeSet<String> storedIds = new TreeSet<>();
                     boolean need_remove = false;
 
                     for (Object obj : schemes_elems) {
@@ -149,7 +149,7 @@ public class SortContextRegistry {
                         String scheme_id = scheme_elem.getAttributeValue(NAME_ATTR);
                         if (scheme_id == null)
                             continue;
-                        gone.add(scheme_id);
+                        storedIds.add(scheme_id);
 
                         // An existing list is cleared and refilled in place rather than replaced,
                         // so other holders of that list see the loaded types.
@@ -185,7 +185,7 @@ public class SortContextRegistry {
                         // Iterates over an array copy so entries can be removed from the map
                         // during the loop.
                         for (String id : ctx.schemeTypes.keySet().toArray(new String[ctx.schemeTypes.size()]))
-                            if (!gone.contains(id))
+                            if (!storedIds.contains(id))
                                 ctx.schemeTypes.remove(id);
                     }
                 }

@@ -88,8 +88,7 @@ public class SortSchemes {
     @NotNull ArrayList<NodeType> arr
   ) {
     // The list is copied, so later changes to arr do not affect the stored scheme.
-    ArrayList<NodeType> my_arr = new ArrayList<NodeType>(arr);
-    schemeTypes.put(scheme_name, my_arr);
+    schemeTypes.put(scheme_name, new ArrayList<NodeType>(arr));
   }
 
   public void removeScheme(@NotNull String scheme_name) {
