@@ -63,9 +63,9 @@ public class NodeType {
   }
 
   // иконка берётся как есть, без композиции
-  public NodeType(Icon icon, @NotNull String id, @NotNull String loc) {
+  public NodeType(Icon icon, @NotNull String id, @NotNull String title) {
     this.key = id;
-    this.title = loc;
+    this.title = title;
     this.icon = icon;
   }
 

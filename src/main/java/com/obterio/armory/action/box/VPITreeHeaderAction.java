@@ -24,8 +24,8 @@ public abstract class VPITreeHeaderAction extends VPInTreeAction
      */
     public static final String TREE_CAPTION_PLACE = "vpa.place.tree-caption";
 
-    public VPITreeHeaderAction(String txt, String des, Icon icon) {
-        super(txt, des, icon);
+    public VPITreeHeaderAction(String text, String description, Icon icon) {
+        super(text, description, icon);
     }
 
     /**
