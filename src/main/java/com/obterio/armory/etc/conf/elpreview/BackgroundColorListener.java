@@ -12,8 +12,8 @@ import org.jetbrains.annotations.NotNull;
 class BackgroundColorListener implements ActionListener {
     final TextAttributesForm form;
 
-    BackgroundColorListener(TextAttributesForm vpTextAttributesForm) {
-        this.form = vpTextAttributesForm;
+    BackgroundColorListener(TextAttributesForm form) {
+        this.form = form;
     }
 
     @Override

@@ -10,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
 class BackgroundToggleListener implements ActionListener {
     final TextAttributesForm form;
 
-    BackgroundToggleListener(TextAttributesForm vpTextAttributesForm) {
-        this.form = vpTextAttributesForm;
+    BackgroundToggleListener(TextAttributesForm form) {
+        this.form = form;
     }
 
     @Override

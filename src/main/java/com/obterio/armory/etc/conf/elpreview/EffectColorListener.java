@@ -12,8 +12,8 @@ import org.jetbrains.annotations.NotNull;
 class EffectColorListener implements ActionListener {
     final TextAttributesForm form;
 
-    EffectColorListener(TextAttributesForm vpTextAttributesForm) {
-        this.form = vpTextAttributesForm;
+    EffectColorListener(TextAttributesForm form) {
+        this.form = form;
     }
 
     @Override

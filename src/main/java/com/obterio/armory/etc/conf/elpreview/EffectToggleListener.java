@@ -10,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
 class EffectToggleListener implements ActionListener {
     final TextAttributesForm form;
 
-    EffectToggleListener(TextAttributesForm vpTextAttributesForm) {
-        this.form = vpTextAttributesForm;
+    EffectToggleListener(TextAttributesForm form) {
+        this.form = form;
     }
 
     @Override
@@ -22,7 +22,7 @@ class EffectToggleListener implements ActionListener {
         if (checkBox.isSelected()) {
             this.form.effectCombo.setEnabled(true);
             this.form.effectColorPanel.setEnabled(true);
-            this.form.attributes.getAttributes().setEffectType(this.form.getEffectType2());
+            this.form.attributes.getAttributes().setEffectType(this.form.getSelectedEffectType());
             this.form.attributes.getAttributes().setEffectColor(this.form.effectColorPanel.getSelectedColor());
             // Without an effect color no effect is drawn, so a refresh would show nothing new.
             if (this.form.effectColorPanel.getSelectedColor() != null) {

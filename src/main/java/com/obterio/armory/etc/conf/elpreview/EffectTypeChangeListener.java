@@ -1,15 +1,13 @@
 package com.obterio.armory.etc.conf.elpreview;
 
-import com.intellij.openapi.editor.markup.EffectType;
-
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 class EffectTypeChangeListener implements ItemListener {
     final TextAttributesForm form;
 
-    EffectTypeChangeListener(TextAttributesForm vpTextAttributesForm) {
-        this.form = vpTextAttributesForm;
+    EffectTypeChangeListener(TextAttributesForm form) {
+        this.form = form;
     }
 
     /**
@@ -18,10 +16,9 @@ class EffectTypeChangeListener implements ItemListener {
      */
     @Override
     public void itemStateChanged(ItemEvent itemEvent) {
-        // state change 1 means the item was selected
-        if (itemEvent.getStateChange() == 1) {
+        if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
             String selectedItem = itemEvent.getItem().toString();
-            this.form.attributes.getAttributes().setEffectType((EffectType)TextAttributesForm.EFFECT_TYPES.get(selectedItem));
+            this.form.attributes.getAttributes().setEffectType(TextAttributesForm.EFFECT_TYPES.get(selectedItem));
             // The new type is stored anyway, but the preview only changes once an effect color
             // exists.
             if (this.form.effectColorPanel.getSelectedColor() != null) {

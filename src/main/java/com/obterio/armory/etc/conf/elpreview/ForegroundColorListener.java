@@ -12,8 +12,8 @@ import org.jetbrains.annotations.NotNull;
 class ForegroundColorListener implements ActionListener {
     final TextAttributesForm form;
 
-    ForegroundColorListener(TextAttributesForm vpTextAttributesForm) {
-        this.form = vpTextAttributesForm;
+    ForegroundColorListener(TextAttributesForm form) {
+        this.form = form;
     }
 
     @Override

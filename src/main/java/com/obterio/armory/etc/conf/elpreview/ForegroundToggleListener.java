@@ -14,8 +14,8 @@ import org.jetbrains.annotations.NotNull;
 class ForegroundToggleListener implements ActionListener {
     final TextAttributesForm form;
 
-    ForegroundToggleListener(TextAttributesForm vpTextAttributesForm) {
-        this.form = vpTextAttributesForm;
+    ForegroundToggleListener(TextAttributesForm form) {
+        this.form = form;
     }
 
     @Override

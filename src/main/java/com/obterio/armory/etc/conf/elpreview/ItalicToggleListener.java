@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
 class ItalicToggleListener implements ActionListener {
     final TextAttributesForm form;
 
-    ItalicToggleListener(TextAttributesForm vpTextAttributesForm) {
-        this.form = vpTextAttributesForm;
+    ItalicToggleListener(TextAttributesForm form) {
+        this.form = form;
     }
 
     @Override

@@ -38,6 +38,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.ListSelectionModel;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingConstants;
 import javax.swing.Timer;
 
 /**
@@ -180,17 +181,17 @@ public class PreviewPanel implements Disposable {
         }
         if (language.equals("PHP")){
 
-            Method el = PhpPsiElementFactory.createPhpPsiFromText(project, Method.class,
+            Method method = PhpPsiElementFactory.createPhpPsiFromText(project, Method.class,
                     "class MyClass{static public function foo(array $arg1, $arg2 = false){ return 123; }}"
             );
 
-            stylePreview.setElement(el);
+            stylePreview.setElement(method);
         }
         if (language.equals("Python")){
 
             PyElementGenerator psiElementGenerator = PyElementGenerator.getInstance(project);
 
-            PyClass pyClass = (PyClass)psiElementGenerator.createFromText(LanguageLevel.PYTHON30, PyClass.class,
+            PyClass pyClass = psiElementGenerator.createFromText(LanguageLevel.PYTHON30, PyClass.class,
                     "class MyClass:\n   def method1(self, arg1, arg2 = {}, arg3 = \"default\"):\n       pass\n"
             );
 
@@ -242,9 +243,7 @@ public class PreviewPanel implements Disposable {
         if (selectedIndex < 0){
             return  null;
         }
-        TextStyle textStyle = (TextStyle) objects[selectedIndex];
-
-        return textStyle;
+        return (TextStyle) objects[selectedIndex];
     }
 
     final TextStyleKey selectedKey(){
@@ -254,8 +253,7 @@ public class PreviewPanel implements Disposable {
         if (selectedIndex < 0){
             return  null;
         }
-        TextStyleKey textStyleKey = (TextStyleKey) objects[selectedIndex];
-        return textStyleKey;
+        return (TextStyleKey) objects[selectedIndex];
     }
 
     /**
@@ -281,35 +279,33 @@ public class PreviewPanel implements Disposable {
         // Layout grid is 5 rows by 3 columns: font size, "Example:" label, preview, list label,
         // then the list beside the attribute form.
         reloadStyles();
-        final JPanel panel1 = new JPanel();
-        panel = panel1;
-        panel1.setLayout(new GridLayoutManager(5, 3, new Insets(20, 0, 0, 20), -1, -1, false, false));
-        final JPanel panel2 = new JPanel();
-        panel2.setLayout(new GridLayoutManager(2, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel1.add(panel2, new GridConstraints(4, 2, 1, 1, 0, 3, 1, 3, null, null, null));
-        final TextAttributesForm textAttributesForm1 = new TextAttributesForm();
-        attributesForm = textAttributesForm1;
-        panel2.add(textAttributesForm1.getComponent(), new GridConstraints(0, 0, 1, 1, 1, 0, 1, 3, null, null, null));
-        panel2.add(new Spacer(), new GridConstraints(1, 0, 1, 1, 0, 2, 1, 6, null, null, null));
-        final JScrollPane scrollPane1 = new JScrollPane();
-        panel1.add(scrollPane1, new GridConstraints(4, 0, 1, 2, 0, 3, 7, 7, null, new Dimension(232, 128), null));
-        scrollPane1.setViewportView(styleList);
-        final JLabel label1 = new JLabel();
-        label1.setText("Example:");
-        panel1.add(label1, new GridConstraints(1, 0, 1, 2, 8, 0, 0, 0, null, null, null));
-        final JLabel label2 = new JLabel();
-        label2.setText("List of the styles:");
-        label2.setVerticalAlignment(3);
-        panel1.add(label2, new GridConstraints(3, 0, 1, 2, 8, 0, 0, 0, null, new Dimension(-1, 40), null));
-        final JPanel panel3 = new JPanel();
-        panel3.setLayout(new GridLayoutManager(1, 3, new Insets(0, 0, 20, 0), -1, -1, false, false));
-        panel1.add(panel3, new GridConstraints(0, 0, 1, 2, 0, 3, 3, 3, null, null, null));
-        final JLabel label3 = new JLabel();
-        label3.setText("Font size:");
-        panel3.add(label3, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null));
-        panel3.add(fontSizeSpinner, new GridConstraints(0, 1, 1, 1, 8, 1, 0, 0, null, null, null));
-        panel3.add(new Spacer(), new GridConstraints(0, 2, 1, 1, 0, 1, 6, 1, null, null, null));
-        panel1.add(stylePreview, new GridConstraints(2, 0, 1, 3, 0, 1, 6, 3, null, null, null));
+        panel = new JPanel();
+        panel.setLayout(new GridLayoutManager(5, 3, new Insets(20, 0, 0, 20), -1, -1, false, false));
+        final JPanel formPanel = new JPanel();
+        formPanel.setLayout(new GridLayoutManager(2, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
+        panel.add(formPanel, new GridConstraints(4, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        attributesForm = new TextAttributesForm();
+        formPanel.add(attributesForm.getComponent(), new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_NORTH, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        formPanel.add(new Spacer(), new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        final JScrollPane listScrollPane = new JScrollPane();
+        panel.add(listScrollPane, new GridConstraints(4, 0, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, new Dimension(232, 128), null));
+        listScrollPane.setViewportView(styleList);
+        final JLabel exampleLabel = new JLabel();
+        exampleLabel.setText("Example:");
+        panel.add(exampleLabel, new GridConstraints(1, 0, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        final JLabel listLabel = new JLabel();
+        listLabel.setText("List of the styles:");
+        listLabel.setVerticalAlignment(SwingConstants.BOTTOM);
+        panel.add(listLabel, new GridConstraints(3, 0, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(-1, 40), null));
+        final JPanel fontSizePanel = new JPanel();
+        fontSizePanel.setLayout(new GridLayoutManager(1, 3, new Insets(0, 0, 20, 0), -1, -1, false, false));
+        panel.add(fontSizePanel, new GridConstraints(0, 0, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        final JLabel fontSizeLabel = new JLabel();
+        fontSizeLabel.setText("Font size:");
+        fontSizePanel.add(fontSizeLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        fontSizePanel.add(fontSizeSpinner, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        fontSizePanel.add(new Spacer(), new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
+        panel.add(stylePreview, new GridConstraints(2, 0, 1, 3, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
     }
 
     public JComponent getComponent() {

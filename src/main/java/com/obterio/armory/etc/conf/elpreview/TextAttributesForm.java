@@ -98,15 +98,15 @@ public class TextAttributesForm  {
     /**
      * Listeners run after each refresh, in the order they were added.
      */
-    public void addListener(Refreshable r) {
-        this.myListeners.add(r);
+    public void addListener(Refreshable listener) {
+        this.myListeners.add(listener);
     }
 
     /**
      * Maps the selected combo label back to its effect type. The result is null if the label is
      * not a key of EFFECT_TYPES.
      */
-    final EffectType getEffectType2(){
+    final EffectType getSelectedEffectType(){
         String selectedEffect = this.effectCombo.getSelectedItem().toString();
 
         return EFFECT_TYPES.get(selectedEffect);
@@ -127,8 +127,8 @@ public class TextAttributesForm  {
      */
     final void refresh() {
         updateControls();
-        for (Refreshable l : this.myListeners) {
-            l.refresh();
+        for (Refreshable listener : this.myListeners) {
+            listener.refresh();
         }
     }
 
@@ -205,49 +205,39 @@ public class TextAttributesForm  {
         // Must run first: effectCombo is added to the grid below, at row 4.
         createEffectCombo();
 
-        final JPanel panel1 = new JPanel();
-        panel1.setLayout(new GridLayoutManager(8, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        final JCheckBox checkBox1 = new JCheckBox();
-        boldBox = checkBox1;
-        checkBox1.setSelected(false);
-        checkBox1.setText("Bold");
-        panel1.add(checkBox1, new GridConstraints(0, 1, 1, 1, 8, 0, 3, 0, null, null, null));
-        final JCheckBox checkBox = new JCheckBox();
-        italicBox = checkBox;
-        checkBox.setText("Italic");
-        panel1.add(checkBox, new GridConstraints(0, 2, 1, 1, 4, 0, 3, 0, null, null, null));
-        panel1.add(new Spacer(), new GridConstraints(0, 0, 1, 1, 0, 1, 6, 1, null, null, null));
-        final JCheckBox checkBox2 = new JCheckBox();
-        foregroundBox = checkBox2;
-        checkBox2.setText("Foreground");
-        panel1.add(checkBox2, new GridConstraints(1, 0, 1, 2, 8, 0, 3, 0, null, null, null));
-        panel1.add(new Spacer(), new GridConstraints(7, 0, 1, 1, 0, 2, 1, 6, null, null, null));
-        final JCheckBox checkBox3 = new JCheckBox();
-        backgroundBox = checkBox3;
-        checkBox3.setText("Background");
-        panel1.add(checkBox3, new GridConstraints(2, 0, 1, 2, 8, 0, 3, 0, null, null, null));
-        final JCheckBox checkBox4 = new JCheckBox();
-        effectsBox = checkBox4;
-        checkBox4.setText("Effects");
-        panel1.add(checkBox4, new GridConstraints(3, 0, 1, 2, 8, 0, 3, 0, null, null, null));
-        final ColorPanel colorPanel1 = new ColorPanel();
-        foregroundPanel = colorPanel1;
-        panel1.add(colorPanel1, new GridConstraints(1, 2, 1, 1, 4, 0, 3, 3, new Dimension(-1, 22), null, null));
-        final ColorPanel colorPanel2 = new ColorPanel();
-        backgroundPanel = colorPanel2;
-        panel1.add(colorPanel2, new GridConstraints(2, 2, 1, 1, 4, 0, 3, 3, new Dimension(-1, 22), null, null));
-        final ColorPanel colorPanel3 = new ColorPanel();
-        effectColorPanel = colorPanel3;
-        panel1.add(colorPanel3, new GridConstraints(3, 2, 1, 1, 4, 0, 3, 3, new Dimension(-1, 22), null, null));
-        panel1.add(effectCombo, new GridConstraints(4, 0, 1, 3, 5, 0, 2, 0, new Dimension(100, -1), null, null));
-        final JCheckBox checkBox5 = new JCheckBox();
-        defaultStyleBox = checkBox5;
-        checkBox5.setText("Use default style");
-        panel1.add(checkBox5, new GridConstraints(6, 0, 1, 2, 8, 0, 3, 0, null, null, null));
-        final JLabel label1 = new JLabel();
-        label1.setText("");
-        panel1.add(label1, new GridConstraints(5, 0, 1, 1, 8, 0, 0, 0, null, null, null));
-        panel = panel1;
+        panel = new JPanel();
+        panel.setLayout(new GridLayoutManager(8, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
+        boldBox = new JCheckBox();
+        boldBox.setSelected(false);
+        boldBox.setText("Bold");
+        panel.add(boldBox, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        italicBox = new JCheckBox();
+        italicBox.setText("Italic");
+        panel.add(italicBox, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        panel.add(new Spacer(), new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
+        foregroundBox = new JCheckBox();
+        foregroundBox.setText("Foreground");
+        panel.add(foregroundBox, new GridConstraints(1, 0, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        panel.add(new Spacer(), new GridConstraints(7, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        backgroundBox = new JCheckBox();
+        backgroundBox.setText("Background");
+        panel.add(backgroundBox, new GridConstraints(2, 0, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        effectsBox = new JCheckBox();
+        effectsBox.setText("Effects");
+        panel.add(effectsBox, new GridConstraints(3, 0, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        foregroundPanel = new ColorPanel();
+        panel.add(foregroundPanel, new GridConstraints(1, 2, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, new Dimension(-1, 22), null, null));
+        backgroundPanel = new ColorPanel();
+        panel.add(backgroundPanel, new GridConstraints(2, 2, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, new Dimension(-1, 22), null, null));
+        effectColorPanel = new ColorPanel();
+        panel.add(effectColorPanel, new GridConstraints(3, 2, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, new Dimension(-1, 22), null, null));
+        panel.add(effectCombo, new GridConstraints(4, 0, 1, 3, GridConstraints.ANCHOR_NORTHEAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, new Dimension(100, -1), null, null));
+        defaultStyleBox = new JCheckBox();
+        defaultStyleBox.setText("Use default style");
+        panel.add(defaultStyleBox, new GridConstraints(6, 0, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        final JLabel emptyRowLabel = new JLabel();
+        emptyRowLabel.setText("");
+        panel.add(emptyRowLabel, new GridConstraints(5, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
     }
 
     public JComponent getComponent() {

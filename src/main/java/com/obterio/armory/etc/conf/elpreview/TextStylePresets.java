@@ -5,6 +5,7 @@ import com.intellij.openapi.editor.markup.TextAttributes;
 import com.obterio.armory.filetypes.LanguageDispatcher;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.util.TreeMap;
 
 public class TextStylePresets extends LanguageDispatcher {
@@ -30,14 +31,14 @@ public class TextStylePresets extends LanguageDispatcher {
     @Override
     public void visitJava() {
         // TextAttributes takes foreground, background, effect color, effect type and font type.
-        // Type presets set only a background with plain font (0); the BOXED effect draws nothing
+        // Type presets set only a background with a plain font; the BOXED effect draws nothing
         // while its color is null.
-        this.lightStyles.put(javaTypeKey, new TextStyle("JAVA: Type", new TextAttributes(null, new Color(13421823), null, EffectType.BOXED, 0)));
-        this.darkStyles.put(javaTypeKey, new TextStyle("JAVA: Type", new TextAttributes(null, new Color(3622738), null, EffectType.BOXED, 0)));
-        // Argument presets set only a foreground and use bold (1). Each key goes into both maps
+        this.lightStyles.put(javaTypeKey, new TextStyle("JAVA: Type", new TextAttributes(null, new Color(13421823), null, EffectType.BOXED, Font.PLAIN)));
+        this.darkStyles.put(javaTypeKey, new TextStyle("JAVA: Type", new TextAttributes(null, new Color(3622738), null, EffectType.BOXED, Font.PLAIN)));
+        // Argument presets set only a foreground and use bold. Each key goes into both maps
         // with the same title, so light and dark hold matching keys.
-        this.lightStyles.put(javaArgumentKey, new TextStyle("JAVA: Arguments", new TextAttributes(Color.magenta, null, null, EffectType.BOXED, 1)));
-        this.darkStyles.put(javaArgumentKey, new TextStyle("JAVA: Arguments", new TextAttributes(new Color(9926313), null, null, EffectType.BOXED, 1)));
+        this.lightStyles.put(javaArgumentKey, new TextStyle("JAVA: Arguments", new TextAttributes(Color.magenta, null, null, EffectType.BOXED, Font.BOLD)));
+        this.darkStyles.put(javaArgumentKey, new TextStyle("JAVA: Arguments", new TextAttributes(new Color(9926313), null, null, EffectType.BOXED, Font.BOLD)));
     }
 
     @Override
@@ -46,16 +47,16 @@ public class TextStylePresets extends LanguageDispatcher {
 
     @Override
     public void visitPhp() {
-        this.lightStyles.put(phpTypeKey, new TextStyle("PHP: Type", new TextAttributes(null, new Color(13421823), null, EffectType.BOXED, 0)));
-        this.darkStyles.put(phpTypeKey, new TextStyle("PHP: Type", new TextAttributes(null, new Color(3622738), null, EffectType.BOXED, 0)));
-        this.lightStyles.put(phpArgumentKey, new TextStyle("PHP: Arguments", new TextAttributes(Color.magenta, null, null, EffectType.BOXED, 1)));
-        this.darkStyles.put(phpArgumentKey, new TextStyle("PHP: Arguments", new TextAttributes(new Color(9926313), null, null, EffectType.BOXED, 1)));
+        this.lightStyles.put(phpTypeKey, new TextStyle("PHP: Type", new TextAttributes(null, new Color(13421823), null, EffectType.BOXED, Font.PLAIN)));
+        this.darkStyles.put(phpTypeKey, new TextStyle("PHP: Type", new TextAttributes(null, new Color(3622738), null, EffectType.BOXED, Font.PLAIN)));
+        this.lightStyles.put(phpArgumentKey, new TextStyle("PHP: Arguments", new TextAttributes(Color.magenta, null, null, EffectType.BOXED, Font.BOLD)));
+        this.darkStyles.put(phpArgumentKey, new TextStyle("PHP: Arguments", new TextAttributes(new Color(9926313), null, null, EffectType.BOXED, Font.BOLD)));
     }
 
     @Override
     public void visitPython() {
-        this.lightStyles.put(pythonArgumentKey, new TextStyle("Python: Arguments", new TextAttributes(Color.magenta, null, null, EffectType.BOXED, 1)));
-        this.darkStyles.put(pythonArgumentKey, new TextStyle("Python: Arguments", new TextAttributes(new Color(9926313), null, null, EffectType.BOXED, 1)));
+        this.lightStyles.put(pythonArgumentKey, new TextStyle("Python: Arguments", new TextAttributes(Color.magenta, null, null, EffectType.BOXED, Font.BOLD)));
+        this.darkStyles.put(pythonArgumentKey, new TextStyle("Python: Arguments", new TextAttributes(new Color(9926313), null, null, EffectType.BOXED, Font.BOLD)));
     }
 
     @Override

@@ -8,8 +8,8 @@ import javax.swing.JCheckBox;
 class UseDefaultListener implements ActionListener {
     final TextAttributesForm form;
 
-    UseDefaultListener(TextAttributesForm vpTextAttributesForm) {
-        this.form = vpTextAttributesForm;
+    UseDefaultListener(TextAttributesForm form) {
+        this.form = form;
     }
 
     @Override

@@ -69,11 +69,11 @@ public class VPElementPreviewConfig extends ApplicationComponent.Adapter impleme
         for(TextStyleKey textStyleKey:treeMap.keySet()){
             TextStyle textStyle = treeMap.get(textStyleKey);
 
-            Element e = new Element(textStyleKey.toString());
-            textStyle.save(e);
+            Element child = new Element(textStyleKey.toString());
+            textStyle.save(child);
             // Removing first keeps at most one child per key name.
             element.removeChild(textStyleKey.toString());
-            element.addContent(e);
+            element.addContent(child);
         }
     }
 
@@ -106,8 +106,8 @@ public class VPElementPreviewConfig extends ApplicationComponent.Adapter impleme
 
     // Writes into whichever theme is active at call time, not necessarily the one the styles were
     // read from.
-    private void putTextStyle(TextStyleKey key, TextStyle textAttributes){
-        getAllStyles().put(key,textAttributes);
+    private void putTextStyle(TextStyleKey key, TextStyle style){
+        getAllStyles().put(key,style);
     }
 
     public TreeMap<TextStyleKey,TextStyle> getAllStyles(){
@@ -121,9 +121,9 @@ public class VPElementPreviewConfig extends ApplicationComponent.Adapter impleme
 
 
     // Replaces entries key by key. Keys absent from the argument keep their current style.
-    public void putAllStyles(Map<TextStyleKey,TextStyle> textAttributes){
-        for( TextStyleKey key : textAttributes.keySet()){
-            putTextStyle(key, textAttributes.get(key));
+    public void putAllStyles(Map<TextStyleKey,TextStyle> styles){
+        for( TextStyleKey key : styles.keySet()){
+            putTextStyle(key, styles.get(key));
         }
     }
 }
