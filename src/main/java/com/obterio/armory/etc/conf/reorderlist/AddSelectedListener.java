@@ -11,9 +11,9 @@ class AddSelectedListener implements ActionListener {
     final SortModel model;
     final SortContextPanel panel;
 
-    AddSelectedListener(SortContextPanel panel, SortModel selectedSchemeName) {
+    AddSelectedListener(SortContextPanel panel, SortModel model) {
         this.panel = panel;
-        this.model = selectedSchemeName;
+        this.model = model;
     }
 
     @Override

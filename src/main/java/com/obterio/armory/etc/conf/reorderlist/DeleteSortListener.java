@@ -20,8 +20,8 @@ class DeleteSortListener implements ActionListener {
 
         int result = Messages.showOkCancelDialog((Project) null,"Delete sort \""+name+"\"?","Delete",null);
 
-        // 0 is the OK answer. Any other result leaves the schemes untouched.
-        if(result == 0){
+        // Any result other than OK leaves the schemes untouched.
+        if(result == Messages.OK){
             panel.model.deleteScheme(name);
 
             panel.refreshSortSelector();

@@ -14,12 +14,12 @@ class ElementOrderComparator implements Comparator {
         this.model = model;
     }
 
-    public int compareByPosition(NodeType tree, NodeType p1) {
-        return model.source.defaultNodeTypes.indexOf(tree) - model.source.defaultNodeTypes.indexOf(p1);
+    public int compareByPosition(NodeType first, NodeType second) {
+        return model.source.defaultNodeTypes.indexOf(first) - model.source.defaultNodeTypes.indexOf(second);
     }
 
     @Override
-    public int compare(Object o, Object t1) {
-        return this.compareByPosition((NodeType)o,(NodeType)t1);
+    public int compare(Object first, Object second) {
+        return this.compareByPosition((NodeType)first,(NodeType)second);
     }
 }

@@ -11,9 +11,9 @@ class RemoveSelectedListener implements ActionListener {
     final SortModel model;
     final SortContextPanel panel;
 
-    RemoveSelectedListener(SortContextPanel panel, SortModel selectedSchemeName) {
+    RemoveSelectedListener(SortContextPanel panel, SortModel model) {
         this.panel = panel;
-        this.model = selectedSchemeName;
+        this.model = model;
     }
 
     @Override

@@ -9,12 +9,12 @@ class ReorderListener2 implements SwapListener {
     }
 
     @Override
-    public void onSwap(int i1, int i2) {
+    public void onSwap(int source, int target) {
         // Remember the selected item
         NodeType selected = panel.orderedList.selectedItem();
 
         // Apply swap internal
-        panel.model.moveItem(i1,i2);
+        panel.model.moveItem(source,target);
 
         // Set selected after swap
         panel.orderedList.setSelectedValue(selected,true);

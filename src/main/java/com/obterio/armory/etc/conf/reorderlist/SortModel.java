@@ -147,12 +147,12 @@ public class SortModel {
 
     }
 
-    public void moveUp(int index1) {
-        if(index1 == -1) return;
+    public void moveUp(int index) {
+        if(index == -1) return;
 
-        if(index1 == 0) return;
+        if(index == 0) return;
 
-        orderedModel.exchangeRows(index1,index1-1);
+        orderedModel.exchangeRows(index,index-1);
     }
 
     /**
@@ -169,13 +169,13 @@ public class SortModel {
         }
     }
 
-    public void moveDown(int index1) {
-        if(index1 == -1) return;
+    public void moveDown(int index) {
+        if(index == -1) return;
 
         // The bound is the selected scheme list's size, not orderedModel's.
-        if(index1 + 1 >= schemes.get(selectedSchemeName).size()) return;
+        if(index + 1 >= schemes.get(selectedSchemeName).size()) return;
 
-        orderedModel.exchangeRows(index1,index1+1);
+        orderedModel.exchangeRows(index,index+1);
     }
 
     /**

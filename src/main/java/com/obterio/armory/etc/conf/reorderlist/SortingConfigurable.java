@@ -50,8 +50,7 @@ public class SortingConfigurable implements Configurable {
     SortContextRegistry.getInstance().saveScheme();
 
     if (isModified) {
-      VPConfig config = VPConfig.getInstance();
-      config.fireChanges();
+      VPConfig.getInstance().fireChanges();
     }
   }
 
