@@ -56,8 +56,7 @@ public class SecludeConfigurable implements Configurable {
         boolean isModified = isModified();
         settingsPanel.saveSettings();
         if (isModified) {
-            VPConfig config = VPConfig.getInstance();
-            config.fireChanges();
+            VPConfig.getInstance().fireChanges();
         }
     }
 

@@ -61,7 +61,7 @@ public class SecludePanel {
      */
     private final String[] modeIds = { "none", "highlighting", "folding" };
     private final String[] modeLabels = { "None", "Highlighting", "Folding" };
-    private Secluder highlighter;
+    private Secluder secluder;
     private PsiFile samplePsiFile;
     // Parent of the color scheme listener; SecludeConfigurable disposes it with the page.
     final PanelDisposable disposable = new PanelDisposable(this);
@@ -165,27 +165,27 @@ public class SecludePanel {
 
         // Undoes the previous secluder's effect on the preview editor before another one is
         // installed.
-        if (highlighter != null) {
-            highlighter.reset();
+        if (secluder != null) {
+            secluder.reset();
         }
 
         if (selected.equals(SecludeConfigurable.NONE_MODE)) {
-            highlighter = Secluder.NONE;
+            secluder = Secluder.NONE;
         }
 
         if (selected.equals(SecludeConfigurable.FOLDING_MODE)) {
-            highlighter = new FoldingSecluder(previewEditor);
+            secluder = new FoldingSecluder(previewEditor);
         }
 
         if (selected.equals(SecludeConfigurable.HIGHLIGHTING_MODE)) {
             // The preview uses the picked color even before it is saved.
-            highlighter = new HighlightingSecluder(previewEditor);
-            ((HighlightingSecluder)highlighter).overrideColor = colorPanel.getSelectedColor();
+            secluder = new HighlightingSecluder(previewEditor);
+            ((HighlightingSecluder)secluder).overrideColor = colorPanel.getSelectedColor();
         }
 
         // The sample text needs at least two matching functions. The element at index 1 is the one
         // passed to the secluder.
-        highlighter.seclude(matches.get(1));
+        secluder.seclude(matches.get(1));
     }
 
     public void loadSettings() {
@@ -202,13 +202,13 @@ public class SecludePanel {
         colorPanel.setSelectedColor(Color.decode(darcula ?
                 config.SECLUDE_OUTER_COLOR_DRACULA : config.SECLUDE_OUTER_COLOR));
 
-        if (highlighter != null) {
-            highlighter.reset();
+        if (secluder != null) {
+            secluder.reset();
         }
 
         // This takes the secluder SecludeManager has for the preview editor, so
         // refreshHighlighting below resets it before applying the selected mode.
-        highlighter = SecludeManager.getInstance().getSecluder(previewEditor);
+        secluder = SecludeManager.getInstance().getSecluder(previewEditor);
 
         updateVisibility();
         refreshHighlighting();
@@ -258,32 +258,29 @@ public class SecludePanel {
         createPreview();
         mainPanel = new JPanel();
         mainPanel.setLayout(new GridLayoutManager(3, 5, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        final JComboBox comboBox1 = new JComboBox();
-        modeCombo = comboBox1;
-        final DefaultComboBoxModel defaultComboBoxModel1 = new DefaultComboBoxModel();
-        defaultComboBoxModel1.addElement("Item one");
-        defaultComboBoxModel1.addElement("Item two");
-        defaultComboBoxModel1.addElement("Item three");
-        comboBox1.setModel(defaultComboBoxModel1);
-        mainPanel.add(comboBox1, new GridConstraints(0, 1, 1, 1, 8, 0, 2, 0, null, null, null));
-        final JLabel label1 = new JLabel();
-        label1.setText("Outer code behavior");
-        mainPanel.add(label1, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null));
-        mainPanel.add(previewComponent, new GridConstraints(2, 0, 1, 5, 0, 3, 6, 6, null, new Dimension(150, 50), null));
-        final ColorPanel colorPanel1 = new ColorPanel();
-        colorPanel = colorPanel1;
-        mainPanel.add(colorPanel1, new GridConstraints(1, 2, 1, 1, 8, 0, 3, 3, null, null, null));
-        final Spacer spacer1 = new Spacer();
-        mainPanel.add(spacer1, new GridConstraints(1, 4, 1, 1, 0, 1, 6, 1, null, null, null));
-        final JLabel label2 = new JLabel();
-        colorLabel = label2;
-        label2.setText("Outer code color:");
-        mainPanel.add(label2, new GridConstraints(1, 1, 1, 1, 8, 0, 0, 0, null, null, null));
-        final JPanel panel1 = new JPanel();
-        panel1.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        mainPanel.add(panel1, new GridConstraints(1, 0, 1, 1, 0, 3, 3, 3, null, new Dimension(-1, 30), null, 1));
+        modeCombo = new JComboBox();
+        final DefaultComboBoxModel placeholderModel = new DefaultComboBoxModel();
+        placeholderModel.addElement("Item one");
+        placeholderModel.addElement("Item two");
+        placeholderModel.addElement("Item three");
+        modeCombo.setModel(placeholderModel);
+        mainPanel.add(modeCombo, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        final JLabel behaviorLabel = new JLabel();
+        behaviorLabel.setText("Outer code behavior");
+        mainPanel.add(behaviorLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        mainPanel.add(previewComponent, new GridConstraints(2, 0, 1, 5, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, new Dimension(150, 50), null));
+        colorPanel = new ColorPanel();
+        mainPanel.add(colorPanel, new GridConstraints(1, 2, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        final Spacer colorRowSpacer = new Spacer();
+        mainPanel.add(colorRowSpacer, new GridConstraints(1, 4, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
+        colorLabel = new JLabel();
+        colorLabel.setText("Outer code color:");
+        mainPanel.add(colorLabel, new GridConstraints(1, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        final JPanel colorRowPadding = new JPanel();
+        colorRowPadding.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
+        mainPanel.add(colorRowPadding, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, new Dimension(-1, 30), null, 1));
         defaultColorLink.setText("default color");
-        mainPanel.add(defaultColorLink, new GridConstraints(1, 3, 1, 1, 0, 0, 3, 3, null, null, null));
+        mainPanel.add(defaultColorLink, new GridConstraints(1, 3, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
     }
 
     /**
