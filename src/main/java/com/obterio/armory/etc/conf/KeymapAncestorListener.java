@@ -24,4 +24,4 @@ class KeymapAncestorListener extends AncestorListenerAdapter {
       enableSearch.run();
     }
   }
-};
+}

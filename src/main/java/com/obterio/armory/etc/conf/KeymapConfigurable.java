@@ -21,10 +21,10 @@ public class KeymapConfigurable implements Configurable {
   public KeymapConfigurable() {
     // If the page is not found or is not a ConfigurableWrapper, keymapPanel stays null, and every
     // other method here delegates to it.
-    @Nullable Configurable c = new ConfigurableVisitor.ByID("preferences.keymap").find(new IdeConfigurablesGroup());
-    if (c instanceof ConfigurableWrapper) {
+    @Nullable Configurable configurable = new ConfigurableVisitor.ByID("preferences.keymap").find(new IdeConfigurablesGroup());
+    if (configurable instanceof ConfigurableWrapper) {
       // The cast assumes the wrapped configurable is a KeymapPanel.
-      keymapPanel = (KeymapPanel) ((ConfigurableWrapper) c).getConfigurable();
+      keymapPanel = (KeymapPanel) ((ConfigurableWrapper) configurable).getConfigurable();
 
       // enhance keymap search
       Runnable enableSearch = keymapPanel.enableSearch("Armory");

@@ -98,8 +98,8 @@ public abstract class ComboOption<T> implements Option2<T> {
     public abstract LinkedHashMap<String, T> createChoices();
 
     private T selectedValue() {
-        int selidx = comboBox.getSelectedIndex();
+        int selectedIndex = comboBox.getSelectedIndex();
         // Key order and value order match, so the combo index maps straight to its value.
-        return new ArrayList<>(choices.values()).get(selidx);
+        return new ArrayList<>(choices.values()).get(selectedIndex);
     }
 }
