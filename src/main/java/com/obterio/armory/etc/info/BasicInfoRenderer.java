@@ -17,37 +17,37 @@ class BasicInfoRenderer {
    * Fallback for any element: shows the PSI class's simple name and, when the element is named,
    * its name. Unlike the other fill methods, it also clears detailText.
    */
-  static void fillElement(ElementPreviewPanel previewComponent, PsiElement el)
+  static void fillElement(ElementPreviewPanel previewComponent, PsiElement element)
   {
     previewComponent.headerText.clear();
     previewComponent.iconText.clear();
     previewComponent.detailText.clear();
-    previewComponent.headerText.append("Psi Element: " + el.getClass().getSimpleName());
+    previewComponent.headerText.append("Psi Element: " + element.getClass().getSimpleName());
     // Concatenating with "" turns a null name into the text "null" instead of failing.
-    if(el instanceof PsiNamedElement) previewComponent.iconText.append("" + ((PsiNamedElement)el).getName());
+    if(element instanceof PsiNamedElement) previewComponent.iconText.append("" + ((PsiNamedElement)element).getName());
   }
 
-  static void fillFile(ElementPreviewPanel previewComponent, PsiFile el) {
+  static void fillFile(ElementPreviewPanel previewComponent, PsiFile file) {
     previewComponent.headerText.clear();
     previewComponent.iconText.clear();
     // Size is the PSI text length in characters, not the file's byte size on disk.
-    previewComponent.headerText.append("file " + "(size: " + FileUtil.readableFileSize(el.getTextLength()) + ")");
-    previewComponent.iconText.append(el.getName());
+    previewComponent.headerText.append("file " + "(size: " + FileUtil.readableFileSize(file.getTextLength()) + ")");
+    previewComponent.iconText.append(file.getName());
   }
 
-  static void fillBinaryFile(ElementPreviewPanel previewComponent, PsiBinaryFile el) {
+  static void fillBinaryFile(ElementPreviewPanel previewComponent, PsiBinaryFile file) {
     previewComponent.headerText.clear();
     previewComponent.iconText.clear();
     // Size here is the virtual file's length in bytes.
-    previewComponent.headerText.append("binary file " + "(size: " + FileUtil.readableFileSize(el.getVirtualFile().getLength()) + ")");
-    previewComponent.iconText.append(el.getName());
+    previewComponent.headerText.append("binary file " + "(size: " + FileUtil.readableFileSize(file.getVirtualFile().getLength()) + ")");
+    previewComponent.iconText.append(file.getName());
   }
 
-  static void fillDirectory(ElementPreviewPanel previewComponent, PsiDirectory el) {
+  static void fillDirectory(ElementPreviewPanel previewComponent, PsiDirectory directory) {
     previewComponent.headerText.clear();
     previewComponent.iconText.clear();
     previewComponent.headerText.append("directory");
-    previewComponent.iconText.append(el.getName());
+    previewComponent.iconText.append(directory.getName());
   }
 
 }

@@ -35,7 +35,7 @@ class JavaInfoRenderer {
    * Puts the enclosing class into the header and a signature such as "public static int max ( int
    * a, int b ) " into the icon line.
    */
-  public static void fillMethod(ElementPreviewPanel previewComponent, PsiMethod met) {
+  public static void fillMethod(ElementPreviewPanel previewComponent, PsiMethod method) {
 
     previewComponent.headerText.clear();
     previewComponent.iconText.clear();
@@ -43,25 +43,25 @@ class JavaInfoRenderer {
     SimpleTextAttributes returnTypeStyle =
         SimpleTextAttributes.fromTextAttributes(previewComponent.styles.get(TextStylePresets.javaTypeKey).getAttributes());
 
-    appendContainer(previewComponent.headerText, met);
-    appendModifiers(previewComponent.iconText, met);
+    appendContainer(previewComponent.headerText, method);
+    appendModifiers(previewComponent.iconText, method);
 
     // Constructors have no return type, so only modifiers and the name precede the parameter list.
-    PsiType returnType = met.getReturnType();
+    PsiType returnType = method.getReturnType();
     if(returnType != null) {
       previewComponent.iconText.append(returnType.getPresentableText(), returnTypeStyle);
       previewComponent.iconText.append(" ");
     }
 
-    previewComponent.iconText.append(met.getName(),
+    previewComponent.iconText.append(method.getName(),
         SimpleAttributesUtil.toSimpleAttributes(DefaultLanguageHighlighterColors.FUNCTION_DECLARATION));
     previewComponent.iconText.append(" ( ");
 
-    int a=0;
-    for(PsiParameter arg : met.getParameterList().getParameters()) {
-      // a counts the parameters already written. The separator goes before every parameter except
-      // the first.
-      if(a++ != 0) previewComponent.iconText.append(", ");
+    int count=0;
+    for(PsiParameter arg : method.getParameterList().getParameters()) {
+      // count holds the parameters already written. The separator goes before every parameter
+      // except the first.
+      if(count++ != 0) previewComponent.iconText.append(", ");
 
       // Parameter types share the javaTypeKey style with the return type.
       previewComponent.iconText.append(arg.getType().getPresentableText(), returnTypeStyle);
@@ -75,49 +75,49 @@ class JavaInfoRenderer {
     previewComponent.iconText.append(" ) ");
   }
 
-  public static void fillClass(ElementPreviewPanel previewComponent, PsiClass pc) {
+  public static void fillClass(ElementPreviewPanel previewComponent, PsiClass psiClass) {
 
     previewComponent.headerText.clear();
     previewComponent.iconText.clear();
 
-    String pkg = PsiTextUtil.getClassPackage(pc);
+    String pkg = PsiTextUtil.getClassPackage(psiClass);
     // An empty package string leaves the header blank.
     if(pkg.length() > 0) {
       previewComponent.headerText.append("package ", SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
       previewComponent.headerText.append(pkg);
     }
 
-    appendModifiers(previewComponent.iconText, pc);
+    appendModifiers(previewComponent.iconText, psiClass);
 
     // isEnum is checked last so it wins. Annotation types report isInterface and are shown as
     // interface.
     String kind = "class";
-    if(pc.isInterface()) kind = "interface";
-    if(pc.isEnum()) kind = "enum";
+    if(psiClass.isInterface()) kind = "interface";
+    if(psiClass.isEnum()) kind = "enum";
     previewComponent.iconText.append(kind + " ", SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
 
-    previewComponent.iconText.append(pc.getName() + " ",
+    previewComponent.iconText.append(psiClass.getName() + " ",
         SimpleAttributesUtil.toSimpleAttributes(DefaultLanguageHighlighterColors.CLASS_NAME));
 
     SimpleTextAttributes typeStyle =
         SimpleTextAttributes.fromTextAttributes(previewComponent.styles.get(TextStylePresets.javaTypeKey).getAttributes());
 
-    PsiTypeParameter[] tParams = pc.getTypeParameters();
+    PsiTypeParameter[] typeParams = psiClass.getTypeParameters();
     // Type parameters render as "<K, V> ". Nothing is written when there are none.
-    if(tParams.length > 0) {
+    if(typeParams.length > 0) {
       previewComponent.iconText.append("<");
 
-      int g = 0;
-      for(PsiTypeParameter tp : tParams) {
-        if(g++ != 0) previewComponent.iconText.append(", ");
-        previewComponent.iconText.append(tp.getName(), typeStyle);
+      int count = 0;
+      for(PsiTypeParameter typeParam : typeParams) {
+        if(count++ != 0) previewComponent.iconText.append(", ");
+        previewComponent.iconText.append(typeParam.getName(), typeStyle);
       }
       previewComponent.iconText.append("> ");
     }
 
     // For an interface the extends list holds its super-interfaces. Empty lists print no keyword.
-    if(pc.getExtendsList() != null) {
-      PsiClassType[] extendsList = pc.getExtendsList().getReferencedTypes();
+    if(psiClass.getExtendsList() != null) {
+      PsiClassType[] extendsList = psiClass.getExtendsList().getReferencedTypes();
       if(extendsList.length > 0) {
         previewComponent.iconText.append("extends", SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
         previewComponent.iconText.append(" ");
@@ -127,8 +127,8 @@ class JavaInfoRenderer {
       }
     }
 
-    if(pc.getImplementsList() != null) {
-      PsiClassType[] implementsList = pc.getImplementsList().getReferencedTypes();
+    if(psiClass.getImplementsList() != null) {
+      PsiClassType[] implementsList = psiClass.getImplementsList().getReferencedTypes();
       if(implementsList.length > 0) {
 
         previewComponent.iconText.append("implements", SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
@@ -174,11 +174,11 @@ class JavaInfoRenderer {
 
     previewComponent.headerText.append("package", SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
 
-    PsiPackage hierarchy = foundPkg.getParentPackage();
+    PsiPackage parentPackage = foundPkg.getParentPackage();
     // An empty parent name means the parent is the default package, so no prefix or dot is
     // written. For example, com.foo.bar shows "com.foo." followed by "bar" in bold.
-    if(hierarchy != null && hierarchy.getQualifiedName().length() > 0) {
-      previewComponent.iconText.append(hierarchy.getQualifiedName());
+    if(parentPackage != null && parentPackage.getQualifiedName().length() > 0) {
+      previewComponent.iconText.append(parentPackage.getQualifiedName());
       previewComponent.iconText.append(".");
     }
 
@@ -192,16 +192,16 @@ class JavaInfoRenderer {
    * Writes the kind and name of the member's enclosing class. Top-level members get nothing, and an
    * anonymous class, which has no name, gets its kind alone.
    */
-  private static void appendContainer(SimpleColoredComponent headerText, PsiMember met) {
-    if(met.getContainingClass() == null) return;
+  private static void appendContainer(SimpleColoredComponent headerText, PsiMember member) {
+    if(member.getContainingClass() == null) return;
 
-    PsiClass pc = met.getContainingClass();
+    PsiClass containingClass = member.getContainingClass();
     String kind = "class";
-    if(pc.isInterface()) kind = "interface";
-    if(pc.isEnum()) kind = "enum";
+    if(containingClass.isInterface()) kind = "interface";
+    if(containingClass.isEnum()) kind = "enum";
     headerText.append(kind, SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
     headerText.append(" ");
-    if(pc.getName() != null) headerText.append(pc.getName());
+    if(containingClass.getName() != null) headerText.append(containingClass.getName());
   }
 
   /**
@@ -216,11 +216,11 @@ class JavaInfoRenderer {
     if(modifierList == null) return;
 
     StringBuilder sb = new StringBuilder();
-    for(String m : MODIFIER_NAMES) {
+    for(String modifier : MODIFIER_NAMES) {
       // Only modifiers written in source are shown. Implicit ones, such as public on interface
       // methods, are skipped.
-      if(modifierList.hasExplicitModifier(m)) {
-        sb.append(m);
+      if(modifierList.hasExplicitModifier(modifier)) {
+        sb.append(modifier);
         sb.append(' ');
       }
     }

@@ -51,9 +51,9 @@ class KotlinInfoRenderer {
     if(extendsList.size() > 0) {
       previewComponent.iconText.append(" : ");
       boolean first = true;
-      for(KtSuperTypeListEntry stl : extendsList) {
+      for(KtSuperTypeListEntry entry : extendsList) {
         previewComponent.iconText.append(first?"":", ");
-        previewComponent.iconText.append(stl.getText());
+        previewComponent.iconText.append(entry.getText());
         first = false;
       }
     }
@@ -90,9 +90,9 @@ class KotlinInfoRenderer {
     KtParameterList params = member.getValueParameterList();
 
     if(params != null) {
-      int a=0;
+      int count=0;
       for(KtParameter arg : params.getParameters()) {
-        if(a++ != 0) previewComponent.iconText.append(" , ");
+        if(count++ != 0) previewComponent.iconText.append(" , ");
 
         previewComponent.iconText.append(arg.getName() + "",
             SimpleAttributesUtil.toSimpleAttributes(KotlinHighlightingColors.PARAMETER));
@@ -158,12 +158,12 @@ class KotlinInfoRenderer {
    * Uses the same kind precedence as the Java renderer, so enum wins over interface. Also writes
    * the header line for function and property previews.
    */
-  private static void appendClassHeader(SimpleColoredComponent headerText, KtClass met) {
+  private static void appendClassHeader(SimpleColoredComponent headerText, KtClass ktClass) {
     String kind = "class";
-    if(met.isInterface()) kind = "interface";
-    if(met.isEnum()) kind = "enum";
+    if(ktClass.isInterface()) kind = "interface";
+    if(ktClass.isEnum()) kind = "enum";
     headerText.append(kind, SimpleAttributesUtil.toSimpleAttributes(KotlinHighlightingColors.KEYWORD));
     headerText.append(" ");
-    headerText.append(met.getName() + "");
+    headerText.append(ktClass.getName() + "");
   }
 }

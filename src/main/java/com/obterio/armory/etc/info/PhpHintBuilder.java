@@ -28,7 +28,7 @@ import org.apache.commons.lang.StringUtils;
  */
 class PhpHintBuilder
 {
-	static void describeClass(final ElementPreviewPanel panel, final PhpClass c)
+	static void describeClass(final ElementPreviewPanel panel, final PhpClass phpClass)
 	{
 		panel.headerText.clear();
 		panel.iconText.clear();
@@ -37,51 +37,51 @@ class PhpHintBuilder
 
 		// Backslashes are stripped at both ends, so "\App\Models\" becomes "App\Models". An empty
 		// result means the global namespace, which gets no header.
-		final String cNamespace = StringUtils.strip(c.getNamespaceName(), "\\");
-		if (cNamespace.length() > 0) {
+		final String namespace = StringUtils.strip(phpClass.getNamespaceName(), "\\");
+		if (namespace.length() > 0) {
 			panel.headerText.append("namespace ", keywordAttributes);
-			panel.headerText.append(cNamespace);
+			panel.headerText.append(namespace);
 		}
 
 		// Interfaces are not labelled "abstract". Only abstract classes get the word.
-		if (c.isAbstract() && !c.isInterface()) {
+		if (phpClass.isAbstract() && !phpClass.isInterface()) {
 			panel.iconText.append("abstract ", keywordAttributes);
 		}
-		if (c.isFinal()) {
+		if (phpClass.isFinal()) {
 			panel.iconText.append("final ", keywordAttributes);
 		}
 		// Interface is checked before trait, so one keyword is chosen and "class" is the fallback.
-		if (c.isInterface()) {
+		if (phpClass.isInterface()) {
 			panel.iconText.append("interface ", keywordAttributes);
-		} else if (c.isTrait()) {
+		} else if (phpClass.isTrait()) {
 			panel.iconText.append("trait ", keywordAttributes);
 		} else {
 			panel.iconText.append("class ", keywordAttributes);
 		}
 
-		panel.iconText.append(c.getName());
+		panel.iconText.append(phpClass.getName());
 		panel.iconText.append(" ");
 
 		// The list's text includes its own keyword. "extends " is removed so "extends Base" shows
 		// as a styled keyword plus "Base" in class-name style. Empty text means there is no
 		// extends clause.
-		final ExtendsList el = c.getExtendsList();
-		if (el.getTextLength() > 0) {
+		final ExtendsList extendsList = phpClass.getExtendsList();
+		if (extendsList.getTextLength() > 0) {
 			panel.iconText.append("extends", SimpleAttributesUtil.toSimpleAttributes(PhpHighlightingData.KEYWORD));
 			panel.iconText.append(" ");
 			panel.iconText.append(
-					el.getText().replace("extends ", ""),
+					extendsList.getText().replace("extends ", ""),
 					SimpleAttributesUtil.toSimpleAttributes(DefaultLanguageHighlighterColors.CLASS_NAME));
 			panel.iconText.append(" ");
 		}
 
-		final ImplementsList il = c.getImplementsList();
-		if (il.getTextLength() > 0) {
+		final ImplementsList implementsList = phpClass.getImplementsList();
+		if (implementsList.getTextLength() > 0) {
 			panel.iconText.append("implements", SimpleAttributesUtil.toSimpleAttributes(PhpHighlightingData.KEYWORD));
 			panel.iconText.append(" ");
 			// Same as extends: "implements A, B" becomes the keyword plus "A, B".
 			panel.iconText.append(
-					il.getText().replace("implements ", ""),
+					implementsList.getText().replace("implements ", ""),
 					SimpleAttributesUtil.toSimpleAttributes(DefaultLanguageHighlighterColors.CLASS_NAME));
 		}
 	}
@@ -89,7 +89,7 @@ class PhpHintBuilder
 	/**
 	 * Only a fixed header is written here. The signature line stays empty.
 	 */
-	static void describeFunction(final ElementPreviewPanel panel, final Function f)
+	static void describeFunction(final ElementPreviewPanel panel, final Function function)
 	{
 		panel.headerText.clear();
 		panel.iconText.clear();
@@ -97,25 +97,25 @@ class PhpHintBuilder
 		panel.headerText.append("PHP FUNCTION");
 	}
 
-	static void describeMethod(final ElementPreviewPanel panel, final Method m)
+	static void describeMethod(final ElementPreviewPanel panel, final Method method)
 	{
-		appendMethod(panel, m);
+		appendMethod(panel, method);
 	}
 
 	/**
 	 * The header names the containing type only when the method's direct parent is a PhpClass. The
 	 * signature line follows the form "[abstract] [final] [static] access name ( params ) : type".
 	 */
-	private static void appendMethod(final ElementPreviewPanel panel, final Method m)
+	private static void appendMethod(final ElementPreviewPanel panel, final Method method)
 	{
 		panel.headerText.clear();
 		panel.iconText.clear();
 
-		final TextAttributes typeHintAttrs = panel.styles.get(TextStylePresets.phpTypeKey).getAttributes();
-		final SimpleTextAttributes typeHintSimp = SimpleTextAttributes.fromTextAttributes(typeHintAttrs);
+		final TextAttributes typeAttributes = panel.styles.get(TextStylePresets.phpTypeKey).getAttributes();
+		final SimpleTextAttributes typeStyle = SimpleTextAttributes.fromTextAttributes(typeAttributes);
 
-		if (m.getParent() instanceof PhpClass) {
-			final PhpClass parentClass = (PhpClass)m.getParent();
+		if (method.getParent() instanceof PhpClass) {
+			final PhpClass parentClass = (PhpClass)method.getParent();
 
 			String kind = "class";
 			if (parentClass.isInterface()) {
@@ -133,40 +133,40 @@ class PhpHintBuilder
 
 		final SimpleTextAttributes keywordAttributes = SimpleAttributesUtil.toSimpleAttributes(PhpHighlightingData.KEYWORD);
 
-		if (m.isAbstract()) {
+		if (method.isAbstract()) {
 			panel.iconText.append("abstract ", keywordAttributes);
 		}
-		if (m.isFinal()) {
+		if (method.isFinal()) {
 			panel.iconText.append("final ", keywordAttributes);
 		}
-		if (m.isStatic()) {
+		if (method.isStatic()) {
 			panel.iconText.append("static ", keywordAttributes);
 		}
 		// Access is always written, for example "public ".
-		panel.iconText.append(m.getAccess() + " ", keywordAttributes);
-		panel.iconText.append(m.getName(), SimpleAttributesUtil.toSimpleAttributes(PhpHighlightingData.FUNCTION));
+		panel.iconText.append(method.getAccess() + " ", keywordAttributes);
+		panel.iconText.append(method.getName(), SimpleAttributesUtil.toSimpleAttributes(PhpHighlightingData.FUNCTION));
 		panel.iconText.append(" ( ");
 
 		int count = 0;
-		for (final Parameter p : m.getParameters()) {
+		for (final Parameter param : method.getParameters()) {
 			if (count++ != 0) {
 				panel.iconText.append(", ");
 			}
 
-			final PhpType pt = p.getDeclaredType();
+			final PhpType type = param.getDeclaredType();
 			// A declared type is shown only when it is complete and non-empty. Otherwise just
 			// "$name" appears.
-			if (pt.isComplete() && pt.toString().length() > 0) {
-				panel.iconText.append(pt.toString(), typeHintSimp);
+			if (type.isComplete() && type.toString().length() > 0) {
+				panel.iconText.append(type.toString(), typeStyle);
 				panel.iconText.append(" ");
 			}
 
-			final TextAttributes attr = panel.styles.get(TextStylePresets.phpArgumentKey).getAttributes();
-			panel.iconText.append("$" + p.getName(), SimpleTextAttributes.fromTextAttributes(attr));
+			final TextAttributes argumentAttributes = panel.styles.get(TextStylePresets.phpArgumentKey).getAttributes();
+			panel.iconText.append("$" + param.getName(), SimpleTextAttributes.fromTextAttributes(argumentAttributes));
 
-			if (p.getDefaultValue() != null) {
+			if (param.getDefaultValue() != null) {
 				// The default value is shown as its source text, unchanged.
-				panel.iconText.append(" = " + p.getDefaultValue().getText());
+				panel.iconText.append(" = " + param.getDefaultValue().getText());
 			}
 		}
 
@@ -175,10 +175,10 @@ class PhpHintBuilder
 		// The return-type lookup may throw. Catching it keeps the signature already built and just
 		// leaves out ": type". " : " is written only for a complete type.
 		try {
-			final PhpType t = m.getType();
-			if (t.isComplete()) {
+			final PhpType returnType = method.getType();
+			if (returnType.isComplete()) {
 				panel.iconText.append(" : ");
-				panel.iconText.append(t.toString(), typeHintSimp);
+				panel.iconText.append(returnType.toString(), typeStyle);
 			}
 		}
 		catch (RuntimeException ex) {
@@ -186,22 +186,22 @@ class PhpHintBuilder
 		}
 	}
 
-	static void describeField(final ElementPreviewPanel panel, final Field f)
+	static void describeField(final ElementPreviewPanel panel, final Field field)
 	{
-		appendField(panel, f);
+		appendField(panel, field);
 	}
 
-	static void describeElement(final ElementPreviewPanel panel, final PhpPsiElement el)
+	static void describeElement(final ElementPreviewPanel panel, final PhpPsiElement element)
 	{
-		if (el instanceof PhpDocProperty) {
-			appendField(panel, (Field)el);
+		if (element instanceof PhpDocProperty) {
+			appendField(panel, (Field)element);
 		}
-		if (el instanceof PhpDocMethod) {
-			appendMethod(panel, (Method)el);
+		if (element instanceof PhpDocMethod) {
+			appendMethod(panel, (Method)element);
 		}
 	}
 
-	static void appendField(final ElementPreviewPanel panel, final Field o)
+	static void appendField(final ElementPreviewPanel panel, final Field field)
 	{
 		panel.headerText.clear();
 		panel.iconText.clear();
@@ -209,7 +209,7 @@ class PhpHintBuilder
 		final SimpleTextAttributes keywordAttributes = SimpleAttributesUtil.toSimpleAttributes(PhpHighlightingData.KEYWORD);
 
 		// Uses the nearest enclosing PhpClass. When there is none, the header stays empty.
-		final PhpClass parentClass = PsiTreeUtil.getParentOfType(o, PhpClass.class);
+		final PhpClass parentClass = PsiTreeUtil.getParentOfType(field, PhpClass.class);
 
 		if (parentClass != null) {
 			String kind = "class";
@@ -226,43 +226,43 @@ class PhpHintBuilder
 		}
 
 		// Constants get only "const". Their visibility and other modifiers are not shown.
-		if (o.isConstant()) {
+		if (field.isConstant()) {
 			panel.iconText.append("const ", keywordAttributes);
 		} else {
-			if (o.getModifier().isAbstract()) {
+			if (field.getModifier().isAbstract()) {
 				panel.iconText.append("abstract ", keywordAttributes);
 			}
-			if (o.getModifier().isFinal()) {
+			if (field.getModifier().isFinal()) {
 				panel.iconText.append("final ", keywordAttributes);
 			}
-			if (o.getModifier().isStatic()) {
+			if (field.getModifier().isStatic()) {
 				panel.iconText.append("static ", keywordAttributes);
 			}
-			if (o.getModifier().isPublic()) {
+			if (field.getModifier().isPublic()) {
 				panel.iconText.append("public ", keywordAttributes);
 			}
-			if (o.getModifier().isProtected()) {
+			if (field.getModifier().isProtected()) {
 				panel.iconText.append("protected ", keywordAttributes);
 			}
-			if (o.getModifier().isPrivate()) {
+			if (field.getModifier().isPrivate()) {
 				panel.iconText.append("private ", keywordAttributes);
 			}
 		}
 
 		SimpleTextAttributes nameAttrs;
 		// The name's colour depends only on the static flag, and this also applies to constants.
-		if (o.getModifier().isStatic()) {
+		if (field.getModifier().isStatic()) {
 			nameAttrs = SimpleAttributesUtil.toSimpleAttributes(PhpHighlightingData.STATIC_FIELD);
 		} else {
 			nameAttrs = SimpleAttributesUtil.toSimpleAttributes(PhpHighlightingData.INSTANCE_FIELD);
 		}
 
-		panel.iconText.append("$" + o.getName(), nameAttrs);
+		panel.iconText.append("$" + field.getName(), nameAttrs);
 		// A default whose text is just "$name" is skipped. Runs of whitespace are collapsed to
 		// single spaces, so "[\n  1,\n  2\n]" shows as "[ 1, 2 ]".
-		if (o.getDefaultValue() != null && !o.getDefaultValue().getText().equals("$" + o.getName())) {
+		if (field.getDefaultValue() != null && !field.getDefaultValue().getText().equals("$" + field.getName())) {
 			panel.iconText.append(" = ");
-			panel.iconText.append(o.getDefaultValue().getText().replaceAll("\\s+", " "));
+			panel.iconText.append(field.getDefaultValue().getText().replaceAll("\\s+", " "));
 		}
 	}
 }

@@ -38,10 +38,10 @@ public class PreviewUpdater extends LanguageDispatcher {
    * Resets done before visiting. Without this, a previous finished preview would suppress all
    * rendering for the new element.
    */
-  public static void start(@NotNull ElementPreviewPanel previewComponent, @NotNull PsiElement el) {
+  public static void start(@NotNull ElementPreviewPanel previewComponent, @NotNull PsiElement element) {
     INSTANCE.done     = false;
     INSTANCE.view     = previewComponent;
-    INSTANCE.info.setElement(el);
+    INSTANCE.info.setElement(element);
     INSTANCE.visitEnabled();
   }
 

@@ -20,60 +20,60 @@ import java.util.List;
  */
 class PyHintBuilder
 {
-	static void describeClass(final ElementPreviewPanel panel, final PyClass desc)
+	static void describeClass(final ElementPreviewPanel panel, final PyClass pyClass)
 	{
 		panel.headerText.clear();
 		panel.iconText.clear();
 
 		panel.headerText.append("file ", SimpleAttributesUtil.toSimpleAttributes(PyHighlighter.PY_KEYWORD));
-		panel.headerText.append(desc.getContainingFile().getName());
+		panel.headerText.append(pyClass.getContainingFile().getName());
 
 		panel.iconText.append("class ", SimpleAttributesUtil.toSimpleAttributes(PyHighlighter.PY_KEYWORD));
 		// Concatenating with "" turns a null name into the text "null" instead of throwing.
-		panel.iconText.append("" + desc.getName());
+		panel.iconText.append("" + pyClass.getName());
 
 		// Base classes are listed in parentheses only when there is at least one. A class with no
 		// bases shows just "class Name".
-		final List<PyExpression> classes = Arrays.asList(desc.getSuperClassExpressions());
+		final List<PyExpression> classes = Arrays.asList(pyClass.getSuperClassExpressions());
 		if (classes.size() > 0) {
 			panel.iconText.append(" ( ");
 
 			int count = 0;
-			for (PyExpression pc : classes) {
+			for (PyExpression superClass : classes) {
 				if (count++ != 0) {
 					panel.iconText.append(", ");
 				}
-				panel.iconText.append("" + pc.getName());
+				panel.iconText.append("" + superClass.getName());
 			}
 
 			panel.iconText.append(" ) ");
 		}
 	}
 
-	static void describeFunction(final ElementPreviewPanel panel, final PyFunction desc)
+	static void describeFunction(final ElementPreviewPanel panel, final PyFunction function)
 	{
 		panel.headerText.clear();
 		panel.iconText.clear();
 
 		// Uses the nearest enclosing class. Top-level functions fall back to showing the
 		// containing file.
-		final PyClass parent = PsiTreeUtil.getParentOfType(desc, PyClass.class);
+		final PyClass parent = PsiTreeUtil.getParentOfType(function, PyClass.class);
 
 		if (parent != null) {
 			panel.headerText.append("class ", SimpleAttributesUtil.toSimpleAttributes(PyHighlighter.PY_KEYWORD));
 			panel.headerText.append("" + parent.getName());
 		} else {
-			final PsiFile fi = desc.getContainingFile();
+			final PsiFile file = function.getContainingFile();
 			panel.headerText.append("file ", SimpleAttributesUtil.toSimpleAttributes(PyHighlighter.PY_KEYWORD));
-			panel.headerText.append(fi.getName());
+			panel.headerText.append(file.getName());
 		}
 
 		panel.iconText.append("def ", SimpleAttributesUtil.toSimpleAttributes(PyHighlighter.PY_KEYWORD));
-		panel.iconText.append("" + desc.getName());
+		panel.iconText.append("" + function.getName());
 		panel.iconText.append(" ( ");
 
 		int count = 0;
-		for (PyParameter p : desc.getParameterList().getParameters()) {
+		for (PyParameter param : function.getParameterList().getParameters()) {
 			if (count++ != 0) {
 				panel.iconText.append(", ");
 			}
@@ -81,14 +81,14 @@ class PyHintBuilder
 			// result is not used
 			panel.styles.get(TextStylePresets.pythonArgumentKey).getAttributes();
 			// "self" is matched by name, not by position, and gets the self-parameter colour.
-			if ("self".equals(p.getName())) {
-				panel.iconText.append("" + p.getName(), SimpleAttributesUtil.toSimpleAttributes(PyHighlighter.PY_SELF_PARAMETER));
+			if ("self".equals(param.getName())) {
+				panel.iconText.append("" + param.getName(), SimpleAttributesUtil.toSimpleAttributes(PyHighlighter.PY_SELF_PARAMETER));
 			} else {
-				panel.iconText.append("" + p.getName(), panel.getAttributes(TextStylePresets.pythonArgumentKey));
+				panel.iconText.append("" + param.getName(), panel.getAttributes(TextStylePresets.pythonArgumentKey));
 			}
 
-			if (p.getDefaultValue() != null) {
-				panel.iconText.append(" = " + p.getDefaultValue().getText());
+			if (param.getDefaultValue() != null) {
+				panel.iconText.append(" = " + param.getDefaultValue().getText());
 			}
 		}
 

@@ -27,7 +27,6 @@ import org.jetbrains.plugins.scala.lang.psi.api.statements.params.ScTypeParam;
 import org.jetbrains.plugins.scala.lang.psi.api.toplevel.typedef.ScObject;
 import org.jetbrains.plugins.scala.lang.psi.api.toplevel.typedef.ScTrait;
 import org.jetbrains.plugins.scala.lang.psi.api.toplevel.typedef.ScTypeDefinition;
-import org.jetbrains.plugins.scala.lang.psi.types.ScType;
 
 import scala.collection.JavaConversions;
 
@@ -37,43 +36,43 @@ import scala.collection.JavaConversions;
  */
 class ScalaHintBuilder
 {
-	static void describeTypeDefinition(final ElementPreviewPanel panel, final ScTypeDefinition desc)
+	static void describeTypeDefinition(final ElementPreviewPanel panel, final ScTypeDefinition typeDefinition)
 	{
 		panel.headerText.clear();
 		panel.iconText.clear();
 
 		// An empty package, meaning the default package, gets no header.
-		final String pkg = PsiTextUtil.getClassPackage(desc);
+		final String pkg = PsiTextUtil.getClassPackage(typeDefinition);
 		if (pkg.length() > 0) {
 			panel.headerText.append("package ", SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
 			panel.headerText.append(pkg);
 		}
 
-		JavaInfoRenderer.appendModifiers(panel.iconText, desc);
-		final String symbolKind = kindKeyword(desc);
+		JavaInfoRenderer.appendModifiers(panel.iconText, typeDefinition);
+		final String symbolKind = kindKeyword(typeDefinition);
 		panel.iconText.append(symbolKind + " ", SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
-		String className = "" + desc.getName();
+		String className = "" + typeDefinition.getName();
 		// Only objects have a trailing "$" removed, so "Foo$" becomes "Foo". trimEnd leaves names
 		// without the suffix unchanged.
-		if (desc.isObject()) {
+		if (typeDefinition.isObject()) {
 			className = StringUtil.trimEnd(className, "$");
 		}
 		panel.iconText.append(className + " ", SimpleAttributesUtil.toSimpleAttributes(DefaultLanguageHighlighterColors.CLASS_NAME));
 
-		final SimpleTextAttributes typeHintSimp = SimpleTextAttributes.fromTextAttributes(panel.styles.get(TextStylePresets.javaTypeKey).getAttributes());
+		final SimpleTextAttributes typeStyle = SimpleTextAttributes.fromTextAttributes(panel.styles.get(TextStylePresets.javaTypeKey).getAttributes());
 
 		// The Scala sequence is viewed as a Java list so it can be iterated here.
-		final List<ScTypeParam> params = JavaConversions.seqAsJavaList(desc.typeParameters());
+		final List<ScTypeParam> params = JavaConversions.seqAsJavaList(typeDefinition.typeParameters());
 		if (params.size() > 0) {
 			panel.iconText.append("[");
 
 			int count = 0;
-			for (ScTypeParam p : params) {
+			for (ScTypeParam param : params) {
 				if (count++ != 0) {
 					panel.iconText.append(", ");
 				}
 
-				panel.iconText.append("" + p.getText(), typeHintSimp);
+				panel.iconText.append("" + param.getText(), typeStyle);
 			}
 
 			panel.iconText.append("]");
@@ -81,15 +80,15 @@ class ScalaHintBuilder
 
 		// The first supertype gets "extends" and the rest get "with". For example, Base, T1, T2
 		// gives " extends Base with T1 with T2".
-		int isFirst = 0;
-		for (PsiClassType c : desc.getExtendsListTypes()) {
+		int index = 0;
+		for (PsiClassType superType : typeDefinition.getExtendsListTypes()) {
 			panel.iconText.append(" ");
 
-			String kw = isFirst++ == 0 ? "extends" : "with";
-			panel.iconText.append(kw, SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
+			String keyword = index++ == 0 ? "extends" : "with";
+			panel.iconText.append(keyword, SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
 			panel.iconText.append(" ");
 
-			panel.iconText.append(c.getPresentableText(), SimpleAttributesUtil.toSimpleAttributes(DefaultLanguageHighlighterColors.CLASS_NAME));
+			panel.iconText.append(superType.getPresentableText(), SimpleAttributesUtil.toSimpleAttributes(DefaultLanguageHighlighterColors.CLASS_NAME));
 		}
 	}
 
@@ -97,19 +96,19 @@ class ScalaHintBuilder
 	 * Each later check overrides the earlier ones, so the order sets the priority: object, then
 	 * trait, then enum, then interface, then class.
 	 */
-	private static String kindKeyword(final PsiClass pc)
+	private static String kindKeyword(final PsiClass psiClass)
 	{
 		String kind = "class";
-		if (pc.isInterface()) {
+		if (psiClass.isInterface()) {
 			kind = "interface";
 		}
-		if (pc.isEnum()) {
+		if (psiClass.isEnum()) {
 			kind = "enum";
 		}
-		if (pc instanceof ScTrait) {
+		if (psiClass instanceof ScTrait) {
 			kind = "trait";
 		}
-		if (pc instanceof ScObject) {
+		if (psiClass instanceof ScObject) {
 			kind = "object";
 		}
 		return kind;
@@ -119,9 +118,9 @@ class ScalaHintBuilder
 	 * Writes the kind and name of the nearest enclosing PsiClass, or nothing if there is none. A
 	 * trailing "$" is trimmed for every kind, not just objects.
 	 */
-	private static void appendParentClass(final SimpleColoredComponent component, final PsiElement lookup_elem)
+	private static void appendParentClass(final SimpleColoredComponent component, final PsiElement element)
 	{
-		final PsiClass parentClass = PsiTreeUtil.getParentOfType(lookup_elem, PsiClass.class);
+		final PsiClass parentClass = PsiTreeUtil.getParentOfType(element, PsiClass.class);
 		if (parentClass != null) {
 			component.append(kindKeyword(parentClass), SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
 			component.append(" ");
@@ -129,81 +128,81 @@ class ScalaHintBuilder
 		}
 	}
 
-	static void describeFunctionDefinition(final ElementPreviewPanel panel, final ScFunctionDefinition desc)
+	static void describeFunctionDefinition(final ElementPreviewPanel panel, final ScFunctionDefinition function)
 	{
 		panel.headerText.clear();
 		panel.iconText.clear();
 
-		final SimpleTextAttributes typeHintSimp = SimpleTextAttributes.fromTextAttributes(panel.styles.get(TextStylePresets.javaTypeKey).getAttributes());
+		final SimpleTextAttributes typeStyle = SimpleTextAttributes.fromTextAttributes(panel.styles.get(TextStylePresets.javaTypeKey).getAttributes());
 
-		appendParentClass(panel.headerText, desc);
-		JavaInfoRenderer.appendModifiers(panel.iconText, desc);
+		appendParentClass(panel.headerText, function);
+		JavaInfoRenderer.appendModifiers(panel.iconText, function);
 
 		// The return type comes before the name, Java style. A null type is left out.
-		final PsiType pt = desc.getReturnType();
-		if (pt != null) {
-			panel.iconText.append(pt.getPresentableText(), typeHintSimp);
+		final PsiType returnType = function.getReturnType();
+		if (returnType != null) {
+			panel.iconText.append(returnType.getPresentableText(), typeStyle);
 			panel.iconText.append(" ");
 		}
 
-		panel.iconText.append(desc.getName(), SimpleAttributesUtil.toSimpleAttributes(DefaultLanguageHighlighterColors.FUNCTION_DECLARATION));
+		panel.iconText.append(function.getName(), SimpleAttributesUtil.toSimpleAttributes(DefaultLanguageHighlighterColors.FUNCTION_DECLARATION));
 
 		panel.iconText.append(" ( ");
 
 		int count = 0;
-		for (PsiParameter p : desc.getParameterList().getParameters()) {
+		for (PsiParameter param : function.getParameterList().getParameters()) {
 			if (count++ != 0) {
 				panel.iconText.append(", ");
 			}
 
 			// Parameters are written as "Type name", with the type before the name.
-			panel.iconText.append(p.getType().getPresentableText(), typeHintSimp);
+			panel.iconText.append(param.getType().getPresentableText(), typeStyle);
 			panel.iconText.append(" ");
 
-			final TextAttributes attr = panel.styles.get(TextStylePresets.javaArgumentKey).getAttributes();
-			panel.iconText.append(p.getName(), SimpleTextAttributes.fromTextAttributes(attr));
+			final TextAttributes argumentAttributes = panel.styles.get(TextStylePresets.javaArgumentKey).getAttributes();
+			panel.iconText.append(param.getName(), SimpleTextAttributes.fromTextAttributes(argumentAttributes));
 		}
 
 		panel.iconText.append(" ) ");
 	}
 
-	static void describeFieldId(final ElementPreviewPanel panel, final ScFieldId desc)
+	static void describeFieldId(final ElementPreviewPanel panel, final ScFieldId fieldId)
 	{
 		panel.headerText.clear();
 		panel.iconText.clear();
 
-		appendParentClass(panel.headerText, desc);
+		appendParentClass(panel.headerText, fieldId);
 
-		panel.iconText.append("" + desc.getName());
+		panel.iconText.append("" + fieldId.getName());
 		panel.iconText.append(" : ");
 
 		// The type is computed with a null context and then unwrapped before its presentable text
 		// is taken.
-		panel.iconText.append(((ScType) desc.getType(null).get()).presentableText(), panel.getAttributes(TextStylePresets.javaTypeKey));
+		panel.iconText.append(fieldId.getType(null).get().presentableText(), panel.getAttributes(TextStylePresets.javaTypeKey));
 	}
 
-	static void describeTypeAlias(final ElementPreviewPanel panel, final ScTypeAlias desc)
+	static void describeTypeAlias(final ElementPreviewPanel panel, final ScTypeAlias alias)
 	{
 		panel.headerText.clear();
 		panel.iconText.clear();
 
-		appendParentClass(panel.headerText, desc);
+		appendParentClass(panel.headerText, alias);
 
 		panel.iconText.append("type ", SimpleAttributesUtil.toSimpleAttributes(JavaHighlightingColors.KEYWORD));
-		panel.iconText.append("" + desc.getName());
+		panel.iconText.append("" + alias.getName());
 	}
 
-	static void describePattern(final ElementPreviewPanel panel, final ScPattern desc)
+	static void describePattern(final ElementPreviewPanel panel, final ScPattern pattern)
 	{
 		panel.headerText.clear();
 		panel.iconText.clear();
 
-		appendParentClass(panel.headerText, desc);
+		appendParentClass(panel.headerText, pattern);
 
 		// A pattern is shown by its source text, followed by its type.
-		panel.iconText.append(desc.getText());
+		panel.iconText.append(pattern.getText());
 		panel.iconText.append(" : ");
 
-		panel.iconText.append(((ScType) desc.getType(null).get()).presentableText(), panel.getAttributes(TextStylePresets.javaTypeKey));
+		panel.iconText.append(pattern.getType(null).get().presentableText(), panel.getAttributes(TextStylePresets.javaTypeKey));
 	}
 }
