@@ -14,20 +14,20 @@ public class AlphaColoredComponent extends SimpleColoredComponent {
     @Override
     public void append(@NotNull String fragment, @NotNull SimpleTextAttributes attributes, boolean isMainText) {
         // Padding trims first, so "  ab" with a background is drawn as " ab ".
-        String s = fragment;
+        String text = fragment;
         // fragments with a background get one space of padding on each side
         if (attributes.getBgColor() != null)
-            s = " " + fragment.trim() + " ";
+            text = " " + fragment.trim() + " ";
 
         // With alpha 0x80 and a white foreground, the fragment is drawn in (255, 255, 255, 128). A
         // fragment with no color uses the component foreground.
         if (alpha != 0xff) {
-            Color fg = attributes.getFgColor() != null ? attributes.getFgColor() : getForeground();
+            Color foreground = attributes.getFgColor() != null ? attributes.getFgColor() : getForeground();
             // Style -1 and the null colors keep the fragment's other attributes.
             attributes =
-                attributes.derive(-1, new Color(fg.getRed(), fg.getGreen(), fg.getBlue(), alpha), null, null);
+                attributes.derive(-1, new Color(foreground.getRed(), foreground.getGreen(), foreground.getBlue(), alpha), null, null);
         }
 
-        super.append(s, attributes, isMainText);
+        super.append(text, attributes, isMainText);
     }
 }

@@ -86,8 +86,8 @@ public class ElementPreviewPanel extends JPanel implements Disposable {
         setElement(element);
     }
 
-    public void setStyles(Map<TextStyleKey, TextStyle> s) {
-        styles = s;
+    public void setStyles(Map<TextStyleKey, TextStyle> styles) {
+        this.styles = styles;
     }
 
     public SimpleTextAttributes getAttributes(TextStyleKey key) {
@@ -95,11 +95,11 @@ public class ElementPreviewPanel extends JPanel implements Disposable {
         return styles.get(key).getSimpleAttributes();
     }
 
-    public void setFontSize(int sz) {
+    public void setFontSize(int size) {
         // The float cast is required: deriveFont(int) would change the style, not the size.
-        headerText.setFont(headerText.getFont().deriveFont((float) sz));
-        iconText.setFont(iconText.getFont().deriveFont((float) sz));
-        detailText.setFont(detailText.getFont().deriveFont((float) sz));
+        headerText.setFont(headerText.getFont().deriveFont((float) size));
+        iconText.setFont(iconText.getFont().deriveFont((float) size));
+        detailText.setFont(detailText.getFont().deriveFont((float) size));
     }
 
     public PsiElement getElement() {

@@ -45,8 +45,8 @@ public class NotificationPanel extends JPanel {
         textLabel.setText(text);
     }
 
-    public NotificationPanel withText(@NotNull String s) {
-        textLabel.setText(s);
+    public NotificationPanel withText(@NotNull String text) {
+        textLabel.setText(text);
         return this;
     }
 
