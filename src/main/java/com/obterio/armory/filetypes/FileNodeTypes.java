@@ -21,7 +21,7 @@ public class FileNodeTypes extends NodeTypes {
      * means no type applies: no wrapped node, an unknown dependency node, a node without a user
      * object, or an element that is neither a directory nor a file.
      */
-    public static NodeType[] iconsFor(PsiElement element, VpTreeNode node) {
+    public static NodeType[] typesFor(PsiElement element, VpTreeNode node) {
         DefaultMutableTreeNode realNode = node.getWrappedNode();
 
         if (realNode == null) return null;

@@ -63,7 +63,7 @@ public class JavaSortSupport extends NodeTypes {
    * in the files context, but adds only javaClassType to its default scheme. Then builds the Java
    * class member context.
    */
-  public static void isDevMode() {
+  public static void register() {
     // sortGroupsFor reads iconProvider for every member and nested class, so this must run first.
     if (iconProvider == null) {
       iconProvider = new JavaIconProvider();

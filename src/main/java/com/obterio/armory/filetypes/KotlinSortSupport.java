@@ -46,7 +46,7 @@ public class KotlinSortSupport extends NodeTypes {
    * Registers Kotlin types in the files context. Builds an ungrouped member context whose default
    * order is groups, fields, constructors, then methods.
    */
-  public static void isDevMode() {
+  public static void register() {
     if (kotlinIconProvider == null) {
       kotlinIconProvider = new KotlinIconProvider();
     }
@@ -117,9 +117,9 @@ public class KotlinSortSupport extends NodeTypes {
 
   /**
    * No visibility split: all functions share one group and all properties share another. Requires
-   * kotlinIconProvider from isDevMode.
+   * kotlinIconProvider from register.
    */
-  public static NodeType[] logElement(PsiElement element) {
+  public static NodeType[] sortGroupsFor(PsiElement element) {
 
     if (element instanceof KtFunction) {
 

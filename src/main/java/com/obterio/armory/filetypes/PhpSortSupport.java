@@ -34,7 +34,7 @@ public class PhpSortSupport extends NodeTypes {
   /**
    * Creates three schemes: default, public first and private last.
    */
-  public static void isDevMode() {
+  public static void register() {
     if (phpIconProvider == null) {
       phpIconProvider = new PhpIconProvider();
     }
@@ -168,7 +168,7 @@ public class PhpSortSupport extends NodeTypes {
   }
 
 
-  public static NodeType[] logElement(PsiElement element) {
+  public static NodeType[] sortGroupsFor(PsiElement element) {
 
     if (element instanceof Method) {
 

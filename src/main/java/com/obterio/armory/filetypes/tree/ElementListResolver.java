@@ -33,7 +33,7 @@ public class ElementListResolver extends LanguageDispatcher {
   public void visitDefault() {
     // Only null lets the next visitor try; an empty array already counts as a result.
     if (elements != null) return;
-    elements = FileNodeTypes.iconsFor(helper.element, helper.node);
+    elements = FileNodeTypes.typesFor(helper.element, helper.node);
   }
 
   @Override
@@ -54,7 +54,7 @@ public class ElementListResolver extends LanguageDispatcher {
   @Override
   public void visitPhp() {
     if (elements != null) return;
-    elements = PhpSortSupport.logElement(helper.element);
+    elements = PhpSortSupport.sortGroupsFor(helper.element);
   }
 
   @Override
@@ -74,6 +74,6 @@ public class ElementListResolver extends LanguageDispatcher {
   public void visitKotlin() {
     if (elements != null) return;
     if (!isKotlinFile(helper.fileType)) return;
-    elements = KotlinSortSupport.logElement(helper.element);
+    elements = KotlinSortSupport.sortGroupsFor(helper.element);
   }
 }

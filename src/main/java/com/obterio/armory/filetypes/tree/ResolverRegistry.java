@@ -36,7 +36,7 @@ public class ResolverRegistry extends LanguageDispatcher {
 
     @Override
     public void visitJava() {
-        JavaSortSupport.isDevMode();
+        JavaSortSupport.register();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ResolverRegistry extends LanguageDispatcher {
 
     @Override
     public void visitPhp() {
-        PhpSortSupport.isDevMode();
+        PhpSortSupport.register();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ResolverRegistry extends LanguageDispatcher {
 
     @Override
     public void visitKotlin() {
-        KotlinSortSupport.isDevMode();
+        KotlinSortSupport.register();
     }
 
 }

@@ -60,7 +60,7 @@ public class LanguageSupportTest {
         instance.set(null, null);
         HostFixture.edt(() -> {
             ResolverRegistry.run();
-            JavaSortSupport.isDevMode(); KotlinSortSupport.isDevMode(); PhpSortSupport.isDevMode();
+            JavaSortSupport.register(); KotlinSortSupport.register(); PhpSortSupport.register();
             PythonStructureSupport.register(); ScalaStructureSupport.register();
             return null;
         });
