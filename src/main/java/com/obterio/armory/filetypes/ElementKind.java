@@ -12,16 +12,15 @@ enum ElementKind {
      */
     public static ElementKind[] allKinds() {
         ElementKind[] allKinds = ElementKind.values();
-        ElementKind[] ret = allKinds.clone();
-        return ret;
+        return allKinds.clone();
     }
 
     /**
      * The name must match a constant exactly, including case; otherwise IllegalArgumentException
      * is thrown.
      */
-    public static ElementKind parse(String aStringElementKind) {
-        return ElementKind.valueOf(ElementKind.class, aStringElementKind);
+    public static ElementKind parse(String name) {
+        return ElementKind.valueOf(name);
     }
 
 }

@@ -68,8 +68,8 @@ public class GroovyNodeTypes extends NodeTypes {
      * Only these five kinds have Groovy icons; modifiers and markers come from
      * MemberKinds.iconForKind.
      */
-    public static Icon iconFor(ElementKind ek) {
-        switch (ek) {
+    public static Icon iconFor(ElementKind kind) {
+        switch (kind) {
             case Class: return JetgroovyIcons.Groovy.Class;
             case Interface: return JetgroovyIcons.Groovy.Interface;
             case Enum: return JetgroovyIcons.Groovy.Enum;
@@ -77,7 +77,7 @@ public class GroovyNodeTypes extends NodeTypes {
             case Field: return JetgroovyIcons.Groovy.Field;
 
             default:
-                return MemberKinds.iconForKind(ek);
+                return MemberKinds.iconForKind(kind);
         }
     }
 
@@ -88,9 +88,9 @@ public class GroovyNodeTypes extends NodeTypes {
      * classes are looked up. Top-level classes use the static arrays. Any other element gives
      * null.
      */
-    public static NodeType[] typesFor(PsiElement aMember) {
-        if (aMember instanceof PsiMethod) {
-            PsiMethod method = (PsiMethod)aMember;
+    public static NodeType[] typesFor(PsiElement member) {
+        if (member instanceof PsiMethod) {
+            PsiMethod method = (PsiMethod)member;
             PsiModifierList modifiers = method.getModifierList();
             if (method.isConstructor()) {
                 // Only modifiers written out explicitly count, and public is tested before
@@ -102,8 +102,8 @@ public class GroovyNodeTypes extends NodeTypes {
             if (modifiers != null && modifiers.hasExplicitModifier(PUBLIC)) return iconProvider.publicMethodOptions;
             if (modifiers != null && modifiers.hasExplicitModifier(PRIVATE)) return iconProvider.privateMethodOptions;
             return iconProvider.methodOptions;
-        } else if (aMember instanceof PsiField) {
-            PsiField field = (PsiField)aMember;
+        } else if (member instanceof PsiField) {
+            PsiField field = (PsiField)member;
             PsiModifierList modifiers = field.getModifierList();
             // A field with no modifier list is treated as a plain field.
             if (modifiers == null) {
@@ -113,8 +113,8 @@ public class GroovyNodeTypes extends NodeTypes {
                 if (modifiers.hasExplicitModifier(STATIC) && modifiers.hasExplicitModifier("final")) return iconProvider.constantFieldOptions;
                 else return iconProvider.fieldOptions;
             }
-        } else if (aMember instanceof PsiClass) {
-            PsiClass psiClass = (PsiClass)aMember;
+        } else if (member instanceof PsiClass) {
+            PsiClass psiClass = (PsiClass)member;
             // Nested classes get the provider's options by visibility, and top-level classes get
             // the fixed arrays above.
             if (psiClass.getContainingClass() != null) {

@@ -221,10 +221,10 @@ public class JavaSortSupport extends NodeTypes {
           boolean privateOption = false;
           boolean publicOption = false;
 
-          PsiModifierList methodModifierList = javaClass.getModifierList();
-          if (methodModifierList != null) {
-            privateOption = methodModifierList.hasExplicitModifier(privateModifier);
-            publicOption = methodModifierList.hasExplicitModifier(publicModifier);
+          PsiModifierList classModifierList = javaClass.getModifierList();
+          if (classModifierList != null) {
+            privateOption = classModifierList.hasExplicitModifier(privateModifier);
+            publicOption = classModifierList.hasExplicitModifier(publicModifier);
           }
           // Interface is tested before enum, and anything else is treated as a class.
           if (javaClass.isInterface()) {

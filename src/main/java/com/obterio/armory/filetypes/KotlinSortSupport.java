@@ -150,16 +150,16 @@ public class KotlinSortSupport extends NodeTypes {
     // Object declarations are not KtClass and get null.
     if (element instanceof KtClass) {
 
-      KtClass kTypeDefinition = (KtClass) element;
+      KtClass ktClass = (KtClass) element;
 
 
-      if (kTypeDefinition.isInterface()) {
+      if (ktClass.isInterface()) {
 
         return kotlinInterfaceGroup;
 
       }
 
-      if (kTypeDefinition.isEnum()) {
+      if (ktClass.isEnum()) {
 
         return kotlinEnumGroup;
 

@@ -185,35 +185,35 @@ public abstract class MemberKinds {
     }
 
     // Every preset begins with GROUPS_TYPE before its member items.
-    String sampleName = com.obterio.armory.sort.SortSchemes.DEFAULT_SCHEME;
-    schemes.addNodeType(sampleName, com.obterio.armory.sort.SortSchemes.GROUPS_TYPE);
-    schemes.addNodeType(sampleName, innerClassItem);
-    schemes.addNodeType(sampleName, constructorItem);
-    schemes.addNodeType(sampleName, methodItem);
-    schemes.addNodeType(sampleName, fieldItem);
+    String schemeName = com.obterio.armory.sort.SortSchemes.DEFAULT_SCHEME;
+    schemes.addNodeType(schemeName, com.obterio.armory.sort.SortSchemes.GROUPS_TYPE);
+    schemes.addNodeType(schemeName, innerClassItem);
+    schemes.addNodeType(schemeName, constructorItem);
+    schemes.addNodeType(schemeName, methodItem);
+    schemes.addNodeType(schemeName, fieldItem);
 
-    sampleName = Messages2.message("scheme.title.PrivateAtTheEnd");
-    schemes.addNodeType(sampleName, com.obterio.armory.sort.SortSchemes.GROUPS_TYPE);
-    schemes.addNodeType(sampleName, innerClassItem);
-    schemes.addNodeType(sampleName, fieldItem);
-    schemes.addNodeType(sampleName, constructorItem);
-    schemes.addNodeType(sampleName, methodItem);
+    schemeName = Messages2.message("scheme.title.PrivateAtTheEnd");
+    schemes.addNodeType(schemeName, com.obterio.armory.sort.SortSchemes.GROUPS_TYPE);
+    schemes.addNodeType(schemeName, innerClassItem);
+    schemes.addNodeType(schemeName, fieldItem);
+    schemes.addNodeType(schemeName, constructorItem);
+    schemes.addNodeType(schemeName, methodItem);
     // Private items come after all the general ones.
-    schemes.addNodeType(sampleName, privateInnerClassItem);
-    schemes.addNodeType(sampleName, privateFieldItem);
-    schemes.addNodeType(sampleName, privateConstructorItem);
-    schemes.addNodeType(sampleName, privateMethodItem);
+    schemes.addNodeType(schemeName, privateInnerClassItem);
+    schemes.addNodeType(schemeName, privateFieldItem);
+    schemes.addNodeType(schemeName, privateConstructorItem);
+    schemes.addNodeType(schemeName, privateMethodItem);
 
-    sampleName = Messages2.message("scheme.title.PublicAtTheBgn");
-    schemes.addNodeType(sampleName, com.obterio.armory.sort.SortSchemes.GROUPS_TYPE);
+    schemeName = Messages2.message("scheme.title.PublicAtTheBgn");
+    schemes.addNodeType(schemeName, com.obterio.armory.sort.SortSchemes.GROUPS_TYPE);
     // Public items come first, followed by the general ones.
-    schemes.addNodeType(sampleName, publicInnerClassItem);
-    schemes.addNodeType(sampleName, publicFieldItem);
-    schemes.addNodeType(sampleName, publicConstructorItem);
-    schemes.addNodeType(sampleName, publicMethodItem);
-    schemes.addNodeType(sampleName, innerClassItem);
-    schemes.addNodeType(sampleName, fieldItem);
-    schemes.addNodeType(sampleName, constructorItem);
-    schemes.addNodeType(sampleName, methodItem);
+    schemes.addNodeType(schemeName, publicInnerClassItem);
+    schemes.addNodeType(schemeName, publicFieldItem);
+    schemes.addNodeType(schemeName, publicConstructorItem);
+    schemes.addNodeType(schemeName, publicMethodItem);
+    schemes.addNodeType(schemeName, innerClassItem);
+    schemes.addNodeType(schemeName, fieldItem);
+    schemes.addNodeType(schemeName, constructorItem);
+    schemes.addNodeType(schemeName, methodItem);
   }
 }

@@ -37,21 +37,21 @@ public class NodeLocator {
         // First tries the navigation element. Any exception falls through to the plain element
         // below.
         try {
-            PsiElement resolve = element.getNavigationElement();
-            VirtualFile file = PsiUtilCore.getVirtualFile(resolve);
+            PsiElement navElement = element.getNavigationElement();
+            VirtualFile file = PsiUtilCore.getVirtualFile(navElement);
             if (file == null) {
                 return null;
             }
-            int nodeOffset = resolve.getTextOffset();
+            int nodeOffset = navElement.getTextOffset();
             String keyName = keyOf(element);
             // The stored offset is relative to the element's text offset: text offset 1200 plus a
-            // stored 35 puts the caret at 1235. The key always comes from element, not resolve.
+            // stored 35 puts the caret at 1235. The key always comes from element, not navElement.
             if (keyName != null && controller.nameIndices.get(keyName) != null) {
                 nodeOffset += controller.nameIndices.get(keyName).intValue();
             }
-            OpenFileDescriptor descr = new OpenFileDescriptor(controller.project, file, nodeOffset);
-            descr.setUseCurrentWindow(FileEditorManager.USE_CURRENT_WINDOW.isIn(resolve));
-            return new SelectInNavigatable(controller, descr, resolve);
+            OpenFileDescriptor descriptor = new OpenFileDescriptor(controller.project, file, nodeOffset);
+            descriptor.setUseCurrentWindow(FileEditorManager.USE_CURRENT_WINDOW.isIn(navElement));
+            return new SelectInNavigatable(controller, descriptor, navElement);
         } catch (Exception e) {
         }
         PsiFile file = element.getContainingFile();
@@ -90,17 +90,17 @@ public class NodeLocator {
      */
     public void recordOffset(ArmoryProjectController controller, PsiElement element, int offset, boolean[] dirtyAcc) {
         ArrayList<PsiElement> path = new ArrayList<>();
-        PsiElement p = element;
+        PsiElement current = element;
         // collect the enclosing methods and classes, outermost first
         do {
-            if (isMethod(p)) {
-                path.add(0, p);
+            if (isMethod(current)) {
+                path.add(0, current);
             }
-            if (isClass(p)) {
-                path.add(0, p);
+            if (isClass(current)) {
+                path.add(0, current);
             }
-            p = p.getParent();
-        } while (p != null && !(p instanceof PsiFile));
+            current = current.getParent();
+        } while (current != null && !(current instanceof PsiFile));
         // A class and a method are both needed, so fewer than two entries means nothing to record.
         if (path.size() < 2) {
             return;
@@ -121,17 +121,17 @@ public class NodeLocator {
         if (i == 0 || i == path.size()) {
             return;
         }
-        p = path.get(i);
+        current = path.get(i);
         // An offset of 540 in a method at text offset 500 is stored as 40.
-        int loff = offset - p.getTextOffset();
-        String key = keyOf(p);
+        int relativeOffset = offset - current.getTextOffset();
+        String key = keyOf(current);
         if (key == null) {
             return;
         }
         if (dirtyAcc != null) {
             dirtyAcc[0] = true;
         }
-        controller.nameIndices.put(key, loff);
+        controller.nameIndices.put(key, relativeOffset);
     }
 
     /**
@@ -140,19 +140,19 @@ public class NodeLocator {
      * virtual file.
      */
     @Nullable
-    public String keyOf(PsiElement e) {
-        PsiElement p;
+    public String keyOf(PsiElement element) {
+        PsiElement current;
         StringBuilder keyName = new StringBuilder();
-        p = e;
+        current = element;
         do {
             keyName.insert(0, '|');
-            keyName.insert(0, p.toString());
-            p = p.getParent();
-            if (p == null) {
+            keyName.insert(0, current.toString());
+            current = current.getParent();
+            if (current == null) {
                 return null;
             }
-        } while (!(p instanceof PsiFile));
-        VirtualFile file = ((PsiFile)p).getVirtualFile();
+        } while (!(current instanceof PsiFile));
+        VirtualFile file = ((PsiFile)current).getVirtualFile();
         if (file == null) {
             return null;
         }
@@ -166,30 +166,30 @@ public class NodeLocator {
      * comes before it or fewer than two entries are found.
      */
     @Nullable
-    public PsiElement findAnchor(PsiElement e) {
+    public PsiElement findAnchor(PsiElement element) {
         ArrayList<PsiElement> path = new ArrayList<>();
-        PsiElement p = e;
+        PsiElement current = element;
         do {
-            if (isField(p)) {
-                path.add(0, p);
+            if (isField(current)) {
+                path.add(0, current);
             }
-            if (isMethod(p)) {
-                path.add(0, p);
+            if (isMethod(current)) {
+                path.add(0, current);
             }
-            if (isClass(p)) {
-                path.add(0, p);
+            if (isClass(current)) {
+                path.add(0, current);
             }
-            p = p.getParent();
-        } while (p != null && !(p instanceof PsiFile));
+            current = current.getParent();
+        } while (current != null && !(current instanceof PsiFile));
         if (path.size() < 2) {
             return null;
         }
-        for (PsiElement pp : path) {
-            if (isAnonymous(pp)) {
+        for (PsiElement candidate : path) {
+            if (isAnonymous(candidate)) {
                 return null;
             }
-            if (isMethod(pp) || isField(pp)) {
-                return pp;
+            if (isMethod(candidate) || isField(candidate)) {
+                return candidate;
             }
         }
         return null;
@@ -199,46 +199,46 @@ public class NodeLocator {
      * Edits parts[1] in place. For a field, "count: int = 0" loses its value and then its type,
      * ending as "count". A separator at index 0 is never cut.
      */
-    public static void trimDisplay(VpTreeNode node, String[] parts, VPConfig opts) {
+    public static void trimDisplay(VpTreeNode node, String[] parts, VPConfig config) {
         Object value = node.getUserObject();
         if (value instanceof PsiFieldNode) {
-        	if (opts.TREENODE_SHOW_FIELD_VALUE) {
+        	if (config.TREENODE_SHOW_FIELD_VALUE) {
         		return;
         	}
-            int ieq = parts[1].indexOf('=');
-            if (ieq > 0) {
-                parts[1] = parts[1].substring(0, ieq);
+            int eqIndex = parts[1].indexOf('=');
+            if (eqIndex > 0) {
+                parts[1] = parts[1].substring(0, eqIndex);
             }
-            if (opts.TREENODE_SHOW_FIELD_TYPE) {
+            if (config.TREENODE_SHOW_FIELD_TYPE) {
                 return;
             }
-            int ic = parts[1].indexOf(':');
-            if (ic > 0) {
-                parts[1] = parts[1].substring(0, ic);
+            int colonIndex = parts[1].indexOf(':');
+            if (colonIndex > 0) {
+                parts[1] = parts[1].substring(0, colonIndex);
             }
             return;
         }
         if (value instanceof PsiMethodNode) {
-        	if (!opts.TREENODE_SHOW_METHOD_TYPE) {
+        	if (!config.TREENODE_SHOW_METHOD_TYPE) {
 	            // The last ':' is used so colons inside the parameters survive: "run(a: Int):
 	            // Unit" becomes "run(a: Int)". A ':' before the first ')' is a parameter's, so
 	            // "run(a: Int)" stays whole.
-	            int ic = parts[1].lastIndexOf(':');
-	            if (ic > 0 && ic > parts[1].indexOf(')')) {
-	                parts[1] = parts[1].substring(0, ic);
+	            int colonIndex = parts[1].lastIndexOf(':');
+	            if (colonIndex > 0 && colonIndex > parts[1].indexOf(')')) {
+	                parts[1] = parts[1].substring(0, colonIndex);
 	            }
         	}
-        	if (!opts.TREENODE_SHOW_METHOD_ARGS) {
-	            int ro = parts[1].indexOf('(');
-	            int rc = parts[1].indexOf(')');
-	            if (ro > 0) {
+        	if (!config.TREENODE_SHOW_METHOD_ARGS) {
+	            int openIndex = parts[1].indexOf('(');
+	            int closeIndex = parts[1].indexOf(')');
+	            if (openIndex > 0) {
 	            	// Only when '(' comes before ')'. With PARZS on, "run(a: Int)" becomes
 	            	// "run()"; with it off, "run".
-	            	if (ro < rc) {
-		            	if (!opts.TREENODE_SHOW_METHOD_PARZS) {
-		                    parts[1] = parts[1].substring(0, ro);
+	            	if (openIndex < closeIndex) {
+		            	if (!config.TREENODE_SHOW_METHOD_PARZS) {
+		                    parts[1] = parts[1].substring(0, openIndex);
 		            	} else {
-		                    parts[1] = parts[1].substring(0, ro + 1) + parts[1].substring(rc);
+		                    parts[1] = parts[1].substring(0, openIndex + 1) + parts[1].substring(closeIndex);
 		            	}
 	            	}
 	            }
@@ -258,9 +258,9 @@ public class NodeLocator {
             if (qName == null) {
                 return null;
             }
-            int i = qName.lastIndexOf('.');
-            if (i > 0) {
-            	qName = qName.substring(0, i);
+            int lastDot = qName.lastIndexOf('.');
+            if (lastDot > 0) {
+            	qName = qName.substring(0, lastDot);
             }
             return "[" + qName + "]";
         }
@@ -268,17 +268,17 @@ public class NodeLocator {
             PsiDirectory dir = (PsiDirectory)element;
             VirtualFile file = dir.getVirtualFile();
             String dirName = file.getPath();
-            ProjectRootManager root = ProjectRootManager.getInstance(controller.project);
-            VirtualFile[] contentFolders = root.getContentSourceRoots();
+            ProjectRootManager rootManager = ProjectRootManager.getInstance(controller.project);
+            VirtualFile[] contentFolders = rootManager.getContentSourceRoots();
             for (VirtualFile contentFolder : contentFolders) {
                 // Only the root path has backslashes turned into slashes before matching.
-                String s = contentFolder.getPath().replace('\\', '/');
-				if (dirName.equals(s)) {
+                String rootPath = contentFolder.getPath().replace('\\', '/');
+				if (dirName.equals(rootPath)) {
 					// a source root itself gets no label
 					return null;
 				}
-                if (dirName.startsWith(s + '/')) {
-                    dirName = dirName.substring(s.length() + 1);
+                if (dirName.startsWith(rootPath + '/')) {
+                    dirName = dirName.substring(rootPath.length() + 1);
                     dirName = dirName.replace('/', '.');
                     if (dirName.length() == 0) {
                         return null;
@@ -301,18 +301,18 @@ public class NodeLocator {
             if (dirtyAcc != null) {
                 dirtyAcc[0] = true;
             }
-            int n = name.lastIndexOf('=');
-            if (n > 0) {
-                name = name.substring(0, n).trim();
+            int eqIndex = name.lastIndexOf('=');
+            if (eqIndex > 0) {
+                name = name.substring(0, eqIndex).trim();
             }
         }
         if (element instanceof PsiMethod || element instanceof PsiField) {
             if (dirtyAcc != null) {
                 dirtyAcc[0] = true;
             }
-            int n = name.lastIndexOf(':');
-            if (n > 0) {
-                for (int i = n + 1; i < name.length(); i++) {
+            int colonIndex = name.lastIndexOf(':');
+            if (colonIndex > 0) {
+                for (int i = colonIndex + 1; i < name.length(); i++) {
                     char c = name.charAt(i);
                     // A quote or parenthesis after the last ':' means that colon may lie inside a
                     // value or parameter list, so nothing is stripped.
@@ -323,7 +323,7 @@ public class NodeLocator {
             } else {
                 return element instanceof PsiField ? name : null;
             }
-            return name.substring(0, n).trim();
+            return name.substring(0, colonIndex).trim();
         }
         return null;
     }

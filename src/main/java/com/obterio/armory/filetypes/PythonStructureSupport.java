@@ -36,15 +36,15 @@ public class PythonStructureSupport extends NodeTypes {
         iconProvider.functionItem.composeIcon(PythonIcons.Python.Function, null, null, null);
         iconProvider.innerClassItem.title = "Class";
 
-        SortContextRegistry api = SortContextRegistry.getInstance();
+        SortContextRegistry registry = SortContextRegistry.getInstance();
 
-        SortSchemes context = api.createContext("python_class", "Python Class", "Sort Python Class Content", AllIcons.Nodes.Class);
+        SortSchemes context = registry.createContext("python_class", "Python Class", "Sort Python Class Content", AllIcons.Nodes.Class);
         context.parentName = Messages2.message("sortCtx.asIs");
         context.visible = true;
-        api.addItem(context, SortSchemes.GROUPS_TYPE);
-        api.addItem(context, iconProvider.innerClassItem);
-        api.addItem(context, iconProvider.constructorItem);
-        api.addItem(context, iconProvider.methodItem);
+        registry.addItem(context, SortSchemes.GROUPS_TYPE);
+        registry.addItem(context, iconProvider.innerClassItem);
+        registry.addItem(context, iconProvider.constructorItem);
+        registry.addItem(context, iconProvider.methodItem);
         // The default class scheme orders members as groups, inner classes, constructors and then
         // methods.
         context.addNodeType(SortSchemes.DEFAULT_SCHEME, SortSchemes.GROUPS_TYPE);
@@ -52,12 +52,12 @@ public class PythonStructureSupport extends NodeTypes {
         context.addNodeType(SortSchemes.DEFAULT_SCHEME, iconProvider.constructorItem);
         context.addNodeType(SortSchemes.DEFAULT_SCHEME, iconProvider.methodItem);
 
-        context = api.createContext("python_file", "Python File", "Sort Python File Content", PythonPsiApiIcons.PythonFile);
+        context = registry.createContext("python_file", "Python File", "Sort Python File Content", PythonPsiApiIcons.PythonFile);
         context.parentName = Messages2.message("sortCtx.asIs");
         context.visible = true;
-        api.addItem(context, SortSchemes.GROUPS_TYPE);
-        api.addItem(context, iconProvider.functionItem);
-        api.addItem(context, iconProvider.innerClassItem);
+        registry.addItem(context, SortSchemes.GROUPS_TYPE);
+        registry.addItem(context, iconProvider.functionItem);
+        registry.addItem(context, iconProvider.innerClassItem);
         context.addNodeType(SortSchemes.DEFAULT_SCHEME, SortSchemes.GROUPS_TYPE);
         // In the file scheme classes come before functions, although functions were added to the
         // context first.

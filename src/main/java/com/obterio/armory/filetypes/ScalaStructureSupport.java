@@ -58,18 +58,18 @@ public class ScalaStructureSupport extends NodeTypes {
         iconProvider.innerInterfaceItem.title = "Inner Trait";
         iconProvider.innerEnumItem.title = "Inner Object";
 
-        SortContextRegistry api = SortContextRegistry.getInstance();
+        SortContextRegistry registry = SortContextRegistry.getInstance();
 
         // All Scala types are added to the shared files context, but only the Scala class type
         // joins its default scheme.
-        SortSchemes context = api.getFilesContext();
-        api.addItem(context, CLASS);
-        api.addItem(context, scalaClassType);
-        api.addItem(context, scalaTraitType);
-        api.addItem(context, scalaObjectType);
+        SortSchemes context = registry.getFilesContext();
+        registry.addItem(context, CLASS);
+        registry.addItem(context, scalaClassType);
+        registry.addItem(context, scalaTraitType);
+        registry.addItem(context, scalaObjectType);
         context.addNodeType(SortSchemes.DEFAULT_SCHEME, scalaClassType);
 
-        context = api.createContext(scalaClassId, "Scala Class", "Sort Scala Class Members", AllIcons.Nodes.Class);
+        context = registry.createContext(scalaClassId, "Scala Class", "Sort Scala Class Members", AllIcons.Nodes.Class);
         context.parentName = Messages2.message("sortCtx.asIsJava");
         iconProvider.fillScheme(context, 1);
     }
@@ -141,10 +141,10 @@ public class ScalaStructureSupport extends NodeTypes {
             if (option != null) {
                 try {
                 	// get() on an empty Option throws. The catch then treats the field as public.
-                	ScVariable var = option.get();
-                    if (var != null) {
-                        isPrivate = var.isPrivate();
-                        isProtected = var.isProtected();
+                	ScVariable variable = option.get();
+                    if (variable != null) {
+                        isPrivate = variable.isPrivate();
+                        isProtected = variable.isProtected();
                     }
                 } catch (Exception ex) {
                 }

@@ -48,7 +48,7 @@ public class SelectInNavigatable implements Navigatable {
     if (delegate instanceof PsiFileNode) {
       PsiFileNode fileNode = (PsiFileNode) delegate;
 
-      PsiFile psiFile = (PsiFile) fileNode.getValue();
+      PsiFile psiFile = fileNode.getValue();
 
       if (psiFile instanceof PsiBinaryFile) {
         Navigatable descriptor = PsiNavigationSupport.getInstance().getDescriptor(psiFile);

@@ -23,7 +23,7 @@ class SelectInTargetAdapter implements SelectInTarget {
   }
 
   @Override
-  public void selectIn(SelectInContext selectInContext, boolean b) {
+  public void selectIn(SelectInContext selectInContext, boolean requestFocus) {
     ArmoryLog.log("");
   }
 
