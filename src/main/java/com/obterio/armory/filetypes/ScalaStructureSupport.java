@@ -71,7 +71,7 @@ public class ScalaStructureSupport extends NodeTypes {
 
         context = registry.createContext(scalaClassId, "Scala Class", "Sort Scala Class Members", AllIcons.Nodes.Class);
         context.parentName = Messages2.message("sortCtx.asIsJava");
-        iconProvider.fillScheme(context, 1);
+        iconProvider.fillScheme(context, MemberKinds.HIDE_CONSTANTS_FLAG);
     }
 
     /**

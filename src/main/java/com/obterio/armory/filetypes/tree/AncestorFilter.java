@@ -57,8 +57,8 @@ public class AncestorFilter extends LanguageDispatcher {
     // Only children of a PHP class node are filtered.
     if (!(parentNode instanceof PhpElementNode)) return;
     PhpElementNode node = (PhpElementNode)parentNode;
-    PhpNamedElement item = ((PhpElementNode)node).getValue();
-    if (!(item instanceof PhpClass)) return;
+    PhpNamedElement parentElement = node.getValue();
+    if (!(parentElement instanceof PhpClass)) return;
     VPConfig config = VPConfig.getInstance();
     boolean shouldRemove = false;
 
@@ -73,9 +73,9 @@ public class AncestorFilter extends LanguageDispatcher {
 
       // Members with no containing class, or declared in this class, are kept; those from another
       // class are removed.
-      PhpClass parent = ((PhpClassMember)element).getContainingClass();
+      PhpClass memberClass = ((PhpClassMember)element).getContainingClass();
       // handle mismatch
-      if (parent != null && !((PhpClass)item).equals(parent)) {
+      if (memberClass != null && !parentElement.equals(memberClass)) {
         // remove node
         resultNodes.remove(i);
 

@@ -81,36 +81,36 @@ public class DeclarationFinder extends LanguageDispatcher {
     public void visitScala() {
         if (result != null) return;
         if (!isScalaFile(fileType)) return;
-        // el walks upward while el2 stays at start, unless a val or var definition with a
-        // reference pattern is found on the way. The walk stops at the file or directory.
-        PsiElement el = start, el2 = start;
-        while (el != null){
-            if (el instanceof PsiFile || el instanceof PsiDirectory){
+        // current walks upward while anchorStart stays at start, unless a val or var definition
+        // with a reference pattern is found on the way. The walk stops at the file or directory.
+        PsiElement current = start, anchorStart = start;
+        while (current != null){
+            if (current instanceof PsiFile || current instanceof PsiDirectory){
                 break;
             }
-            if (el instanceof ScPatternDefinition || el instanceof ScVariableDefinition){
-                PsiElement[] elarr = (el instanceof ScPatternDefinition) ?
-                        ((ScPatternDefinition) el).pList().getChildren() :
-                        ((ScVariableDefinition) el).pList().getChildren();
+            if (current instanceof ScPatternDefinition || current instanceof ScVariableDefinition){
+                PsiElement[] patterns = (current instanceof ScPatternDefinition) ?
+                        ((ScPatternDefinition) current).pList().getChildren() :
+                        ((ScVariableDefinition) current).pList().getChildren();
                 PsiElement pattern = null;
                 // Only direct children of the pattern list count. A definition with none is passed
                 // over and the walk continues above it.
-                for (PsiElement e2 : elarr)
+                for (PsiElement child : patterns)
                 {
-                    if (e2 instanceof ScReferencePattern)
+                    if (child instanceof ScReferencePattern)
                     {
-                        pattern = e2;
+                        pattern = child;
                         break;
                     }
                 }
                 if (pattern != null) {
-                    el2 = pattern;
+                    anchorStart = pattern;
                     break;
                 }
             }
-            el = el.getParent();
+            current = current.getParent();
         }
-        result = ScalaStructureSupport.elementFilter.findAnchor(el2);
+        result = ScalaStructureSupport.elementFilter.findAnchor(anchorStart);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class DeclarationFinder extends LanguageDispatcher {
      * Nearest PHP method, function or field ancestor, as found by PsiTreeUtil.
      */
     public static PsiElement findMemberOrField(final PsiElement el) {
-        return PsiTreeUtil.getParentOfType(el, new Class[] { Method.class, Function.class, Field.class });
+        return PsiTreeUtil.getParentOfType(el, Method.class, Function.class, Field.class);
     }
 
     /**
@@ -132,15 +132,15 @@ public class DeclarationFinder extends LanguageDispatcher {
      * one. Returns null on reaching the file.
      */
     public static PsiElement findPyFunction(final PsiElement el) {
-        PsiElement el2 = el;
-        while (el2 != null){
-            if (el2 instanceof PyFunction){
-                return el2;
+        PsiElement current = el;
+        while (current != null){
+            if (current instanceof PyFunction){
+                return current;
             }
-            if (el2 instanceof PsiFile){
+            if (current instanceof PsiFile){
                 return null;
             }
-            el2 = el2.getParent();
+            current = current.getParent();
         }
         return null;
     }
@@ -158,8 +158,8 @@ public class DeclarationFinder extends LanguageDispatcher {
                 // the returned kinds, so such a start gives null unless an outer function or
                 // property encloses it.
                 if (body instanceof KtClassBody){
-                    PsiElement body2 = (KtClassOrObject)((KtClassBody) body).getParent();
-                    if (!((KtClassOrObject) body2).isTopLevel()){
+                    KtClassOrObject owner = (KtClassOrObject) body.getParent();
+                    if (!owner.isTopLevel()){
                         el = el.getParent();
                         continue;
                     }

@@ -38,11 +38,11 @@ public class ElementNameResolver extends LanguageDispatcher {
     public void visitJava() {
         if (found) return;
         if (!isJavaLike(context.fileType)) return;
-        boolean[] b = new boolean[1];
-        // b[0] reports whether the node was handled. Only then is the returned name taken, even if
+        boolean[] handled = new boolean[1];
+        // handled[0] reports whether the node was handled. Only then is the returned name taken, even if
         // it is null.
-        String name = NodeLocator.stripTypeOrValue(context.element, context.node, b);
-        if (b[0]){
+        String name = NodeLocator.stripTypeOrValue(context.element, context.node, handled);
+        if (handled[0]){
             found = true;
             this.name = name;
         }
@@ -52,9 +52,9 @@ public class ElementNameResolver extends LanguageDispatcher {
     public void visitGroovy() {
         if (found) return;
         if (!isGroovyFile(context.fileType)) return;
-        boolean[] b = new boolean[1];
-        String name = NodeLocator.stripTypeOrValue(context.element, context.node, b);
-        if (b[0]){
+        boolean[] handled = new boolean[1];
+        String name = NodeLocator.stripTypeOrValue(context.element, context.node, handled);
+        if (handled[0]){
             found = true;
             this.name = name;
         }

@@ -40,32 +40,32 @@ public class ModulePathResolver extends LanguageDispatcher {
     public void visitDefault() {
         if (result != null) return;
 
-        Object uo = context.node.getUserObject();
-        PsiElement rem = null;
-        if (uo instanceof AbstractTreeNode){
-            uo = ((AbstractTreeNode)uo).getValue();
-            if (uo instanceof PsiElement){
-                rem = (PsiElement)uo;
+        Object userObject = context.node.getUserObject();
+        PsiElement target = null;
+        if (userObject instanceof AbstractTreeNode){
+            userObject = ((AbstractTreeNode)userObject).getValue();
+            if (userObject instanceof PsiElement){
+                target = (PsiElement)userObject;
             }
-        } else if (uo instanceof PsiElement){
-            rem = (PsiElement)uo;
+        } else if (userObject instanceof PsiElement){
+            target = (PsiElement)userObject;
         }
-        if (rem == null) return;
+        if (target == null) return;
 
         // Directories and files show their parent directory. Other elements show the path of their
         // containing file, file name included.
         boolean trimModuleName = true;
-        if (!(rem instanceof PsiDirectory) && !(rem instanceof PsiFile)) {
-            rem = rem.getContainingFile();
-            if (rem == null) return;
+        if (!(target instanceof PsiDirectory) && !(target instanceof PsiFile)) {
+            target = target.getContainingFile();
+            if (target == null) return;
             trimModuleName = false;
         }
 
         // A file kept only in memory has no path to show.
-        VirtualFile vf = ((PsiFileSystemItem)rem).getVirtualFile();
-        if (vf == null) return;
+        VirtualFile file = ((PsiFileSystemItem)target).getVirtualFile();
+        if (file == null) return;
         // Backslashes are normalised so prefix tests against root paths match on Windows.
-        String filepath = vf.getPath().replace('\\','/');
+        String filepath = file.getPath().replace('\\','/');
 
         boolean trimmed = false;
         for (VirtualFile srcRoot : ProjectRootManager.getInstance(project.project).getContentSourceRoots()){
@@ -75,7 +75,7 @@ public class ModulePathResolver extends LanguageDispatcher {
                 break;
             }
             // The trailing "/" keeps "/p/src2" from matching root "/p/src".
-            if (filepath.startsWith(rootpath + "/") == false) continue;
+            if (!filepath.startsWith(rootpath + "/")) continue;
             // remove the source root and become relative (module) path
             filepath = filepath.substring(rootpath.length() + 1);
             if (filepath.length() == 0) return;
@@ -92,7 +92,7 @@ public class ModulePathResolver extends LanguageDispatcher {
             if (filepath.equals(projectRoot)){
                 // the project base directory itself gets no path
                 return;
-            } else if (filepath.startsWith(projectRoot + "/") == true) {
+            } else if (filepath.startsWith(projectRoot + "/")) {
                 // remove the project root dir and become relative (module) path
                 filepath = filepath.substring(projectRoot.length() + 1);
             }

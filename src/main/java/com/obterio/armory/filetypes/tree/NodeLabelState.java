@@ -9,7 +9,7 @@ class NodeLabelState extends SelectionState {
     // whether texts[0] / texts[1] have already been finished
     public boolean[] flags;
 
-    VpTreeNode element2;
+    VpTreeNode parent;
 
 
     /**

@@ -26,12 +26,12 @@ public class NodeNameExtractor extends LanguageDispatcher {
      */
     public static String[] describe(VpTreeNode node){
         INSTANCE.state.setNode(node);
-        INSTANCE.state.element2 = node.getParentSkippingGroup();
+        INSTANCE.state.parent = node.getParentSkippingGroup();
         INSTANCE.state.flags[0] = false;
         INSTANCE.state.flags[1] = false;
         INSTANCE.state.texts[0] = node.toString();
-        if (INSTANCE.state.element2 != null){
-            INSTANCE.state.texts[1] = INSTANCE.state.element2.toString();
+        if (INSTANCE.state.parent != null){
+            INSTANCE.state.texts[1] = INSTANCE.state.parent.toString();
         } else {
             INSTANCE.state.texts[1] = "";
         }
@@ -48,8 +48,8 @@ public class NodeNameExtractor extends LanguageDispatcher {
         if (state.flags[0] && state.flags[1]) return;
         if (!isJavaLike(state.fileType)) return;
         if (!state.flags[0]){
-            Object uo = state.node.getUserObject();
-            if (uo instanceof PsiFieldNode){
+            Object userObject = state.node.getUserObject();
+            if (userObject instanceof PsiFieldNode){
                 // Cuts the initializer first, then the type: "count: int = 0" becomes "count: int
                 // " and then "count". idx > 0 leaves text that starts with the separator
                 // untouched.
@@ -62,7 +62,7 @@ public class NodeNameExtractor extends LanguageDispatcher {
                     state.texts[0] = state.texts[0].substring(0,idx);
                 }
                 state.flags[0] = true;
-            } else if (uo instanceof PsiMethodNode){
+            } else if (userObject instanceof PsiMethodNode){
                 // Uses the last colon so colons inside the parameter list stay: "run(a: int):
                 // void" gives "run(a: int)".
                 int idx = state.texts[0].lastIndexOf(':');
@@ -73,11 +73,11 @@ public class NodeNameExtractor extends LanguageDispatcher {
             }
         }
 
-        if (!state.flags[1] && state.element2 != null)
+        if (!state.flags[1] && state.parent != null)
         {
-            Object uo = state.element2.getUserObject();
-            if (uo instanceof ClassTreeNode){
-                PsiClass cls = (PsiClass)((ClassTreeNode)uo).getValue();
+            Object userObject = state.parent.getUserObject();
+            if (userObject instanceof ClassTreeNode){
+                PsiClass cls = ((ClassTreeNode)userObject).getValue();
                 if (cls != null){
                     StringBuilder builder = new StringBuilder();
                     // Builds the dotted nesting path, e.g. Inner nested in Outer gives
@@ -101,12 +101,12 @@ public class NodeNameExtractor extends LanguageDispatcher {
     @Override
     public void visitGroovy() {
         if (!isGroovyFile(state.fileType)) return;
-        FileType oft = state.fileType;
+        FileType originalType = state.fileType;
         // Swaps the file type to Java so the isJavaLike check in visitJava accepts Groovy, then
         // restores it for the rest of the dispatch.
         state.fileType = JavaFileType.INSTANCE;
         visitJava();
-        state.fileType = oft;
+        state.fileType = originalType;
     }
 
     @Override

@@ -9,8 +9,6 @@ import com.obterio.armory.etc.conf.VPConfig;
 import com.obterio.armory.tree.VpTreeNode;
 import com.obterio.armory.preview.TreeNodeUtil;
 
-import javax.swing.tree.DefaultMutableTreeNode;
-
 import org.jetbrains.kotlin.psi.KtConstructor;
 import org.jetbrains.kotlin.psi.KtFunction;
 import org.jetbrains.kotlin.psi.KtProperty;
@@ -65,42 +63,42 @@ public class NodeTextFormatter extends LanguageDispatcher {
 
     VPConfig config = VPConfig.getInstance();
 
-    Object obj = context.node.getUserObject();
-    if (!(obj instanceof com.jetbrains.php.projectView.PhpElementNode)) return;
+    Object userObject = context.node.getUserObject();
+    if (!(userObject instanceof com.jetbrains.php.projectView.PhpElementNode)) return;
 
-    com.jetbrains.php.projectView.PhpElementNode o = (com.jetbrains.php.projectView.PhpElementNode)obj;
-    com.jetbrains.php.lang.psi.elements.PhpNamedElement pe = (com.jetbrains.php.lang.psi.elements.PhpNamedElement)o.getValue();
+    com.jetbrains.php.projectView.PhpElementNode phpNode = (com.jetbrains.php.projectView.PhpElementNode)userObject;
+    com.jetbrains.php.lang.psi.elements.PhpNamedElement element = phpNode.getValue();
 
-    if (pe instanceof com.jetbrains.php.lang.psi.elements.Field) {
+    if (element instanceof com.jetbrains.php.lang.psi.elements.Field) {
       if (!config.TREENODE_SHOW_FIELD_TYPE) {
         // A field label such as "count:int" is cut at the first colon to "count". A colon at index
         // 0 is left in place.
-        int j = labels[1].indexOf(':');
-        if (j > 0) labels[1] = labels[1].substring(0, j);
+        int colon = labels[1].indexOf(':');
+        if (colon > 0) labels[1] = labels[1].substring(0, colon);
       }
       return;
     }
 
-    if (pe instanceof com.jetbrains.php.lang.psi.elements.Method) {
+    if (element instanceof com.jetbrains.php.lang.psi.elements.Method) {
       if (!config.TREENODE_SHOW_METHOD_TYPE) {
         // The return type follows the last colon, so "run(a:int):void" becomes "run(a:int)" and
         // the argument colon survives; with no return type, "run(a:int)" stays whole.
-        int j = labels[1].lastIndexOf(':');
-        if (j > 0 && j > labels[1].indexOf(')')) labels[1] = labels[1].substring(0, j);
+        int colon = labels[1].lastIndexOf(':');
+        if (colon > 0 && colon > labels[1].indexOf(')')) labels[1] = labels[1].substring(0, colon);
       }
 
       if (!config.TREENODE_SHOW_METHOD_ARGS) {
         // Arguments are stripped only when '(' is past index 0 and before ')'. With
         // TREENODE_SHOW_METHOD_PARZS set, "run(a, b)" becomes "run()"; without it, the result is
         // "run".
-        int l = labels[1].indexOf('(');
-        int r = labels[1].indexOf(')');
-        if (l > 0 && l < r) {
+        int open = labels[1].indexOf('(');
+        int close = labels[1].indexOf(')');
+        if (open > 0 && open < close) {
           if (!config.TREENODE_SHOW_METHOD_PARZS) {
-            labels[1] = labels[1].substring(0, l);
+            labels[1] = labels[1].substring(0, open);
           }
           else {
-            labels[1] = labels[1].substring(0, (l + 1)) + labels[1].substring(r);
+            labels[1] = labels[1].substring(0, (open + 1)) + labels[1].substring(close);
           }
         }
       }
@@ -112,19 +110,19 @@ public class NodeTextFormatter extends LanguageDispatcher {
   public void visitPython() {
     if (!isPythonFile(context.fileType)) return;
 
-    PsiElement pe = TreeNodeUtil.getNodePsiElement((DefaultMutableTreeNode)context.node);
+    PsiElement element = TreeNodeUtil.getNodePsiElement(context.node);
 
-    if (pe instanceof PyFunction) {
+    if (element instanceof PyFunction) {
       VPConfig config = VPConfig.getInstance();
       if (!config.TREENODE_SHOW_METHOD_ARGS) {
-        int l = labels[1].indexOf('(');
-        int r = labels[1].indexOf(')');
-        if (l > 0 && l < r) {
+        int open = labels[1].indexOf('(');
+        int close = labels[1].indexOf(')');
+        if (open > 0 && open < close) {
           if (!config.TREENODE_SHOW_METHOD_PARZS) {
-            labels[1] = labels[1].substring(0, l);
+            labels[1] = labels[1].substring(0, open);
           }
           else {
-            labels[1] = labels[1].substring(0, (l + 1)) + labels[1].substring(r);
+            labels[1] = labels[1].substring(0, (open + 1)) + labels[1].substring(close);
           }
         }
       }
@@ -140,27 +138,27 @@ public class NodeTextFormatter extends LanguageDispatcher {
   public void visitKotlin() {
     if (!isKotlinFile(context.fileType)) return;
 
-    PsiElement pe = TreeNodeUtil.getNodePsiElement((DefaultMutableTreeNode)context.node);
+    PsiElement element = TreeNodeUtil.getNodePsiElement(context.node);
     VPConfig config = VPConfig.getInstance();
 
-    if (pe instanceof KtFunction) {
+    if (element instanceof KtFunction) {
       if (!config.TREENODE_SHOW_METHOD_ARGS) {
-        int l = labels[1].indexOf('(');
-        int r = labels[1].indexOf(')');
-        if (l > 0 && l < r) {
+        int open = labels[1].indexOf('(');
+        int close = labels[1].indexOf(')');
+        if (open > 0 && open < close) {
           if (!config.TREENODE_SHOW_METHOD_PARZS) {
-            labels[1] = labels[1].substring(0, l);
+            labels[1] = labels[1].substring(0, open);
           }
           else {
-            labels[1] = labels[1].substring(0, (l + 1)) + labels[1].substring(r);
+            labels[1] = labels[1].substring(0, (open + 1)) + labels[1].substring(close);
           }
         }
       }
 
       // The first occurrence of the class name is replaced, so "Foo(x)" becomes "constructor(x)".
       // A null class name leaves the label unchanged.
-      if (pe instanceof KtConstructor) {
-        String clsName = ((KtConstructor)pe).getContainingClassOrObject().getName();
+      if (element instanceof KtConstructor) {
+        String clsName = ((KtConstructor)element).getContainingClassOrObject().getName();
         if (clsName != null) {
           labels[1] = labels[1].replaceFirst(clsName, "constructor");
         }
@@ -169,12 +167,12 @@ public class NodeTextFormatter extends LanguageDispatcher {
       return;
     }
 
-    if (pe instanceof KtProperty) {
+    if (element instanceof KtProperty) {
       if (!config.TREENODE_SHOW_FIELD_TYPE) {
         // The property type after the first colon is dropped unless TREENODE_SHOW_FIELD_TYPE is
         // set.
-        int j = labels[1].indexOf(':');
-        if (j > 0) labels[1] = labels[1].substring(0, j);
+        int colon = labels[1].indexOf(':');
+        if (colon > 0) labels[1] = labels[1].substring(0, colon);
       }
       return;
     }

@@ -58,17 +58,17 @@ public class OffsetRecorder extends LanguageDispatcher {
     if (done) return;
     // A one-element array serves as an out-parameter that the helper sets to true when it
     // recorded.
-    boolean[] arr = new boolean[1];
-    JavaSortSupport.elementMatcher.recordOffset(context, target, offset, arr);
-    done = arr[0];
+    boolean[] recorded = new boolean[1];
+    JavaSortSupport.elementMatcher.recordOffset(context, target, offset, recorded);
+    done = recorded[0];
   }
 
   @Override
   public void visitGroovy() {
     if (done) return;
-    boolean[] arr = new boolean[1];
-    GroovyNodeTypes.membersProvider.recordOffset(context, target, offset, arr);
-    done = arr[0];
+    boolean[] recorded = new boolean[1];
+    GroovyNodeTypes.membersProvider.recordOffset(context, target, offset, recorded);
+    done = recorded[0];
   }
 
   @Override
@@ -79,9 +79,9 @@ public class OffsetRecorder extends LanguageDispatcher {
     // An enclosing member found by DeclarationFinder replaces the target; otherwise the target
     // itself is tested.
     PsiElement el = target;
-    PsiElement test = DeclarationFinder.findMemberOrField(el);
-    if (test != null) {
-      el = test;
+    PsiElement declaration = DeclarationFinder.findMemberOrField(el);
+    if (declaration != null) {
+      el = declaration;
     }
 
 
@@ -91,10 +91,10 @@ public class OffsetRecorder extends LanguageDispatcher {
       // Without a key nothing is stored and done stays false.
       if (key == null) return;
 
-      int locOffset = method.getTextOffset();
+      int nameOffset = method.getTextOffset();
       // Relative offset: offset 120 with the name at 100 stores 20, and an offset before the name
       // gives a negative value. An existing entry for the same key is replaced.
-      context.nameIndices.put(key, offset - locOffset);
+      context.nameIndices.put(key, offset - nameOffset);
       done = true;
     }
     else if (el instanceof Function) {
@@ -102,8 +102,8 @@ public class OffsetRecorder extends LanguageDispatcher {
       String key = PhpSortSupport.functionKey(function);
       if (key == null) return;
 
-      int locOffset = function.getTextOffset();
-      context.nameIndices.put(key, offset - locOffset);
+      int nameOffset = function.getTextOffset();
+      context.nameIndices.put(key, offset - nameOffset);
       done = true;
     }
   }
@@ -114,9 +114,9 @@ public class OffsetRecorder extends LanguageDispatcher {
     if (!isPythonFile(fileType)) return;
 
     PsiElement el = target;
-    PsiElement test = DeclarationFinder.findPyFunction(target);
-    if (test != null) {
-      el = test;
+    PsiElement declaration = DeclarationFinder.findPyFunction(target);
+    if (declaration != null) {
+      el = declaration;
     }
 
     if (el instanceof PyFunction) {
@@ -124,8 +124,8 @@ public class OffsetRecorder extends LanguageDispatcher {
       String key = PythonStructureSupport.buildFunctionKey(function);
       if (key == null) return;
 
-      int locOffset = function.getTextOffset();
-      context.nameIndices.put(key, offset - locOffset);
+      int nameOffset = function.getTextOffset();
+      context.nameIndices.put(key, offset - nameOffset);
       done = true;
     }
   }
@@ -133,9 +133,9 @@ public class OffsetRecorder extends LanguageDispatcher {
   @Override
   public void visitScala() {
     if (done) return;
-    boolean[] arr = new boolean[1];
-    ScalaStructureSupport.elementFilter.recordOffset(context, target, offset, arr);
-    done = arr[0];
+    boolean[] recorded = new boolean[1];
+    ScalaStructureSupport.elementFilter.recordOffset(context, target, offset, recorded);
+    done = recorded[0];
   }
 
   @Override
@@ -144,9 +144,9 @@ public class OffsetRecorder extends LanguageDispatcher {
     if (!isKotlinFile(fileType)) return;
 
     PsiElement el = target;
-    PsiElement test = DeclarationFinder.findKtDeclaration(el);
-    if (test != null) {
-      el = test;
+    PsiElement declaration = DeclarationFinder.findKtDeclaration(el);
+    if (declaration != null) {
+      el = declaration;
     }
 
     if (el instanceof KtFunction) {
@@ -154,8 +154,8 @@ public class OffsetRecorder extends LanguageDispatcher {
       String key = KotlinSortSupport.kotlinElementMatcher.keyOf(function);
       if (key == null) return;
 
-      int locOffset = function.getTextOffset();
-      context.nameIndices.put(key, offset - locOffset);
+      int nameOffset = function.getTextOffset();
+      context.nameIndices.put(key, offset - nameOffset);
       done = true;
     }
   }

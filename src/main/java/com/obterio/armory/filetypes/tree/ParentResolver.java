@@ -65,14 +65,14 @@ public class ParentResolver extends LanguageDispatcher {
     // Once a parent is set, later visitors leave it alone, so the first match wins.
     if (parent != null) return;
     if (!isJavaLike(fileType)) return;
-    reset();
+    resolveJavaLikeParent();
   }
 
   @Override
   public void visitGroovy() {
     if (parent != null) return;
     if (!isGroovyFile(fileType)) return;
-    reset();
+    resolveJavaLikeParent();
   }
 
   @Override
@@ -106,14 +106,14 @@ public class ParentResolver extends LanguageDispatcher {
   public void visitScala() {
     if (parent != null) return;
     if (!isScalaFile(fileType)) return;
-    reset();
+    resolveJavaLikeParent();
   }
 
   /**
    * Shared by Java, Groovy and Scala: a nested class yields its outer class, a top-level class
    * yields the file's directory, and members yield their class.
    */
-  private void reset() {
+  private void resolveJavaLikeParent() {
     if (element instanceof PsiClass) {
       PsiClass containingClass = ((PsiClass)element).getContainingClass();
       if (containingClass != null) {

@@ -13,14 +13,14 @@ public class ResolverRegistry extends LanguageDispatcher {
 
     static {
         // Registered once, when the first run loads this class, so later licence changes re-run it.
-        reset();
+        addLicenseListener();
     }
 
     /**
      * Adds a new listener on every call, so calling it twice makes each license change run
      * registration twice.
      */
-    public static void reset(){
+    public static void addLicenseListener(){
         LicenseList.getInstance().addListener(new RegistryCallback());
     }
 

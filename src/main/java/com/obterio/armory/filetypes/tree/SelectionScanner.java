@@ -13,14 +13,14 @@ public class SelectionScanner extends LanguageDispatcher {
   /** Check whether any selected element belongs to a disabled language */
   public static boolean scan(ArmoryProjectController context, Object[] selectedValues) {
     // Stops at the first hit; an empty array, non-tree nodes and non-PSI values give false.
-    for (Object obj : selectedValues) {
-      if (obj instanceof AbstractTreeNode) {
-        Object value = ((AbstractTreeNode<?>)obj).getValue();
+    for (Object selected : selectedValues) {
+      if (selected instanceof AbstractTreeNode) {
+        Object value = ((AbstractTreeNode<?>)selected).getValue();
         if (value instanceof PsiElement) {
-          PsiElement el = (PsiElement)value;
+          PsiElement element = (PsiElement)value;
           // prepare the scanner
           instance.checked = false;
-          instance.helper.setElement(el);
+          instance.helper.setElement(element);
           instance.context = context;
           instance.found = false;
 
