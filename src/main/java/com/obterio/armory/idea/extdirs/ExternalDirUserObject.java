@@ -61,7 +61,7 @@ public class ExternalDirUserObject extends ProjectViewNode<String> {
                 projectController.projectState.externalDirectories.remove(i);
                 continue;
             }
-            if(vExternal.isDirectory() == false)
+            if(!vExternal.isDirectory())
             {
                 projectController.projectState.externalDirectories.remove(i);
                 continue;

@@ -36,7 +36,7 @@ public class GroupUserObject extends PsiDirectoryNode {
     {
         ArrayList<AbstractTreeNode> nodes = new ArrayList<>();
 
-        PsiDirectory dir = (PsiDirectory)getValue();
+        PsiDirectory dir = getValue();
         PsiDirectory[] subdirs = dir.getSubdirectories();
         PsiFile[] files = dir.getFiles();
         for(PsiDirectory subdir: subdirs)
@@ -52,7 +52,7 @@ public class GroupUserObject extends PsiDirectoryNode {
     public boolean contains(@NotNull VirtualFile file)
     {
 
-        PsiDirectory dir = (PsiDirectory) getValue();
+        PsiDirectory dir = getValue();
         if(dir == null)
         {
             return false;
@@ -64,7 +64,7 @@ public class GroupUserObject extends PsiDirectoryNode {
             file = PathUtil.getLocalFile(file);
         }
         // Non-strict, so the directory itself counts as contained.
-        if(VfsUtilCore.isAncestor(vDir, file, false) == false)
+        if(!VfsUtilCore.isAncestor(vDir, file, false))
         {
             return false;
         }

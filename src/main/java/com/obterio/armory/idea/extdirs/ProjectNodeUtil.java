@@ -78,10 +78,10 @@ public class ProjectNodeUtil {
     {
         try {
             Object userObject = node.getUserObject();
-            if (userObject instanceof PsiDirectoryNode == false) {
+            if (!(userObject instanceof PsiDirectoryNode)) {
                 throw new RuntimeException();
             }
-            PsiDirectory psiDirectory = (PsiDirectory) ((PsiDirectoryNode) userObject).getValue();
+            PsiDirectory psiDirectory = ((PsiDirectoryNode) userObject).getValue();
             String extPath = psiDirectory.getVirtualFile().getPath();
             // Matches the stored entry because getChildren rewrites each entry to its VirtualFile
             // path.
