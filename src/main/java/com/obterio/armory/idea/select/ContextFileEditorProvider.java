@@ -7,9 +7,9 @@ class ContextFileEditorProvider implements FileEditorProvider {
   final ScrollFromSourceContext context;
 
   ContextFileEditorProvider(
-      final ScrollFromSourceContext context_
+      final ScrollFromSourceContext context
       ) {
-    this.context=context_;
+    this.context=context;
   }
 
   /**

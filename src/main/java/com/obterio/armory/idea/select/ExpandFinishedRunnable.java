@@ -4,9 +4,9 @@ class ExpandFinishedRunnable implements Runnable {
   final ExpandRunnable owner;
 
   ExpandFinishedRunnable(
-      final ExpandRunnable owner_
+      final ExpandRunnable owner
       ) {
-    this.owner=owner_;
+    this.owner=owner;
   }
 
   /**

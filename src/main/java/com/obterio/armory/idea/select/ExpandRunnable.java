@@ -7,11 +7,11 @@ class ExpandRunnable implements Runnable {
   final Runnable callback;
 
   ExpandRunnable(
-  		final TreeStateSaver owner_,
-      final Runnable callback_
+  		final TreeStateSaver owner,
+      final Runnable callback
       ) {
-  	this.owner=owner_;
-  	this.callback=callback_;
+  	this.owner=owner;
+  	this.callback=callback;
   }
 
   /**

@@ -8,9 +8,9 @@ class FocusTreeRunnable implements Runnable {
   final ScrollSelectInTarget target;
 
   FocusTreeRunnable(
-      final ScrollSelectInTarget target_
+      final ScrollSelectInTarget target
       ) {
-    this.target=target_;
+    this.target=target;
   }
 
   /**
@@ -30,8 +30,8 @@ class FocusTreeRunnable implements Runnable {
 				return;
 			}
 			tree.requestFocus();
-    } catch (final Exception _e0) {
-      _e0.printStackTrace(ArmoryLog.stdoutStream());
+    } catch (final Exception e) {
+      e.printStackTrace(ArmoryLog.stdoutStream());
     }
   }
 }

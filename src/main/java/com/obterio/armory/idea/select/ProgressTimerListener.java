@@ -10,9 +10,9 @@ class ProgressTimerListener implements ActionListener {
   final TreeStateSaver owner;
 
   ProgressTimerListener(
-      final TreeStateSaver owner_
+      final TreeStateSaver owner
       ) {
-  	this.owner=owner_;
+  	this.owner=owner;
   }
 
   @Override public void actionPerformed(

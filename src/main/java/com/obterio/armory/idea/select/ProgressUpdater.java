@@ -4,9 +4,9 @@ class ProgressUpdater implements Runnable {
   final TreeStateSaver owner;
 
   ProgressUpdater(
-      final TreeStateSaver owner_
+      final TreeStateSaver owner
       ) {
-  	this.owner=owner_;
+  	this.owner=owner;
   }
 
   /**
@@ -14,9 +14,9 @@ class ProgressUpdater implements Runnable {
    * 21 gives width 10; 30 of 60 nodes done gives 10 + 5 = 15.
    */
   @Override public void run() {
-    final int _width=this.owner.progressBar.getMaximum() / 2;
-    final int _increment=this.owner.doneNodes * _width / this.owner.totalNodes;
-    this.owner.progressBar.setValue(_width + _increment);
+    final int halfWidth=this.owner.progressBar.getMaximum() / 2;
+    final int increment=this.owner.doneNodes * halfWidth / this.owner.totalNodes;
+    this.owner.progressBar.setValue(halfWidth + increment);
     // Clearing this lets ProgressTicker queue the next update.
     this.owner.updatePending=false;
   }

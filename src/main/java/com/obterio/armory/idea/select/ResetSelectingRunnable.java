@@ -4,9 +4,9 @@ class ResetSelectingRunnable implements Runnable {
   final ScrollSelectInTarget target;
 
   ResetSelectingRunnable(
-      final ScrollSelectInTarget target_
+      final ScrollSelectInTarget target
       ) {
-    this.target=target_;
+    this.target=target;
   }
 
   /**

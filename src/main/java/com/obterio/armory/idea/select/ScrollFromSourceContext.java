@@ -28,13 +28,13 @@ class ScrollFromSourceContext implements SelectInContext {
     @Nullable
     private final Editor editor;
 
-    ScrollFromSourceContext(final ScrollFromSource target, @NotNull final PsiFile psiFile_, @Nullable final Editor editor_) {
+    ScrollFromSourceContext(final ScrollFromSource target, @NotNull final PsiFile psiFile, @Nullable final Editor editor) {
         // -1 means no caret was read. It stays -1 when there is no editor and is passed that way
         // to normalizePsiElementFromEditor.
         this.caretOffset = -1;
         this.target = target;
-        this.psiFile = psiFile_;
-        this.editor = editor_;
+        this.psiFile = psiFile;
+        this.editor = editor;
     }
 
     @Override
@@ -51,15 +51,13 @@ class ScrollFromSourceContext implements SelectInContext {
     @Override
     @NotNull
     public FileEditorProvider getFileEditorProvider() {
-        final ContextFileEditorProvider _result=new ContextFileEditorProvider(this);
-        return _result;
+        return new ContextFileEditorProvider(this);
     }
 
     @Override
     @NotNull
     public VirtualFile getVirtualFile() {
-        final VirtualFile _result=this.getPsiFile().getVirtualFile();
-        return _result;
+        return this.getPsiFile().getVirtualFile();
     }
 
     @Override

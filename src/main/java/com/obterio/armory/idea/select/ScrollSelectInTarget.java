@@ -35,9 +35,9 @@ import org.jetbrains.annotations.Nullable;
  * runs.
  */
 public class ScrollSelectInTarget extends SelectInTargetPsiWrapper implements CompositeSelectInTarget, DumbAware {
-	public ScrollSelectInTarget(final TreePanelHolder holder_) {
-		super(holder_.project);
-		this.holder=holder_;
+	public ScrollSelectInTarget(final TreePanelHolder holder) {
+		super(holder.project);
+		this.holder=holder;
 	}
 
 	TreePanelHolder holder;
@@ -46,9 +46,9 @@ public class ScrollSelectInTarget extends SelectInTargetPsiWrapper implements Co
 	 * The overlay stays in selecting mode until the tree selector's callback is processed, whether
 	 * it ends done or rejected.
 	 */
-	@Override protected final void select(final Object caller, final VirtualFile virtualFile, final boolean b) {
+	@Override protected final void select(final Object caller, final VirtualFile virtualFile, final boolean requestFocus) {
 		this.holder.controller.panelHolder.setWaitVisible(true);
-		this.holder.viewPane.select(caller, virtualFile, b).doWhenProcessed(new ResetSelectingRunnable(this));
+		this.holder.viewPane.select(caller, virtualFile, requestFocus).doWhenProcessed(new ResetSelectingRunnable(this));
 	}
 	
 	final void requestFocusLater() {
@@ -57,8 +57,7 @@ public class ScrollSelectInTarget extends SelectInTargetPsiWrapper implements Co
 
 	@NotNull
 	@Override public Collection<SelectInTarget> getSubTargets(@NotNull SelectInContext context) {
-		final List<SelectInTarget> _result=new ArrayList<SelectInTarget>();
-		return _result;
+		return new ArrayList<SelectInTarget>();
 	}
 
 	@Override protected boolean canWorkWithCustomObjects(){

@@ -51,8 +51,7 @@ final class SrcIdeView implements IdeView {
 
     @NotNull
     public PsiDirectory[] getDirectories() {
-        PsiDirectory [] out = host.viewPane.getSelectedDirectories();
-        return out;
+        return host.viewPane.getSelectedDirectories();
     }
 
     /**

@@ -48,8 +48,8 @@ class TreeStateSaver extends TreeTask {
 	int doneNodes;
 	boolean updatePending;
 
-	TreeStateSaver(TreePanelHolder treeHolder_) {
-		treeHolder = treeHolder_;
+	TreeStateSaver(TreePanelHolder treeHolder) {
+		this.treeHolder = treeHolder;
 		tree = treeHolder.viewPane.getTree();
 		treeModel = (DefaultTreeModel) tree.getModel();
 	}
@@ -78,8 +78,8 @@ class TreeStateSaver extends TreeTask {
 		if (!(userObject instanceof AbstractTreeNode)) {
 			return builder.toString();
 		}
-		AbstractTreeNode atn = (AbstractTreeNode) userObject;
-		Object value = atn.getValue();
+		AbstractTreeNode treeNode = (AbstractTreeNode) userObject;
+		Object value = treeNode.getValue();
 		if (value == null) {
 			return builder.toString();
 		}
@@ -137,15 +137,15 @@ class TreeStateSaver extends TreeTask {
 		}
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) this.treeModel.getRoot();
 		this.rootNode = root;
-		ProgressUpdater updater = new ProgressUpdater(TreeStateSaver.this);
-		ProgressTicker ticker = new ProgressTicker(TreeStateSaver.this, updater);
+		ProgressUpdater updater = new ProgressUpdater(this);
+		ProgressTicker ticker = new ProgressTicker(this, updater);
 		// Starting at 1 while countNodes also counts the root gives nodes + 1. That keeps
 		// ProgressUpdater from dividing by zero.
 		this.totalNodes = 1;
 		this.doneNodes = 0;
 		countNodes(root);
-		this.treeHolder.controller.rootNode = new VpTreeNode(rootNode,TreeStateSaver.this.treeHolder.controller);
-		ExpandRunnable expander = new ExpandRunnable(TreeStateSaver.this, ticker);
+		this.treeHolder.controller.rootNode = new VpTreeNode(rootNode,this.treeHolder.controller);
+		ExpandRunnable expander = new ExpandRunnable(this, ticker);
 		Thread expandThread = new Thread(expander);
 		expandThread.start();
 	}
@@ -173,13 +173,13 @@ class TreeStateSaver extends TreeTask {
 		this.treeHolder.controller.panelHolder.waitPanel.add(progressPanel, BorderLayout.CENTER);
 		this.treeHolder.controller.panelHolder.waitPanel.setVisible(true);
 		this.treeHolder.controller.panelHolder.waitPanel.revalidate();
-		this.progressTimer = new Timer(TICK_MILLIS, new ProgressTimerListener(TreeStateSaver.this));
-		this.loader = new TreeStateLoader(TreeStateSaver.this, null, this.treeHolder.controller.projectState.srcTreeState2, (DefaultMutableTreeNode) treeModel.getRoot());
+		this.progressTimer = new Timer(TICK_MILLIS, new ProgressTimerListener(this));
+		this.loader = new TreeStateLoader(this, null, this.treeHolder.controller.projectState.srcTreeState2, (DefaultMutableTreeNode) treeModel.getRoot());
 		// The timer ticks only if progressRunning is already set; it defaults to false.
 		if (this.progressRunning) {
 			this.progressTimer.start();
 		}
-		ExpandTask expandTask = new ExpandTask(TreeStateSaver.this);
+		ExpandTask expandTask = new ExpandTask(this);
 		Thread expandThread = new Thread(expandTask);
 		expandThread.start();
 	}
@@ -209,8 +209,8 @@ class TreeStateSaver extends TreeTask {
 		AbstractTreeUi treeUi = this.treeHolder.viewPane.getTreeBuilder().getUi();
 		final JTree tree = this.treeHolder.viewPane.getTree();
 		DefaultTreeModel treeModel = (DefaultTreeModel) tree.getModel();
-		ExpandCallback expandCallback = new ExpandCallback(TreeStateSaver.this, tree, treeModel, node, callback);
-		ExpandDoneCallback expandDoneCallback = new ExpandDoneCallback(TreeStateSaver.this, expandCallback);
+		ExpandCallback expandCallback = new ExpandCallback(this, tree, treeModel, node, callback);
+		ExpandDoneCallback expandDoneCallback = new ExpandDoneCallback(this, expandCallback);
 		treeUi.expand(node.getUserObject(), expandDoneCallback);
 	}
 }
