@@ -105,7 +105,7 @@ public class TreeDataTest {
             assertTrue(new File(base, "src/com/example/util").isDirectory());
 
             Ui.select(tree, "tool.py");
-            HostFixture.waitFor(() -> String.valueOf(controller.treeController.treeManager.getElement()).endsWith("tool.py"), 5000);
+            HostFixture.waitFor(() -> String.valueOf(controller.treeController.previewPanel.getElement()).endsWith("tool.py"), 5000);
             Ui.perform("$Delete", tree);
             Ui.answer(null, "OK");
             HostFixture.waitFor(() -> !new File(base, "scripts/tool.py").exists() && !Ui.rows(tree).contains("tool.py"), 5000);

@@ -53,7 +53,7 @@ public class TreePanelHolder {
     /**
      * The preview panel; each tree registers with it.
      */
-    public VPPreviewPanel treeManager;
+    public VPPreviewPanel previewPanel;
     TreeTask stateSaver;
 
     /**
@@ -73,7 +73,7 @@ public class TreePanelHolder {
         this.deleteProvider = new DeleteHandler.DefaultDeleteProvider();
         this.moduleDeleteProvider = new ModuleDeleteProvider();
         this.sourceSync = new ScrollFromSource(this);
-        this.treeManager = new VPPreviewPanel();
+        this.previewPanel = new VPPreviewPanel();
     }
 
     /**
