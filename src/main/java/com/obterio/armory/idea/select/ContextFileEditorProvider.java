@@ -16,7 +16,7 @@ class ContextFileEditorProvider implements FileEditorProvider {
    * Opens the context's file without requesting focus and returns the first of its editors.
    */
   public FileEditor openFileEditor() {
-    return this.context.target.fileEditorManager.openFile(
+    return this.context.source.fileEditorManager.openFile(
         this.context.psiFile.getContainingFile().getVirtualFile(),
         false)[0];
   }

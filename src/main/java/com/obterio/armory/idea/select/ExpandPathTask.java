@@ -24,7 +24,7 @@ class ExpandPathTask implements Runnable {
         VpTreeNode item = pending.item;
         if (!panel.isActive())
             return;
-        if (!item.hasAncestor(listener.treeView.rootNode))
+        if (!item.hasAncestor(listener.controller.rootNode))
             return;
         // A null path means the item is not in this panel's model, and nothing is expanded or
         // selected.

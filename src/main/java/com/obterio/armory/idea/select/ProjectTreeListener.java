@@ -20,45 +20,44 @@ import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
- * Mirrors IDE project tree model events onto the VpTreeNode wrappers under treeView.rootNode, then
+ * Mirrors IDE project tree model events onto the VpTreeNode wrappers under controller.rootNode, then
  * passes each change to every selected ProjectTreeModel. Nodes with no wrapper are ignored
  * throughout.
  */
 public class ProjectTreeListener implements TreeModelListener {
 
-    public ArmoryProjectController treeView;
+    public ArmoryProjectController controller;
     boolean refreshPending;
 
-    public ProjectTreeListener(ArmoryProjectController treeView) {
-        this.treeView = treeView;
+    public ProjectTreeListener(ArmoryProjectController controller) {
+        this.controller = controller;
         // The constructor registers this listener on the controller as its sourceModel.
-        treeView.sourceModel = this;
+        controller.sourceModel = this;
     }
 
     @Override
-    public void treeNodesChanged(TreeModelEvent e) {
+    public void treeNodesChanged(TreeModelEvent event) {
         DefaultMutableTreeNode node;
-        node = (DefaultMutableTreeNode)(e.getTreePath().getLastPathComponent());
-        Object [] changes = e.getChildren();
-        Object [] nodes = changes;
-        int [] indices = e.getChildIndices();
+        node = (DefaultMutableTreeNode)(event.getTreePath().getLastPathComponent());
+        Object [] nodes = event.getChildren();
+        int [] indices = event.getChildIndices();
         // Null children or indices mean the event concerns the path node itself. That node is
         // rebound as the root wrapper.
         if (nodes == null || indices == null) {
             ArmoryLog.log("--ROOT--");
-            treeView.rootNode.bind(node, treeView);
-            for (ProjectTreeModel src : treeView.getSelectedElements()) {
-                src.removeNode(treeView.rootNode);
+            controller.rootNode.bind(node, controller);
+            for (ProjectTreeModel model : controller.getSelectedElements()) {
+                model.removeNode(controller.rootNode);
             }
             return;
         }
         for (Object change : nodes) {
             // A changed child without a wrapper is not shown, so it is skipped.
-            VpTreeNode vp = treeView.rootNode.findNode((DefaultMutableTreeNode) change);
-            if (vp != null) {
-                vp.bind((DefaultMutableTreeNode) change, treeView);
-                for (ProjectTreeModel src : treeView.getSelectedElements()) {
-                    src.removeNode(vp);
+            VpTreeNode wrapper = controller.rootNode.findNode((DefaultMutableTreeNode) change);
+            if (wrapper != null) {
+                wrapper.bind((DefaultMutableTreeNode) change, controller);
+                for (ProjectTreeModel model : controller.getSelectedElements()) {
+                    model.removeNode(wrapper);
                 }
             }
         }
@@ -76,31 +75,31 @@ public class ProjectTreeListener implements TreeModelListener {
         // second one.
         Object[] path = event.getPath();
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)path[path.length - 1];
-        VpTreeNode vpNode = treeView.rootNode.findNode(node);
+        VpTreeNode vpNode = controller.rootNode.findNode(node);
         if (vpNode == null) {
             return;
         }
         ArrayList<VpTreeNode> leaves = TreeNodeProcessor.collectLeaves(vpNode);
         HashSet<Object> leafSet = new HashSet<>();
-        for (VpTreeNode lv : leaves)
-            leafSet.add(lv.getWrappedNode());
+        for (VpTreeNode leaf : leaves)
+            leafSet.add(leaf.getWrappedNode());
         // The list is reused for the wrappers created below.
         leaves.clear();
         for (int i = 0; i < node.getChildCount(); i++) {
-            DefaultMutableTreeNode ch = (DefaultMutableTreeNode)node.getChildAt(i);
-            if (leafSet.contains(ch)) {
+            DefaultMutableTreeNode child = (DefaultMutableTreeNode)node.getChildAt(i);
+            if (leafSet.contains(child)) {
                 continue;
             }
-            VpTreeNode vp = new VpTreeNode(ch, treeView);
-            leaves.add(vp);
-            treeView.editorTracker.moveNode(vpNode, vp);
+            VpTreeNode wrapper = new VpTreeNode(child, controller);
+            leaves.add(wrapper);
+            controller.editorTracker.moveNode(vpNode, wrapper);
         }
         // Expansion starts only after the editor tracker has been told of every new wrapper.
-        for (VpTreeNode vn : leaves) {
-            treeView.treeBuilder.expandNode(vn);
+        for (VpTreeNode wrapper : leaves) {
+            controller.treeBuilder.expandNode(wrapper);
         }
-        for (ProjectTreeModel src : treeView.getSelectedElements()) {
-            src.rootOrder.reconcile();
+        for (ProjectTreeModel model : controller.getSelectedElements()) {
+            model.rootOrder.reconcile();
         }
     }
 
@@ -112,7 +111,7 @@ public class ProjectTreeListener implements TreeModelListener {
     public void treeNodesRemoved(TreeModelEvent event) {
         Object[] path = event.getPath();
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) path[path.length - 1];
-        VpTreeNode vpParent = treeView.rootNode.findNode(node);
+        VpTreeNode vpParent = controller.rootNode.findNode(node);
         if (vpParent == null) {
             ArmoryLog.log("*** ERR 1 ideaParent=" + node);
             return;
@@ -125,9 +124,9 @@ public class ProjectTreeListener implements TreeModelListener {
         }
         ArrayList<VpTreeNode> leaves = TreeNodeProcessor.collectLeaves(vpParent);
         ArrayList<VpTreeNode> toRemove = new ArrayList<>();
-        for (VpTreeNode vc : leaves) {
-            if (!ideaSet.contains(vc.getWrappedNode())) {
-                toRemove.add(vc);
+        for (VpTreeNode leaf : leaves) {
+            if (!ideaSet.contains(leaf.getWrappedNode())) {
+                toRemove.add(leaf);
             }
 
         }
@@ -149,7 +148,7 @@ public class ProjectTreeListener implements TreeModelListener {
             }
             // Views stay suspended until the scheduled refresher resumes them on a later
             // event-thread pass, not at the end of this method.
-            treeView.treeBuilder.suspendViews();
+            controller.treeBuilder.suspendViews();
             for (VpTreeNode remove : toRemove) {
                 VpTreeNode parent = (VpTreeNode)remove.getParentNode();
                 parent.remove(remove);
@@ -160,13 +159,13 @@ public class ProjectTreeListener implements TreeModelListener {
                 VpTreeNode[] children = new VpTreeNode[indices.length];
                 int idx = 0;
 
-                for (Integer helper : removedIndices.keySet()) {
-                    indices[idx] = helper;
-                    children[idx] = removedIndices.get(helper);
+                for (Integer index : removedIndices.keySet()) {
+                    indices[idx] = index;
+                    children[idx] = removedIndices.get(index);
                     idx++;
                 }
-                for (ProjectTreeModel tm : treeView.getSelectedElements()) {
-                    tm.removeChildren(parent, indices, children);
+                for (ProjectTreeModel model : controller.getSelectedElements()) {
+                    model.removeChildren(parent, indices, children);
                 }
             }
             // Several removal events before the refresher runs share one resume.
@@ -190,35 +189,35 @@ public class ProjectTreeListener implements TreeModelListener {
 
         // A one-element path whose node differs from the root's wrapped node means a new root.
         // Every panel's model is cleared and the wrappers are rebuilt with views suspended.
-        if (path.length == 1 && path[0] != treeView.rootNode.getWrappedNode()) {
+        if (path.length == 1 && path[0] != controller.rootNode.getWrappedNode()) {
             ArmoryLog.log("--ROOT--");
-            for (ArmoryTab src : treeView.getPanels()) {
-                src.stateSaver.captureState();
-                src.model.clearRoots();
+            for (ArmoryTab tab : controller.getPanels()) {
+                tab.stateSaver.captureState();
+                tab.model.clearRoots();
             }
             // Binding, clearing and re-expanding, in this order, rebuild the root's wrappers from
             // the new IDE root.
-            treeView.rootNode.bind((DefaultMutableTreeNode)path[0], treeView);
-            treeView.rootNode.removeAllChildren();
-            treeView.treeBuilder.expandNode(treeView.rootNode);
-            for (ArmoryTab src : treeView.getPanels()) {
-                src.stateSaver.restoreExpansion();
+            controller.rootNode.bind((DefaultMutableTreeNode)path[0], controller);
+            controller.rootNode.removeAllChildren();
+            controller.treeBuilder.expandNode(controller.rootNode);
+            for (ArmoryTab tab : controller.getPanels()) {
+                tab.stateSaver.restoreExpansion();
             }
             return;
         }
 
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)(event.getTreePath().getLastPathComponent());
 
-        VpTreeNode vpNode = treeView.rootNode.findNode(node);
+        VpTreeNode vpNode = controller.rootNode.findNode(node);
         if (vpNode == null) {
             return;
         }
         // Same rebuild for one subtree, then each selected model refreshes that node.
-        vpNode.bind(node, treeView);
+        vpNode.bind(node, controller);
         vpNode.removeAllChildren();
-        treeView.treeBuilder.expandNode(vpNode);
-        for (ProjectTreeModel src : treeView.getSelectedElements()) {
-            src.refreshNode(vpNode);
+        controller.treeBuilder.expandNode(vpNode);
+        for (ProjectTreeModel model : controller.getSelectedElements()) {
+            model.refreshNode(vpNode);
         }
     }
 
@@ -230,15 +229,15 @@ public class ProjectTreeListener implements TreeModelListener {
 
     public void addPending(VpTreeNode item, VPTree panel) {
         DefaultMutableTreeNode node = item.getWrappedNode();
-        for (PendingExpansion pe : pending) {
-            if (pe.node == node && pe.panel == panel)
+        for (PendingExpansion expansion : pending) {
+            if (expansion.node == node && expansion.panel == panel)
                 return;
         }
-        PendingExpansion pe = new PendingExpansion();
-        pe.node = node;
-        pe.item = item;
-        pe.panel = panel;
-        pending.add(pe);
+        PendingExpansion expansion = new PendingExpansion();
+        expansion.node = node;
+        expansion.item = item;
+        expansion.panel = panel;
+        pending.add(expansion);
     }
 
     /**
@@ -248,19 +247,19 @@ public class ProjectTreeListener implements TreeModelListener {
     private void firePendingFor(VpTreeNode item) {
         DefaultMutableTreeNode node = item.getWrappedNode();
         for (int i = pending.size() - 1; i >= 0; i--) {
-            PendingExpansion pe = pending.get(i);
-            if (!pe.item.hasAncestor(treeView.rootNode)) {
+            PendingExpansion expansion = pending.get(i);
+            if (!expansion.item.hasAncestor(controller.rootNode)) {
                 pending.remove(i);
                 continue;
             }
-            if (!pe.panel.isActive()) {
+            if (!expansion.panel.isActive()) {
                 // tab has changed
                 pending.remove(i);
                 continue;
             }
-            if (pe.node == node) {
+            if (expansion.node == node) {
                 pending.remove(i);
-                SwingUtilities.invokeLater(new ExpandPathTask(this, pe));
+                SwingUtilities.invokeLater(new ExpandPathTask(this, expansion));
             }
         }
     }

@@ -25,7 +25,7 @@ class RefreshScheduler implements Runnable {
         // Exceptions are printed and not rethrown.
         listener.refreshPending = false;
         try {
-            listener.treeView.treeBuilder.resumeViews();
+            listener.controller.treeBuilder.resumeViews();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -11,12 +11,12 @@ import com.obterio.armory.preview.ArmoryProjectController;
  * In" target.
  */
 public class ScrollFromSource {
-    final ArmoryProjectController panel;
+    final ArmoryProjectController controller;
     final FileEditorManager fileEditorManager;
     final ScrollSelectInTarget target;
 
     ScrollFromSource(TreePanelHolder holder) {
-        this.panel = holder.controller;
+        this.controller = holder.controller;
         this.fileEditorManager = FileEditorManager.getInstance(holder.project);
         this.target = new ScrollSelectInTarget(holder);
     }
@@ -27,7 +27,7 @@ public class ScrollFromSource {
     public void sync() {
         Editor editor = this.fileEditorManager.getSelectedTextEditor();
         if (editor == null) return;
-        PsiFile psiFile = PsiDocumentManager.getInstance(this.panel.project).getPsiFile(editor.getDocument());
+        PsiFile psiFile = PsiDocumentManager.getInstance(this.controller.project).getPsiFile(editor.getDocument());
         if (psiFile == null) return;
         this.target.selectIn(new ScrollFromSourceContext(this, psiFile, editor), false);
     }

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
  * first request, and then cached.
  */
 class ScrollFromSourceContext implements SelectInContext {
-    final ScrollFromSource target;
+    final ScrollFromSource source;
     private boolean selectedResolved;
     private PsiElement selectedElement;
     private boolean elementResolved;
@@ -28,11 +28,11 @@ class ScrollFromSourceContext implements SelectInContext {
     @Nullable
     private final Editor editor;
 
-    ScrollFromSourceContext(final ScrollFromSource target, @NotNull final PsiFile psiFile, @Nullable final Editor editor) {
+    ScrollFromSourceContext(final ScrollFromSource source, @NotNull final PsiFile psiFile, @Nullable final Editor editor) {
         // -1 means no caret was read. It stays -1 when there is no editor and is passed that way
         // to normalizePsiElementFromEditor.
         this.caretOffset = -1;
-        this.target = target;
+        this.source = source;
         this.psiFile = psiFile;
         this.editor = editor;
     }
@@ -40,7 +40,7 @@ class ScrollFromSourceContext implements SelectInContext {
     @Override
     @NotNull
     public Project getProject() {
-        return this.target.panel.project;
+        return this.source.controller.project;
     }
 
     @NotNull
@@ -82,7 +82,7 @@ class ScrollFromSourceContext implements SelectInContext {
 
         this.caretOffset=this.editor.getCaretModel().getOffset();
         // Commit pending edits first so the PSI tree matches the editor text at the caret offset.
-        PsiDocumentManager.getInstance(this.target.panel.project).commitAllDocuments();
+        PsiDocumentManager.getInstance(this.source.controller.project).commitAllDocuments();
         this.resolvedElement=this.getPsiFile().findElementAt(this.caretOffset);
         // If no leaf sits at the offset, for example with the caret at the end of the file, fall
         // back to the whole file.

@@ -91,13 +91,13 @@ public class ViewDataProvider implements DataProvider {
         // Only a group node selected in the current VPTree is returned; any other selection gives
         // null.
         if (VPGroupRenamer.GROUP_NODE_KEY.is(dataId)) {
-            VPTree vpt = host.controller.getCurrentItem();
-            if (vpt == null) {
+            VPTree tree = host.controller.getCurrentItem();
+            if (tree == null) {
                 return null;
             }
-            VpTreeNode vps = vpt.getSelectedNode();
-            if (vps != null && vps.isGroup()) {
-                return vps;
+            VpTreeNode selected = tree.getSelectedNode();
+            if (selected != null && selected.isGroup()) {
+                return selected;
             }
             return null;
         }
@@ -177,9 +177,9 @@ public class ViewDataProvider implements DataProvider {
         // Priority: selected plugin elements, then modules, then a library entry, then the
         // holder's default provider.
         if (PlatformDataKeys.DELETE_ELEMENT_PROVIDER.is(dataId)) {
-            VpTreeNode[] vpsNode = ElementGrouping.getSelectedItems(host.controller);
-            if (vpsNode != null) {
-                return new ElementDeleteProvider(this, vpsNode);
+            VpTreeNode[] selectedItems = ElementGrouping.getSelectedItems(host.controller);
+            if (selectedItems != null) {
+                return new ElementDeleteProvider(this, selectedItems);
             } else if (getSelectedModules() != null) {
                 return host.moduleDeleteProvider;
             } else {
@@ -240,7 +240,7 @@ public class ViewDataProvider implements DataProvider {
      */
     private @Nullable LibraryOrderEntry getSelectedLibraryEntry() {
         final AbstractProjectViewPane viewPane = host.viewPane;
-        DefaultMutableTreeNode node = viewPane != null ? (DefaultMutableTreeNode)viewPane.getSelectedNode() : null;
+        DefaultMutableTreeNode node = viewPane != null ? viewPane.getSelectedNode() : null;
         if (node == null) {
             return null;
         }
@@ -254,12 +254,12 @@ public class ViewDataProvider implements DataProvider {
         if (parentUserObject instanceof LibraryGroupNode) {
             final Object userObject = node.getUserObject();
             if (userObject instanceof NamedLibraryElementNode) {
-                final NamedLibraryElement element = (NamedLibraryElement)((NamedLibraryElementNode)userObject).getValue();
+                final NamedLibraryElement element = ((NamedLibraryElementNode)userObject).getValue();
                 final LibraryOrSdkOrderEntry orderEntry = element.getOrderEntry();
                 return orderEntry instanceof LibraryOrderEntry ? (LibraryOrderEntry)orderEntry : null;
             }
             else {
-                final VirtualFile virtualFile = ((PsiDirectory)((PsiDirectoryNode)userObject).getValue()).getVirtualFile();
+                final VirtualFile virtualFile = ((PsiDirectoryNode)userObject).getValue().getVirtualFile();
 
                 DefaultMutableTreeNode moduleGroupNode = (DefaultMutableTreeNode)parentNode.getParent();
                 final Module module = ((AbstractTreeNode<Module>)(moduleGroupNode.getUserObject())).getValue();
@@ -282,8 +282,8 @@ public class ViewDataProvider implements DataProvider {
         final String message =
             IdeBundle.message("detach.library.from.module", orderEntry.getPresentableName(), module.getName());
         final String title = IdeBundle.message("detach.library");
-        final int ret = Messages.showOkCancelDialog(project, message, title, Messages.getQuestionIcon());
-        if (ret != Messages.OK) return;
+        final int answer = Messages.showOkCancelDialog(project, message, title, Messages.getQuestionIcon());
+        if (answer != Messages.OK) return;
         CommandProcessor.getInstance().executeCommand(module.getProject(),
                 new DetachLibraryCommand(this, module, orderEntry), title, null);
 
@@ -301,23 +301,23 @@ public class ViewDataProvider implements DataProvider {
         Object [] selection = pane.getSelectedElements();
 
         ArrayList<Module> modules = new ArrayList<>();
-        for (Object o : selection) {
-            if (o instanceof Module) {
-                Module m = (Module) o;
-                if (!m.isDisposed())
-                    modules.add(m);
-            } else if (o instanceof ModuleGroup) {
-                ModuleGroup g = (ModuleGroup)o;
-                modules.addAll(g.modulesInGroup(host.project,true));
-            } else if (o instanceof PsiDirectory) {
-                Module m = host.findModule(((PsiDirectory)o).getVirtualFile());
-                if (m != null)
-                    modules.add(m);
-            } else if (o instanceof VirtualFile) {
-                VirtualFile vf = (VirtualFile)o;
-                Module m = host.findModule(vf);
-                if (m != null) {
-                    modules.add(m);
+        for (Object selected : selection) {
+            if (selected instanceof Module) {
+                Module module = (Module) selected;
+                if (!module.isDisposed())
+                    modules.add(module);
+            } else if (selected instanceof ModuleGroup) {
+                ModuleGroup group = (ModuleGroup)selected;
+                modules.addAll(group.modulesInGroup(host.project,true));
+            } else if (selected instanceof PsiDirectory) {
+                Module module = host.findModule(((PsiDirectory)selected).getVirtualFile());
+                if (module != null)
+                    modules.add(module);
+            } else if (selected instanceof VirtualFile) {
+                VirtualFile file = (VirtualFile)selected;
+                Module module = host.findModule(file);
+                if (module != null) {
+                    modules.add(module);
                 }
             }
         }
