@@ -13,10 +13,10 @@ final class ConsoleUpdater implements Runnable {
                 DebugConsole.scheduled = false;
 
             }
-        for(String s: DebugConsole.flushingLines)
+        for(String line: DebugConsole.flushingLines)
         {
 
-                DebugConsole.model.addElement(s);
+                DebugConsole.model.addElement(line);
 
         }
 

@@ -57,9 +57,9 @@ public class DebugConsole {
     /**
      * Callers must hold LOCK; the scheduled flag keeps at most one flush task queued.
      */
-    static void append(String s)
+    static void append(String line)
     {
-        pendingLines.add(s);
+        pendingLines.add(line);
         if (!scheduled)
         {
             scheduled = true;

@@ -29,13 +29,13 @@ class GroupNameValidator implements InputValidator {
     }
 
     @Override
-    public boolean checkInput(String s) {
-        s = s.trim();
-        if(s.length() == 0)return false;
-        if(existingNames.contains(s))return false;
+    public boolean checkInput(String name) {
+        name = name.trim();
+        if(name.length() == 0)return false;
+        if(existingNames.contains(name))return false;
         return true;
     }
 
     @Override
-    public boolean canClose(String s) { return true;}
+    public boolean canClose(String name) { return true;}
 }

@@ -28,9 +28,9 @@ public class VPGroupRenamer implements RenameHandler {
     @Override
     public boolean isAvailableOnDataContext(DataContext dataContext) {
 
-        VpTreeNode node = (VpTreeNode) GROUP_NODE_KEY.getData(dataContext);
+        VpTreeNode node = GROUP_NODE_KEY.getData(dataContext);
         if(node == null)return false;
-        if(node.isGroup() == false)return false;
+        if(!node.isGroup())return false;
 
         return true;
     }
@@ -53,9 +53,9 @@ public class VPGroupRenamer implements RenameHandler {
     public void invoke(Project project, PsiElement[] elements, DataContext dataContext) {
 
 
-        VpTreeNode node = (VpTreeNode) GROUP_NODE_KEY.getData(dataContext);
+        VpTreeNode node = GROUP_NODE_KEY.getData(dataContext);
         if (node == null) return;
-        if(node.isGroup() == false)return;
+        if(!node.isGroup())return;
 
         // The current name is pre-filled, but the validator rejects it unchanged because it is
         // among the sibling names.

@@ -17,31 +17,30 @@ import org.jetbrains.annotations.Nullable;
 public class VPTreeStructureProvider implements TreeStructureProvider {
     @NotNull
     @Override
-    public Collection<AbstractTreeNode> modify(@NotNull AbstractTreeNode abstractTreeNode, @NotNull Collection<AbstractTreeNode> collection, ViewSettings viewSettings) {
+    public Collection<AbstractTreeNode> modify(@NotNull AbstractTreeNode parent, @NotNull Collection<AbstractTreeNode> children, ViewSettings viewSettings) {
         // The plug-in's own view gets the "External Directories" node under the project's base
         // directory.
-        if ((Object) viewSettings instanceof ExternalDirectoriesViewSettings && abstractTreeNode.getValue() instanceof PsiDirectory
-                && ((PsiDirectory) abstractTreeNode.getValue()).getVirtualFile().equals(abstractTreeNode.getProject().getBaseDir()))
+        if (viewSettings instanceof ExternalDirectoriesViewSettings && parent.getValue() instanceof PsiDirectory
+                && ((PsiDirectory) parent.getValue()).getVirtualFile().equals(parent.getProject().getBaseDir()))
         {
-            collection = new ArrayList<AbstractTreeNode>(collection);
-            collection.add(new ExternalDirUserObject(abstractTreeNode.getProject(), viewSettings));
+            children = new ArrayList<AbstractTreeNode>(children);
+            children.add(new ExternalDirUserObject(parent.getProject(), viewSettings));
         }
-        // Casting to Object lets instanceof compile regardless of how the two types relate; only
-        // external-directory views are filtered.
-        if((Object) viewSettings instanceof ExternalDirectoriesViewSettings)
+        // Only external-directory views are filtered.
+        if(viewSettings instanceof ExternalDirectoriesViewSettings)
         {
-            ArrayList<AbstractTreeNode> filtered = new ArrayList<AbstractTreeNode>(collection);
+            ArrayList<AbstractTreeNode> filtered = new ArrayList<AbstractTreeNode>(children);
             // Falls back to the untouched collection unless filterAncestors reports that it
             // changed the copy.
-            if(AncestorFilter.filterAncestors(abstractTreeNode, collection, filtered))
+            if(AncestorFilter.filterAncestors(parent, children, filtered))
                 return filtered;
         }
-        return collection;
+        return children;
     }
 
     @Nullable
     @Override
-    public Object getData(Collection<AbstractTreeNode> collection, String s) {
+    public Object getData(Collection<AbstractTreeNode> selected, String dataId) {
         // Supplies no data for any key.
         return null;
     }
