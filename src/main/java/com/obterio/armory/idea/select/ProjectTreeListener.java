@@ -135,7 +135,7 @@ public class ProjectTreeListener implements TreeModelListener {
             // removeChildren in ascending order; removals at 3 and 1 give {1, 3}.
             Map<VpTreeNode, TreeMap> removedMap = new HashMap<VpTreeNode, TreeMap>();
             for (VpTreeNode remove : toRemove) {
-                VpTreeNode parent = (VpTreeNode)remove.getParentNode();
+                VpTreeNode parent = remove.getParentNode();
                 TreeMap<Integer, VpTreeNode> removedIndices = removedMap.get(parent);
                 if (removedIndices == null) {
                     removedIndices = new TreeMap<Integer, VpTreeNode>();
@@ -150,7 +150,7 @@ public class ProjectTreeListener implements TreeModelListener {
             // event-thread pass, not at the end of this method.
             controller.treeBuilder.suspendViews();
             for (VpTreeNode remove : toRemove) {
-                VpTreeNode parent = (VpTreeNode)remove.getParentNode();
+                VpTreeNode parent = remove.getParentNode();
                 parent.remove(remove);
             }
             for (VpTreeNode parent : removedMap.keySet()) {
