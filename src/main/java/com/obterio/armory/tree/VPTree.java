@@ -32,7 +32,9 @@ import com.obterio.armory.tree.ui.VPNodeRenderer;
 
 import java.awt.AWTKeyStroke;
 import java.awt.Graphics;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -42,6 +44,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -61,10 +64,10 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
     public FocusTracker focusTracker;
     public boolean forceActivate;
 
-    public VPTree(ArmoryTab paramArrayHolder) {
-        super(new ProjectTreeModel(paramArrayHolder));
+    public VPTree(ArmoryTab tab) {
+        super(new ProjectTreeModel(tab));
 
-        this.holder = paramArrayHolder;
+        this.holder = tab;
         this.project = holder.controller;
         this.focusTracker = new FocusTracker(this);
 
@@ -83,8 +86,8 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
 
         EditSourceOnDoubleClickHandler.install(this, new DoubleClickEditor(this));
 
-        // Mode 4 is DISCONTIGUOUS_TREE_SELECTION, which allows any mix of rows to be selected.
-        getSelectionModel().setSelectionMode(4);
+        // DISCONTIGUOUS_TREE_SELECTION allows any mix of rows to be selected.
+        getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
         UIUtil.setLineStyleAngled(this);
 
         setRootVisible(false);
@@ -130,8 +133,8 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         return new NodeOrder(this);
     }
 
-    public Object getData(String s) {
-        return this.project.treeController.dataProvider.getData(s);
+    public Object getData(String dataId) {
+        return this.project.treeController.dataProvider.getData(dataId);
     }
 
     /**
@@ -143,13 +146,13 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
 
         if (this.holder.group == this.project.sourceLoader.getCurrentGroup()) {
             this.project.content.setPreferredFocusableComponent(this);
-            for (ArmoryTab c : this.holder.group.tabs) {
-                c.tree.setFocusable(c.tree == this);
+            for (ArmoryTab tab : this.holder.group.tabs) {
+                tab.tree.setFocusable(tab.tree == this);
             }
             requestFocusInWindow();
         } else {
-            for (ArmoryTab c : this.holder.group.tabs) {
-                c.tree.setFocusable(c.tree == this);
+            for (ArmoryTab tab : this.holder.group.tabs) {
+                tab.tree.setFocusable(tab.tree == this);
             }
         }
     }
@@ -162,20 +165,19 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         return super.requestFocusInWindow();
     }
 
-    protected void processFocusEvent(FocusEvent paramFocusEvent) {
-        int i = paramFocusEvent.getID();
-        // 1005 is FOCUS_LOST and 1004 is FOCUS_GAINED.
-        if (i == 1005) {
+    protected void processFocusEvent(FocusEvent event) {
+        int id = event.getID();
+        if (id == FocusEvent.FOCUS_LOST) {
             this.focusTracker.onFocusLost();
-            super.processFocusEvent(paramFocusEvent);
+            super.processFocusEvent(event);
             return;
         }
 
-        if (i == 1004) {
+        if (id == FocusEvent.FOCUS_GAINED) {
             this.holder.group.activeTree = this;
             this.project.content.setPreferredFocusableComponent(this);
 
-            super.processFocusEvent(paramFocusEvent);
+            super.processFocusEvent(event);
             TreePath[] paths = getSelectionPaths();
             if ((paths != null) && (paths.length == 1)) {
                 scrollPathToVisible(paths[0]);
@@ -193,20 +195,20 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
      * All of the group's trees are made focusable again first, so a click on any of them can take
      * focus.
      */
-    public void processMouseEvent(MouseEvent paramMouseEvent) {
-        for (ArmoryTab c : this.holder.group.tabs) {
-            c.tree.setFocusable(true);
+    public void processMouseEvent(MouseEvent event) {
+        for (ArmoryTab tab : this.holder.group.tabs) {
+            tab.tree.setFocusable(true);
         }
-        // 501 is MOUSE_PRESSED and 500 is MOUSE_CLICKED. Either one activates this tree unless it
-        // is already the current item and owns focus.
-        if (((paramMouseEvent.getID() == 501) || (paramMouseEvent.getID() == 500)) &&
+        // A press or a click activates this tree unless it is already the current item and owns
+        // focus.
+        if (((event.getID() == MouseEvent.MOUSE_PRESSED) || (event.getID() == MouseEvent.MOUSE_CLICKED)) &&
                 ((this.project.getCurrentItem() != this) || (!isFocusOwner()))) {
             activate();
         }
 
-        super.processMouseEvent(paramMouseEvent);
-        if (paramMouseEvent.isPopupTrigger()) {
-            showContextMenu(paramMouseEvent);
+        super.processMouseEvent(event);
+        if (event.isPopupTrigger()) {
+            showContextMenu(event);
         }
     }
 
@@ -214,48 +216,48 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
      * A selection of group nodes only gets the edit menu. A selection with no non-group nodes
      * shows nothing. Anything else gets the tree popup.
      */
-    public void showContextMenu(MouseEvent paramMouseEvent) {
+    public void showContextMenu(MouseEvent event) {
         if (normalizeSelection() == 0) {
             return;
         }
-        VpTreeNode[] arrayOfVpTreeNode = getSelectedNodes();
-        if (arrayOfVpTreeNode == null) {
+        VpTreeNode[] selection = getSelectedNodes();
+        if (selection == null) {
             return;
         }
 
         boolean groups = false;
         boolean notGroups = false;
-        for (VpTreeNode localVpTreeNode : arrayOfVpTreeNode) {
-            if (localVpTreeNode.isGroup()) {
+        for (VpTreeNode node : selection) {
+            if (node.isGroup()) {
                 groups = true;
             } else {
                 notGroups = true;
             }
         }
         if ((groups) && (!notGroups)) {
-            showEditMenu(paramMouseEvent);
+            showEditMenu(event);
             return;
         }
         if (!notGroups) {
             return;
         }
 
-        // 960 masks Shift, Ctrl, Meta and Alt, so other modifier bits are ignored when matching
-        // the mouse shortcut.
-        int i = 960;
+        // Only Shift, Ctrl, Meta and Alt are compared, so other modifier bits are ignored when
+        // matching the mouse shortcut.
+        int modifierMask = InputEvent.SHIFT_DOWN_MASK | InputEvent.CTRL_DOWN_MASK | InputEvent.META_DOWN_MASK | InputEvent.ALT_DOWN_MASK;
 
         boolean matches = false;
         AnAction action = ActionManager.getInstance().getAction("armory.node.ShowNodeMenu");
         if (action != null) {
-            Shortcut[] arrayOfShortcut = action.getShortcutSet().getShortcuts();
-            for (Shortcut localShortcut : arrayOfShortcut) {
-                if ((localShortcut instanceof MouseShortcut))
+            Shortcut[] shortcuts = action.getShortcutSet().getShortcuts();
+            for (Shortcut shortcut : shortcuts) {
+                if ((shortcut instanceof MouseShortcut))
                 {
-                    MouseShortcut localMouseShortcut = (MouseShortcut)localShortcut;
+                    MouseShortcut mouseShortcut = (MouseShortcut)shortcut;
 
-                    if ((localMouseShortcut.getClickCount() == paramMouseEvent.getClickCount()) &&
-                            (localMouseShortcut.getButton() == paramMouseEvent.getButton()) &&
-                            ((localMouseShortcut.getModifiers() & i) == (paramMouseEvent.getModifiersEx() & i)))
+                    if ((mouseShortcut.getClickCount() == event.getClickCount()) &&
+                            (mouseShortcut.getButton() == event.getButton()) &&
+                            ((mouseShortcut.getModifiers() & modifierMask) == (event.getModifiersEx() & modifierMask)))
                     {
                         matches = true;
                         break;
@@ -275,28 +277,28 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         }
         this.project.popupMenu = ActionManager.getInstance().createActionPopupMenu("ProjectViewPopup", actionGroup);
 
-        this.project.popupMenu.getComponent().show(this, paramMouseEvent.getX(), paramMouseEvent.getY());
+        this.project.popupMenu.getComponent().show(this, event.getX(), event.getY());
     }
 
-    private void showEditMenu(MouseEvent paramMouseEvent) {
-        DefaultActionGroup localDefaultActionGroup = new DefaultActionGroup();
+    private void showEditMenu(MouseEvent event) {
+        DefaultActionGroup group = new DefaultActionGroup();
 
-        localDefaultActionGroup.add(ActionManager.getInstance().getAction("armory.node.AttrBold"));
-        localDefaultActionGroup.add(ActionManager.getInstance().getAction("armory.node.AttrItalic"));
-        localDefaultActionGroup.add(ActionManager.getInstance().getAction("armory.node.AttrUnderline"));
+        group.add(ActionManager.getInstance().getAction("armory.node.AttrBold"));
+        group.add(ActionManager.getInstance().getAction("armory.node.AttrItalic"));
+        group.add(ActionManager.getInstance().getAction("armory.node.AttrUnderline"));
 
-        localDefaultActionGroup.addSeparator();
-        localDefaultActionGroup.add(ActionManager.getInstance().getAction("armory.moveElementUp"));
-        localDefaultActionGroup.add(ActionManager.getInstance().getAction("armory.moveElementDown"));
-        localDefaultActionGroup.add(new VPActionCancelHandChildrenOrder());
-        localDefaultActionGroup.add(new VPActionCancelHandNodeOrder());
+        group.addSeparator();
+        group.add(ActionManager.getInstance().getAction("armory.moveElementUp"));
+        group.add(ActionManager.getInstance().getAction("armory.moveElementDown"));
+        group.add(new VPActionCancelHandChildrenOrder());
+        group.add(new VPActionCancelHandNodeOrder());
 
-        localDefaultActionGroup.addSeparator();
-        localDefaultActionGroup.add(ActionManager.getInstance().getAction("armory.groupSelectedElements"));
-        localDefaultActionGroup.add(ActionManager.getInstance().getAction("armory.ungroupSelectedElements"));
+        group.addSeparator();
+        group.add(ActionManager.getInstance().getAction("armory.groupSelectedElements"));
+        group.add(ActionManager.getInstance().getAction("armory.ungroupSelectedElements"));
 
-        this.project.popupMenu = ActionManager.getInstance().createActionPopupMenu("*", localDefaultActionGroup);
-        this.project.popupMenu.getComponent().show(this, paramMouseEvent.getX(), paramMouseEvent.getY());
+        this.project.popupMenu = ActionManager.getInstance().createActionPopupMenu("*", group);
+        this.project.popupMenu.getComponent().show(this, event.getX(), event.getY());
     }
 
     static KeyStroke keyRight = KeyStroke.getKeyStroke("pressed RIGHT");
@@ -308,44 +310,42 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
      * Tab and Shift+Tab cycle through the group's trees and wrap around at both ends. Example:
      * with 3 tabs, Tab from index 2 goes to 0.
      */
-    protected void processKeyEvent(KeyEvent paramKeyEvent) {
-        for (ArmoryTab c : this.holder.group.tabs) {
-            c.tree.setFocusable(true);
+    protected void processKeyEvent(KeyEvent event) {
+        for (ArmoryTab tab : this.holder.group.tabs) {
+            tab.tree.setFocusable(true);
         }
-        // 401 is KEY_PRESSED.
-        if (paramKeyEvent.getID() == 401) {
+        if (event.getID() == KeyEvent.KEY_PRESSED) {
             this.focusTracker.onFocusLost();
         }
-        super.processKeyEvent(paramKeyEvent);
+        super.processKeyEvent(event);
 
         if (this.holder.group.tabs.size() > 1) {
-            AWTKeyStroke awtKeyStroke = AWTKeyStroke.getAWTKeyStrokeForEvent(paramKeyEvent);
+            AWTKeyStroke awtKeyStroke = AWTKeyStroke.getAWTKeyStrokeForEvent(event);
 
-            // 0 and 1 are the forward and backward focus traversal key sets.
-            if (getFocusTraversalKeys(0).contains(awtKeyStroke)) {
-                int i = this.holder.group.tabs.indexOf(this.holder) + 1;
-                if (i >= this.holder.group.tabs.size()) {
-                    i = 0;
+            if (getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS).contains(awtKeyStroke)) {
+                int index = this.holder.group.tabs.indexOf(this.holder) + 1;
+                if (index >= this.holder.group.tabs.size()) {
+                    index = 0;
                 }
-                ((ArmoryTab)this.holder.group.tabs.get(i)).tree.activate();
-                paramKeyEvent.consume();
+                this.holder.group.tabs.get(index).tree.activate();
+                event.consume();
                 return;
             }
-            if (getFocusTraversalKeys(1).contains(awtKeyStroke)) {
-                int i = this.holder.group.tabs.indexOf(this.holder) - 1;
-                if (i < 0) {
-                    i = this.holder.group.tabs.size() - 1;
+            if (getFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS).contains(awtKeyStroke)) {
+                int index = this.holder.group.tabs.indexOf(this.holder) - 1;
+                if (index < 0) {
+                    index = this.holder.group.tabs.size() - 1;
                 }
-                ((ArmoryTab)this.holder.group.tabs.get(i)).tree.activate();
-                paramKeyEvent.consume();
+                this.holder.group.tabs.get(index).tree.activate();
+                event.consume();
                 return;
             }
         }
-        if (paramKeyEvent.isConsumed()) {
+        if (event.isConsumed()) {
             return;
         }
 
-        if (paramKeyEvent.getID() != 401) {
+        if (event.getID() != KeyEvent.KEY_PRESSED) {
             return;
         }
 
@@ -353,12 +353,12 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
             return;
         }
 
-        int i = paramKeyEvent.getKeyCode();
-        int j = paramKeyEvent.getModifiersEx();
-        // 39/37 are VK_RIGHT/VK_LEFT and 64 is SHIFT_DOWN_MASK. Shift+Right expands the selection
-        // only when armory.treeNext has exactly one shortcut and that shortcut is plain Right.
+        int keyCode = event.getKeyCode();
+        int modifiers = event.getModifiersEx();
+        // Shift+Right expands the selection only when armory.treeNext has exactly one shortcut and
+        // that shortcut is plain Right.
         // Shift+Left and armory.treePrev work the same way.
-        if ((i == 39) && (j == 64))
+        if ((keyCode == KeyEvent.VK_RIGHT) && (modifiers == InputEvent.SHIFT_DOWN_MASK))
         {
             AnAction action = ActionManager.getInstance().getAction("armory.treeNext");
             if (action == null) {
@@ -368,21 +368,21 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
             if (shortcutSet == null) {
                 return;
             }
-            Shortcut[] arrayOfShortcut = shortcutSet.getShortcuts();
-            if (arrayOfShortcut.length != 1) {
+            Shortcut[] shortcuts = shortcutSet.getShortcuts();
+            if (shortcuts.length != 1) {
                 return;
             }
-            if (!(arrayOfShortcut[0] instanceof KeyboardShortcut)) {
+            if (!(shortcuts[0] instanceof KeyboardShortcut)) {
                 return;
             }
-            KeyboardShortcut keyboardShortcut = (KeyboardShortcut)arrayOfShortcut[0];
+            KeyboardShortcut keyboardShortcut = (KeyboardShortcut)shortcuts[0];
             if (!keyboardShortcut.getFirstKeyStroke().equals(keyRight)) {
                 return;
             }
             expandSelected();
-            paramKeyEvent.consume();
+            event.consume();
         }
-        else if ((i == 37) && (j == 64))
+        else if ((keyCode == KeyEvent.VK_LEFT) && (modifiers == InputEvent.SHIFT_DOWN_MASK))
         {
             AnAction action = ActionManager.getInstance().getAction("armory.treePrev");
             if (action == null) {
@@ -392,19 +392,19 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
             if (shortcutSet == null) {
                 return;
             }
-            Shortcut[] arrayOfShortcut = shortcutSet.getShortcuts();
-            if (arrayOfShortcut.length != 1) {
+            Shortcut[] shortcuts = shortcutSet.getShortcuts();
+            if (shortcuts.length != 1) {
                 return;
             }
-            if (!(arrayOfShortcut[0] instanceof KeyboardShortcut)) {
+            if (!(shortcuts[0] instanceof KeyboardShortcut)) {
                 return;
             }
-            KeyboardShortcut keyboardShortcut = (KeyboardShortcut)arrayOfShortcut[0];
+            KeyboardShortcut keyboardShortcut = (KeyboardShortcut)shortcuts[0];
             if (!keyboardShortcut.getFirstKeyStroke().equals(keyLeft)) {
                 return;
             }
             collapseSelected();
-            paramKeyEvent.consume();
+            event.consume();
         }
     }
 
@@ -417,33 +417,33 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
     public int normalizeSelection() {
         ArrayList<VpTreeNode> selectedNodesList = getSelectedNodesList();
         for (int i = selectedNodesList.size() - 1; i >= 0; i--) {
-            VpTreeNode localVpTreeNode = (VpTreeNode)selectedNodesList.get(i);
-            if (localVpTreeNode.isGroup()) {
-                localVpTreeNode = localVpTreeNode.getParentNode();
-                if (selectedNodesList.contains(localVpTreeNode)) {
+            VpTreeNode node = selectedNodesList.get(i);
+            if (node.isGroup()) {
+                node = node.getParentNode();
+                if (selectedNodesList.contains(node)) {
                     selectedNodesList.remove(i);
                 } else {
-                    selectedNodesList.set(i, localVpTreeNode);
+                    selectedNodesList.set(i, node);
                 }
             }
         }
-        TreePath[] localObject = this.project.tree.getSelectionPaths();
-        if (localObject == null) {
-            localObject = new TreePath[0];
+        TreePath[] mainPaths = this.project.tree.getSelectionPaths();
+        if (mainPaths == null) {
+            mainPaths = new TreePath[0];
         }
         boolean allSame = true;
-        if (selectedNodesList.size() != localObject.length) {
+        if (selectedNodesList.size() != mainPaths.length) {
             allSame = false;
         }
         if (allSame)
         {
-            DefaultMutableTreeNode[] array = new DefaultMutableTreeNode[localObject.length];
+            DefaultMutableTreeNode[] mainNodes = new DefaultMutableTreeNode[mainPaths.length];
             int i = 0;
-            for (TreePath path : localObject) {
-                array[(i++)] = ((DefaultMutableTreeNode)path.getLastPathComponent());
+            for (TreePath path : mainPaths) {
+                mainNodes[(i++)] = ((DefaultMutableTreeNode)path.getLastPathComponent());
             }
-            for (VpTreeNode localVpTreeNode : selectedNodesList) {
-                if (TreeNodeUtil.indexOfIdentity(array, localVpTreeNode.getWrappedNode()) == -1)
+            for (VpTreeNode node : selectedNodesList) {
+                if (TreeNodeUtil.indexOfIdentity(mainNodes, node.getWrappedNode()) == -1)
                 {
                     allSame = false;
                     break;
@@ -453,18 +453,18 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         if (allSame) {
             return selectedNodesList.size();
         }
-        ArrayList<TreePath> listTreePath = new ArrayList();
-        for (VpTreeNode localVpTreeNode : selectedNodesList) {
+        ArrayList<TreePath> paths = new ArrayList();
+        for (VpTreeNode node : selectedNodesList) {
             try {
-                listTreePath.add(new TreePath(this.project.treeModel.getPathToRoot(localVpTreeNode.getWrappedNode())));
+                paths.add(new TreePath(this.project.treeModel.getPathToRoot(node.getWrappedNode())));
             } catch (Exception e) {}
         }
         // Tells selectDescendants to ignore the selection events this change fires back.
         this.updatingSelection = true;
-        this.project.tree.setSelectionPaths((TreePath[])listTreePath.toArray(new TreePath[listTreePath.size()]));
+        this.project.tree.setSelectionPaths(paths.toArray(new TreePath[paths.size()]));
         this.updatingSelection = false;
 
-        return listTreePath.size();
+        return paths.size();
     }
 
     /**
@@ -474,30 +474,30 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
     public void selectDescendants() {
         if (this.updatingSelection) return;
 
-        TreePath[] arrayOfTreePath1 = getSelectionPaths();
-        TreePath[] arrayOfTreePath2 = this.project.tree.getSelectionPaths();
-        if (arrayOfTreePath1 == null) {
-            arrayOfTreePath1 = new TreePath[0];
+        TreePath[] ownPaths = getSelectionPaths();
+        TreePath[] mainPaths = this.project.tree.getSelectionPaths();
+        if (ownPaths == null) {
+            ownPaths = new TreePath[0];
         }
-        if (arrayOfTreePath2 == null) {
-            arrayOfTreePath2 = new TreePath[0];
+        if (mainPaths == null) {
+            mainPaths = new TreePath[0];
         }
 
         boolean identical = true;
 
-        if (arrayOfTreePath1.length != arrayOfTreePath2.length) {
+        if (ownPaths.length != mainPaths.length) {
             identical = false;
         }
         if (identical)
         {
-            DefaultMutableTreeNode[] arrayOfDefaultMutableTreeNode = new DefaultMutableTreeNode[arrayOfTreePath2.length];
+            DefaultMutableTreeNode[] mainNodes = new DefaultMutableTreeNode[mainPaths.length];
             int i = 0;
-            for (TreePath localTreePath1 : arrayOfTreePath2) {
-                arrayOfDefaultMutableTreeNode[(i++)] = ((DefaultMutableTreeNode)localTreePath1.getLastPathComponent());
+            for (TreePath path : mainPaths) {
+                mainNodes[(i++)] = ((DefaultMutableTreeNode)path.getLastPathComponent());
             }
-            for (TreePath localTreePath1 : arrayOfTreePath1) {
-                VpTreeNode localVpTreeNode1 = (VpTreeNode)localTreePath1.getLastPathComponent();
-                if (TreeNodeUtil.indexOfIdentity(arrayOfDefaultMutableTreeNode, localVpTreeNode1.getWrappedNode()) == -1)
+            for (TreePath path : ownPaths) {
+                VpTreeNode node = (VpTreeNode)path.getLastPathComponent();
+                if (TreeNodeUtil.indexOfIdentity(mainNodes, node.getWrappedNode()) == -1)
                 {
                     identical = false;
                     break;
@@ -506,10 +506,10 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         }
         if (identical)
         {
-            if (arrayOfTreePath1.length > 0) {
-                scrollPathToVisible(arrayOfTreePath1[(arrayOfTreePath1.length - 1)]);
-                if (arrayOfTreePath1.length > 1) {
-                    scrollPathToVisible(arrayOfTreePath1[0]);
+            if (ownPaths.length > 0) {
+                scrollPathToVisible(ownPaths[(ownPaths.length - 1)]);
+                if (ownPaths.length > 1) {
+                    scrollPathToVisible(ownPaths[0]);
                 }
             }
             return;
@@ -517,15 +517,15 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
 
         VpTreeNode firstNode = null;
         ArrayList<TreePath> paths = new ArrayList();
-        for (TreePath path : arrayOfTreePath2) {
-            DefaultMutableTreeNode localDefaultMutableTreeNode1 = (DefaultMutableTreeNode)path.getLastPathComponent();
+        for (TreePath path : mainPaths) {
+            DefaultMutableTreeNode wrappedNode = (DefaultMutableTreeNode)path.getLastPathComponent();
 
-            VpTreeNode lastNode = this.project.rootNode.findNode(localDefaultMutableTreeNode1);
+            VpTreeNode lastNode = this.project.rootNode.findNode(wrappedNode);
             if ((lastNode != null) && (getTreeModel().isUnderRoot(lastNode)))
             {
-                VpTreeNode[] arrayOfTreeNode = getTreeModel().getPathNodes(lastNode);
-                if (arrayOfTreeNode != null) {
-                    paths.add(new TreePath(arrayOfTreeNode));
+                VpTreeNode[] pathNodes = getTreeModel().getPathNodes(lastNode);
+                if (pathNodes != null) {
+                    paths.add(new TreePath(pathNodes));
                     if (firstNode == null) firstNode = lastNode;
                 }
             }
@@ -536,28 +536,28 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         }
         setSelectionPaths(paths.toArray(new TreePath[paths.size()]));
         if (paths.size() > 0) {
-            // The loop leaves min holding the largest row and max the smallest. Both ends of the
+            // The loop finds the largest and the smallest selected row. Both ends of the
             // selection get scrolled into view.
-            int min = -1;
-            int max = 2147483647;
-            for (TreePath localTreePath2 : paths) {
-                int i = getRowForPath(localTreePath2);
-                if (min < i) min = i;
-                if (max > i) max = i;
+            int lastRow = -1;
+            int firstRow = Integer.MAX_VALUE;
+            for (TreePath path : paths) {
+                int row = getRowForPath(path);
+                if (lastRow < row) lastRow = row;
+                if (firstRow > row) firstRow = row;
             }
-            scrollRowToVisible(min);
-            if (min != max) {
-                scrollRowToVisible(max);
+            scrollRowToVisible(lastRow);
+            if (lastRow != firstRow) {
+                scrollRowToVisible(firstRow);
             }
         }
     }
 
     public void expandSelected() {
-        TreePath[] arrayOfTreePath = getSelectionPaths();
-        if ((arrayOfTreePath == null) || (arrayOfTreePath.length != 1)) {
+        TreePath[] paths = getSelectionPaths();
+        if ((paths == null) || (paths.length != 1)) {
             return;
         }
-        expandPath(arrayOfTreePath[0]);
+        expandPath(paths[0]);
     }
 
     /**
@@ -565,96 +565,96 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
      * selection to its parent, unless that parent is the hidden root.
      */
     public void collapseSelected() {
-        TreePath[] arrayOfTreePath1 = getSelectionPaths();
-        if ((arrayOfTreePath1 == null) || (arrayOfTreePath1.length != 1)) {
+        TreePath[] paths = getSelectionPaths();
+        if ((paths == null) || (paths.length != 1)) {
             return;
         }
-        if (arrayOfTreePath1[0].getPathCount() == 1) {
+        if (paths[0].getPathCount() == 1) {
             if (!isRootVisible()) {
                 return;
             }
-            if (isExpanded(arrayOfTreePath1[0])) {
-                collapsePath(arrayOfTreePath1[0]);
+            if (isExpanded(paths[0])) {
+                collapsePath(paths[0]);
             }
             return;
         }
-        if (isExpanded(arrayOfTreePath1[0])) {
-            collapsePath(arrayOfTreePath1[0]);
+        if (isExpanded(paths[0])) {
+            collapsePath(paths[0]);
             return;
         }
-        TreePath localTreePath = arrayOfTreePath1[0].getParentPath();
-        if ((localTreePath.getPathCount() == 1) && (!isRootVisible())) {
+        TreePath parentPath = paths[0].getParentPath();
+        if ((parentPath.getPathCount() == 1) && (!isRootVisible())) {
             return;
         }
-        setSelectionPath(localTreePath);
-        scrollPathToVisible(localTreePath);
+        setSelectionPath(parentPath);
+        scrollPathToVisible(parentPath);
     }
 
     /**
      * With a hint node set, the formatter receives the text twice and the second slot is returned.
      * Without one, the plain toString is used.
      */
-    public String convertValueToText(Object paramObject, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, int paramInt, boolean paramBoolean4) {
-        if (paramObject == null) {
+    public String convertValueToText(Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
+        if (value == null) {
             return "Null";
         }
-        String str1 = paramObject.toString();
+        String text = value.toString();
         if (this.hintNode == null) {
-            return str1;
+            return text;
         }
-        String[] arrayOfString = new String[2];
+        String[] texts = new String[2];
 
-        arrayOfString[0] = str1;
-        arrayOfString[1] = str1;
-        NodeTextFormatter.format(this.hintNode, arrayOfString);
-        return arrayOfString[1];
+        texts[0] = text;
+        texts[1] = text;
+        NodeTextFormatter.format(this.hintNode, texts);
+        return texts[1];
     }
 
-    public boolean isNodeExpanded(VpTreeNode paramVpTreeNode) {
-        return isExpanded(getTreeModel().pathTo(paramVpTreeNode));
+    public boolean isNodeExpanded(VpTreeNode node) {
+        return isExpanded(getTreeModel().pathTo(node));
     }
 
     @Nullable
     public VpTreeNode getSelectedNode() {
-        TreePath[] arrayOfTreePath = getSelectionPaths();
-        if ((arrayOfTreePath != null) && (arrayOfTreePath.length == 1)) {
-            return (VpTreeNode)arrayOfTreePath[0].getLastPathComponent();
+        TreePath[] paths = getSelectionPaths();
+        if ((paths != null) && (paths.length == 1)) {
+            return (VpTreeNode)paths[0].getLastPathComponent();
         }
         return null;
     }
 
     @Nullable
     public VpTreeNode[] getSelectedNodes() {
-        TreePath[] arrayOfTreePath = getSelectionPaths();
-        if (arrayOfTreePath == null) {
+        TreePath[] paths = getSelectionPaths();
+        if (paths == null) {
             return null;
         }
-        ArrayList<VpTreeNode> localArrayList = new ArrayList();
-        for (TreePath localTreePath : arrayOfTreePath) {
-            localArrayList.add((VpTreeNode)localTreePath.getLastPathComponent());
+        ArrayList<VpTreeNode> nodes = new ArrayList();
+        for (TreePath path : paths) {
+            nodes.add((VpTreeNode)path.getLastPathComponent());
         }
-        return (VpTreeNode[])localArrayList.toArray(new VpTreeNode[localArrayList.size()]);
+        return nodes.toArray(new VpTreeNode[nodes.size()]);
     }
 
     @NotNull
     public ArrayList<VpTreeNode> getSelectedNodesList() {
-        ArrayList<VpTreeNode> localArrayList = new ArrayList();
-        TreePath[] arrayOfTreePath = getSelectionPaths();
-        if (arrayOfTreePath == null) return localArrayList;
-        for (TreePath path : arrayOfTreePath) {
-            localArrayList.add((VpTreeNode) path.getLastPathComponent());
+        ArrayList<VpTreeNode> nodes = new ArrayList();
+        TreePath[] paths = getSelectionPaths();
+        if (paths == null) return nodes;
+        for (TreePath path : paths) {
+            nodes.add((VpTreeNode) path.getLastPathComponent());
         }
-        return localArrayList;
+        return nodes;
     }
 
-    public void selectNode(VpTreeNode paramVpTreeNode, boolean paramBoolean) {
-        TreePath localTreePath = getTreeModel().pathTo(paramVpTreeNode);
-        if (localTreePath == null) {
+    public void selectNode(VpTreeNode node, boolean scroll) {
+        TreePath path = getTreeModel().pathTo(node);
+        if (path == null) {
             return;
         }
-        setSelectionPath(localTreePath);
-        if (paramBoolean) {
-            scrollPathToVisible(localTreePath);
+        setSelectionPath(path);
+        if (scroll) {
+            scrollPathToVisible(path);
         }
     }
 
@@ -663,33 +663,33 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
      */
     @Nullable
     public TreePath findPathOf(VpTreeNode node) {
-        int i = 0;
-        for (int j = getRowCount(); i < j; i++) {
-            TreePath localTreePath = getPathForRow(i);
-            if (localTreePath.getLastPathComponent() == node) {
-                return localTreePath;
+        int row = 0;
+        for (int rowCount = getRowCount(); row < rowCount; row++) {
+            TreePath path = getPathForRow(row);
+            if (path.getLastPathComponent() == node) {
+                return path;
             }
         }
         return null;
     }
 
-    public void setLeadSelectionPath(TreePath paramTreePath) {
-        super.setLeadSelectionPath(paramTreePath);
+    public void setLeadSelectionPath(TreePath path) {
+        super.setLeadSelectionPath(path);
     }
 
-    public void setAnchorSelectionPath(TreePath paramTreePath) {
-        super.setAnchorSelectionPath(paramTreePath);
+    public void setAnchorSelectionPath(TreePath path) {
+        super.setAnchorSelectionPath(path);
     }
 
     /**
      * Errors from the renderer's tooltip are printed to the log stream, and the component's plain
      * tooltip text is used instead.
      */
-    public String getToolTipText(MouseEvent paramMouseEvent) {
+    public String getToolTipText(MouseEvent event) {
         try {
-            return super.getToolTipText(paramMouseEvent);
-        } catch (Exception localException) {
-            localException.printStackTrace(ArmoryLog.stdoutStream());
+            return super.getToolTipText(event);
+        } catch (Exception e) {
+            e.printStackTrace(ArmoryLog.stdoutStream());
         }
         return getToolTipText();
     }
@@ -717,27 +717,27 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
 
         scrollPathToVisible(getTreeModel().pathTo(node));
 
-        VpTreeNode localVpTreeNode1 = getSelectedNode();
-        if (localVpTreeNode1 != null) {
-            scrollPathToVisible(getTreeModel().pathTo(localVpTreeNode1));
+        VpTreeNode selected = getSelectedNode();
+        if (selected != null) {
+            scrollPathToVisible(getTreeModel().pathTo(selected));
         }
-        DefaultMutableTreeNode localDefaultMutableTreeNode = node.getWrappedNode();
-        if ((localDefaultMutableTreeNode != null) && (!this.project.treeController.isExpanded(localDefaultMutableTreeNode)))
+        DefaultMutableTreeNode wrappedNode = node.getWrappedNode();
+        if ((wrappedNode != null) && (!this.project.treeController.isExpanded(wrappedNode)))
         {
-            TreeNode[] arrayOfTreeNode = this.project.treeModel.getPathToRoot(localDefaultMutableTreeNode);
-            if (arrayOfTreeNode == null) {
+            TreeNode[] pathToRoot = this.project.treeModel.getPathToRoot(wrappedNode);
+            if (pathToRoot == null) {
                 scheduleExpand(node);
                 return;
             }
-            TreePath localTreePath = new TreePath(arrayOfTreeNode);
-            this.project.tree.expandPath(localTreePath);
+            TreePath path = new TreePath(pathToRoot);
+            this.project.tree.expandPath(path);
             // A single LoadingNode child means children aren't loaded yet, so loading is requested
             // and deferred expansion is skipped.
-            if (localDefaultMutableTreeNode.getChildCount() != 1) {
+            if (wrappedNode.getChildCount() != 1) {
                 return;
             }
-            TreeNode localTreeNode = localDefaultMutableTreeNode.getChildAt(0);
-            if ((localTreeNode instanceof LoadingNode)) {
+            TreeNode firstChild = wrappedNode.getChildAt(0);
+            if ((firstChild instanceof LoadingNode)) {
                 this.project.sourceModel.addPending(node, this);
                 return;
             }
@@ -760,8 +760,8 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         SwingUtilities.invokeLater(new DeferredExpander(this, child));
     }
 
-    public void paint(Graphics paramGraphics) {
-        super.paint(paramGraphics);
+    public void paint(Graphics g) {
+        super.paint(g);
         // ready is one-shot. Clearing it before scheduling means only the first paint after it is
         // set queues a refresh.
         if (this.project.ready) {
@@ -777,17 +777,17 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
     private void registerEditShortcuts() {
         ActionManager actionManager = ActionManager.getInstance();
 
-        AnAction editAction = actionManager.getAction("armory.editElement");
-        AnAction editNoFocusAction = actionManager.getAction("armory.editElementNoFocus");
+        AnAction globalEditAction = actionManager.getAction("armory.editElement");
+        AnAction globalEditNoFocusAction = actionManager.getAction("armory.editElementNoFocus");
 
         if (this.editAction == null) this.editAction = new VPActionEditElement(this);
         if (this.editNoFocusAction == null) this.editNoFocusAction = new VPActionEditElementNoFocus(this);
 
         this.editAction.unregisterCustomShortcutSet(this);
-        this.editAction.registerCustomShortcutSet(editAction.getShortcutSet(), this);
+        this.editAction.registerCustomShortcutSet(globalEditAction.getShortcutSet(), this);
 
         this.editNoFocusAction.unregisterCustomShortcutSet(this);
-        this.editNoFocusAction.registerCustomShortcutSet(editNoFocusAction.getShortcutSet(), this);
+        this.editNoFocusAction.registerCustomShortcutSet(globalEditNoFocusAction.getShortcutSet(), this);
     }
 
     public static void registerAllEditShortcuts(ArmoryProjectController controller) {
