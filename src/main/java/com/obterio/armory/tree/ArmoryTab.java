@@ -205,10 +205,10 @@ public class ArmoryTab {
         // column 1 free.
         gridBagConstraints.gridx = 10;
 
-        ActionButton annotationButton = TreeNodeUtil.createToolbarButton(
+        ActionButton collapseAllButton = TreeNodeUtil.createToolbarButton(
                 ActionManager.getInstance().getAction("armory.treeHdr.collapseAll"), "vpa.place.tree-caption");
         gridBagConstraints.gridx++;
-        headerPanel.add(annotationButton, gridBagConstraints);
+        headerPanel.add(collapseAllButton, gridBagConstraints);
 
         ActionButton synchFromSourceButton = TreeNodeUtil.createToolbarButton(
                 ActionManager.getInstance().getAction("armory.treeHdr.synchFromSource"), "vpa.place.tree-caption");

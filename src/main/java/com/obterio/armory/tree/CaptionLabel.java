@@ -71,10 +71,10 @@ public class CaptionLabel extends JLabel {
             }
         }
 
-        String s = text;
+        String caption = text;
         // attempt to make the text unique
-        if (!" ".equals(s)) {
-            boolean ok = false;
+        if (!" ".equals(caption)) {
+            boolean clashes = false;
             // Looks for another tab in the same group that already shows this text. Tabs whose
             // recorded node matches this one's are not counted as clashes.
             for (ArmoryTab other : tab.group.tabs) {
@@ -85,35 +85,35 @@ public class CaptionLabel extends JLabel {
                     continue;
                 }
                 if (text.equals(other.captionLabel.text)) {
-                    ok = true;
+                    clashes = true;
                     break;
                 }
             }
 
             // On a clash the parent's name, also cut at '(', is prefixed: "src" becomes
             // "main/src". With no parent the text is left unchanged.
-            if (ok && curNode != null) {
-                VpTreeNode theParent = curNode.getParentSkippingGroup();
-                if (theParent != null) {
-                    String parentText = theParent.toString();
+            if (clashes && curNode != null) {
+                VpTreeNode parent = curNode.getParentSkippingGroup();
+                if (parent != null) {
+                    String parentText = parent.toString();
                     if (parentText != null) {
                         int i = parentText.indexOf('(');
                         if (i > 0) {
                             parentText = parentText.substring(0, i);
                         }
-                        s = parentText + "/" + s;
+                        caption = parentText + "/" + caption;
                     }
                 }
             }
         }
 
         // Also refreshes the icon when the node changes but the text stays the same.
-        if (curNode != this.node || !s.equals(cachedText)) {
+        if (curNode != this.node || !caption.equals(cachedText)) {
             this.node = curNode;
-            cachedText = s;
+            cachedText = caption;
 
             Icon sharedIcon = TreeNodeUtil.getNodeIcon(curNode, false);
-            setText(s);
+            setText(caption);
             setIcon(sharedIcon);
         }
         super.paintComponent(g);

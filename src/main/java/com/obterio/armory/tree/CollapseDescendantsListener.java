@@ -46,11 +46,11 @@ public class CollapseDescendantsListener implements TreeWillExpandListener {
         }
         // Descendants come after their ancestors in row order, so walking backwards collapses
         // inner nodes before the nodes that contain them.
-        int i2 = openPaths.size() - 1;
-        while ( i2 >= 0 ) {
-            TreePath path2 = openPaths.get( i2 );
-            this.tree.collapsePath( path2 );
-            --i2;
+        int index = openPaths.size() - 1;
+        while ( index >= 0 ) {
+            TreePath openPath = openPaths.get( index );
+            this.tree.collapsePath( openPath );
+            --index;
         }
     }
 }

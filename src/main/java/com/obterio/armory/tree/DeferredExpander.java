@@ -12,10 +12,10 @@ class DeferredExpander
     final VpTreeNode node;
     final VPTree tree;
 
-    DeferredExpander(VPTree paramVPTree, VpTreeNode paramVpTreeNode)
+    DeferredExpander(VPTree tree, VpTreeNode node)
     {
-        this.tree = paramVPTree;
-        this.node = paramVpTreeNode; }
+        this.tree = tree;
+        this.node = node; }
 
     public void run() {
         if (!this.tree.isActive()) {
@@ -27,8 +27,8 @@ class DeferredExpander
         // Expansion is skipped when the node is no longer under the controller's root, or when it
         // no longer has a path in the model.
         if (!this.node.hasAncestor(this.tree.project.rootNode)) return;
-        TreePath localTreePath = this.tree.getTreeModel().pathTo(this.node);
-        if (localTreePath == null) return;
-        this.tree.expandPath(localTreePath);
+        TreePath path = this.tree.getTreeModel().pathTo(this.node);
+        if (path == null) return;
+        this.tree.expandPath(path);
     }
 }

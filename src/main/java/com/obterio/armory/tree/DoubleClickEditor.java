@@ -7,9 +7,9 @@ class DoubleClickEditor implements Runnable
 {
     final VPTree tree;
 
-    DoubleClickEditor(VPTree paramVPTree)
+    DoubleClickEditor(VPTree tree)
     {
-        this.tree = paramVPTree; }
+        this.tree = tree; }
 
     public void run() {
         this.tree.project.fileSource.notifyNode(this.tree);

@@ -40,9 +40,9 @@ class DragMouseListener extends MouseAdapter {
     if (owner.dragState > 0) {
       owner.cancelDrag();
     }
-    // 1024 is BUTTON1_DOWN_MASK. Only a plain left-button press, with no other button or modifier
-    // key, arms a drag, and only when there are at least two tabs.
-    if (owner.context.sourceLoader.getCurrentGroup().tabs.size() > 1 && mouseEvent.getModifiersEx() == 1024) {
+    // Only a plain left-button press, with no other button or modifier key, arms a drag, and only
+    // when there are at least two tabs.
+    if (owner.context.sourceLoader.getCurrentGroup().tabs.size() > 1 && mouseEvent.getModifiersEx() == MouseEvent.BUTTON1_DOWN_MASK) {
       owner.dragState = -1;
       return;
     }

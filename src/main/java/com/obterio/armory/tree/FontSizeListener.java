@@ -14,17 +14,17 @@ class FontSizeListener
 {
     final VPTree tree;
 
-    FontSizeListener(VPTree paramVPTree)
+    FontSizeListener(VPTree tree)
     {
-        this.tree = paramVPTree; }
+        this.tree = tree; }
 
     public void changed() {
         if (VPConfig.getInstance().TREE_FONT_SIZE_ENABLED) {
             this.tree.setFont(this.tree.getFont().deriveFont((float) VPConfig.getInstance().TREE_FONT_SIZE.intValue()));
         } else {
-            Pair<String, Integer> localPair = UIUtil.getSystemFontData();
-            if (localPair != null)
-                this.tree.setFont(this.tree.getFont().deriveFont((float) localPair.second.intValue()));
+            Pair<String, Integer> sysfontData = UIUtil.getSystemFontData();
+            if (sysfontData != null)
+                this.tree.setFont(this.tree.getFont().deriveFont((float) sysfontData.second.intValue()));
         }
     }
 }

@@ -45,15 +45,15 @@ class GroupBoxDragHandler {
    * neighbour on that side, and continueDrag then never swaps that way.
    */
   private void computeDragLimits(MouseEvent mouseEvent) {
-    ArrayList tabs = context.sourceLoader.getCurrentGroup().tabs;
+    ArrayList<ArmoryTab> tabs = context.sourceLoader.getCurrentGroup().tabs;
     int index = tabs.indexOf(tab);
     leftLimit = 0;
     rightLimit = 0;
     if (index < tabs.size() - 1) {
-      rightLimit = ((ArmoryTab) tabs.get(index + 1)).panel.getWidth();
+      rightLimit = tabs.get(index + 1).panel.getWidth();
     }
     if (index > 0) {
-      leftLimit = -((ArmoryTab) tabs.get(index - 1)).panel.getWidth();
+      leftLimit = -tabs.get(index - 1).panel.getWidth();
     }
 
     // Screen coordinates are used because the panel itself moves under the cursor, which would
@@ -64,7 +64,7 @@ class GroupBoxDragHandler {
     // Both the layout and the panel client property are told about the drag. They are set again
     // on each re-measure after a swap.
     context.sourceLoader.getCurrentGroup().layout.beginDrag();
-    tab.panel.putClientProperty("vpa.layout.dragging", Boolean.valueOf(true));
+    tab.panel.putClientProperty("vpa.layout.dragging", Boolean.TRUE);
   }
 
   final void startDrag(MouseEvent mouseEvent) {
@@ -76,7 +76,7 @@ class GroupBoxDragHandler {
     computeDragLimits(mouseEvent);
 
     // Predefined cursor 13 is Cursor.MOVE_CURSOR.
-    context.panelHolder.contentPanel.setCursor(Cursor.getPredefinedCursor(13));
+    context.panelHolder.contentPanel.setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
   }
 
   /**

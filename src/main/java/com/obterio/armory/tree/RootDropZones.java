@@ -63,7 +63,6 @@ public class RootDropZones {
         // Column 1 of the header, next to the caption in column 0; activate hides the caption when
         // this zone is shown.
         gbc.gridx = 1;
-        gbc.gridx = 1;
         centerZone = new ZoneLabel();
         tab.headerPanel.add(centerZone, gbc);
 
@@ -85,13 +84,13 @@ public class RootDropZones {
         leftZone.setOpaque(true);
         rightZone.setOpaque(true);
 
-        EmptyBorder b = new EmptyBorder(3, 3, 3, 3);
+        EmptyBorder padding = new EmptyBorder(3, 3, 3, 3);
 
-        leftZone.setBorder(new CompoundBorder(b,
+        leftZone.setBorder(new CompoundBorder(padding,
                 new AnimatedDashBorder(leftZone, JBColor.GRAY)));
-        rightZone.setBorder(new CompoundBorder(b,
+        rightZone.setBorder(new CompoundBorder(padding,
                 new AnimatedDashBorder(rightZone, JBColor.GRAY)));
-        centerZone.setBorder(new CompoundBorder(b,
+        centerZone.setBorder(new CompoundBorder(padding,
                 new AnimatedDashBorder(centerZone, JBColor.GRAY)));
 
         dndManager = DnDManager.getInstance();
@@ -170,9 +169,9 @@ public class RootDropZones {
      * Other tabs always offer Add Root. The right zone is always shown, and the left zone only in
      * the first tab, so each gap between tabs shows a single new-tree zone.
      */
-    public void activate(ArmoryTab m) {
+    public void activate(ArmoryTab sourceTab) {
         active = true;
-        if (m == tab) {
+        if (sourceTab == tab) {
             isOwner = true;
             refreshLabel();
         } else {

@@ -28,26 +28,26 @@ public class RootOrderTracker {
     final void syncWithModel() {
         ArrayList<VpTreeNode> remaining = this.owner.getRootsList();
         for ( VpTreeNode node : remaining ) {
-            int tpos = this.names.indexOf( node.getPathId() );
+            int index = this.names.indexOf( node.getPathId() );
             // An entry with the same path id but a different node is stale and is dropped.
-            if ( tpos == -1 || this.nodes.get( tpos ) == node ) {
+            if ( index == -1 || this.nodes.get( index ) == node ) {
                 continue;
             }
-            this.names.remove( tpos );
-            this.nodes.remove( tpos );
+            this.names.remove( index );
+            this.nodes.remove( index );
         }
         int i = 0;
         while ( i < this.nodes.size() ) {
             VpTreeNode node = this.nodes.get( i );
             if ( node != null ) {
-                int tpos = remaining.indexOf( node );
+                int index = remaining.indexOf( node );
                 // A node at the head of remaining is still in order; its name is refreshed in case
                 // the path id changed.
-                if ( tpos == 0 ) {
+                if ( index == 0 ) {
                     remaining.remove( 0 );
                     this.names.set( i, node.getPathId() );
                 }
-                else if ( tpos > 0 ) {
+                else if ( index > 0 ) {
                     this.nodes.remove( i );
                     this.names.remove( i );
                     --i;
@@ -69,11 +69,11 @@ public class RootOrderTracker {
     /**
      * Removes only the first entry holding this node.
      */
-    public void forget( VpTreeNode remove ) {
+    public void forget( VpTreeNode target ) {
         int i = 0;
         while ( i < this.nodes.size() ) {
             VpTreeNode node = this.nodes.get( i );
-            if ( node != null && node == remove ) {
+            if ( node != null && node == target ) {
                 this.nodes.remove( i );
                 this.names.remove( i );
                 return;
@@ -120,38 +120,38 @@ public class RootOrderTracker {
     public void reconcile() {
         this.syncWithModel();
         ArrayList<VpTreeNode> roots = this.owner.getRootsList();
-        int tidx = 0;
+        int rootIndex = 0;
         int i = 0;
         while ( i < this.nodes.size() ) {
-            VpTreeNode n = this.nodes.get( i );
-            if ( n != null ) ++tidx;
+            VpTreeNode node = this.nodes.get( i );
+            if ( node != null ) ++rootIndex;
             else {
-                String n2 = this.names.get( i );
-                VpTreeNode tgt = this.owner.model.rootNode.findChild( n2 );
+                String name = this.names.get( i );
+                VpTreeNode found = this.owner.model.rootNode.findChild( name );
                 // A node is restored only if its name is still found under the controller's root
                 // and it is not already listed.
-                if ( tgt != null && !this.owner.isRootListed( tgt ) ) {
-                    boolean add_ok = true;
+                if ( found != null && !this.owner.isRootListed( found ) ) {
+                    boolean canRestore = true;
                     // A node that contains, or is contained by, a listed root is not restored, and
                     // its slot is dropped.
-                    for ( VpTreeNode cnd : roots ) {
-                        if ( tgt.hasAncestor( cnd ) ) {
-                            add_ok = false;
+                    for ( VpTreeNode root : roots ) {
+                        if ( found.hasAncestor( root ) ) {
+                            canRestore = false;
                         }
-                        if ( cnd.hasAncestor( tgt ) ) {
-                            add_ok = false;
+                        if ( root.hasAncestor( found ) ) {
+                            canRestore = false;
                         }
                     }
-                    if ( !add_ok ) {
+                    if ( !canRestore ) {
                         this.nodes.remove( i );
                         this.names.remove( i );
                         --i;
                     }
                     else {
-                        this.owner.insertRoot( tgt, tidx );
-                        roots.add( tgt );
-                        this.nodes.set( i, tgt );
-                        ++tidx;
+                        this.owner.insertRoot( found, rootIndex );
+                        roots.add( found );
+                        this.nodes.set( i, found );
+                        ++rootIndex;
                     }
                 }
             }

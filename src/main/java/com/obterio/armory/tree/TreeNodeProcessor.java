@@ -39,17 +39,17 @@ public class TreeNodeProcessor {
    * rest continue.
    */
   public void expandChildren(VpTreeNode parentNode, Runnable runnable) {
-    DefaultMutableTreeNode xmlNode = parentNode.getWrappedNode();
+    DefaultMutableTreeNode wrappedNode = parentNode.getWrappedNode();
     int index = 0;
-    while (index < xmlNode.getChildCount()) {
+    while (index < wrappedNode.getChildCount()) {
       try {
-        DefaultMutableTreeNode childXml = (DefaultMutableTreeNode) xmlNode.getChildAt(index);
+        DefaultMutableTreeNode wrappedChild = (DefaultMutableTreeNode) wrappedNode.getChildAt(index);
         if (runnable == null) {
-          VpTreeNode childNode = new VpTreeNode(childXml, context);
+          VpTreeNode childNode = new VpTreeNode(wrappedChild, context);
           context.editorTracker.moveNode(parentNode, childNode);
         } else {
           runnable.run();
-          NodeInsertTask task = new NodeInsertTask(this, childXml, parentNode);
+          NodeInsertTask task = new NodeInsertTask(this, wrappedChild, parentNode);
           ApplicationManager.getApplication().runReadAction(task);
         }
       } catch (Exception ex) {
@@ -144,7 +144,7 @@ public class TreeNodeProcessor {
   }
 
   public void applySelection() {
-    ArrayList tabs = this.context.sourceLoader.getCurrentGroup().tabs;
+    ArrayList<ArmoryTab> tabs = this.context.sourceLoader.getCurrentGroup().tabs;
     // The pending element is cleared before use, so it is revealed at most once.
     if (pendingElement != null) {
       PsiElement elem = pendingElement;
@@ -158,28 +158,28 @@ public class TreeNodeProcessor {
     }
 
     // The flag also holds for one call only.
-    boolean multiSelect = pendingReveal;
+    boolean reveal = pendingReveal;
     pendingReveal = false;
 
-    if (multiSelect && paths.length == 1 && tabs.size() >= 2) {
+    if (reveal && paths.length == 1 && tabs.size() >= 2) {
       VpTreeNode selectedNode;
-      DefaultMutableTreeNode xmlNode = (DefaultMutableTreeNode) paths[0].getLastPathComponent();
-      if ((selectedNode = context.rootNode.findNode(xmlNode)) == null) {
+      DefaultMutableTreeNode wrappedNode = (DefaultMutableTreeNode) paths[0].getLastPathComponent();
+      if ((selectedNode = context.rootNode.findNode(wrappedNode)) == null) {
         return;
       }
-      ArrayList rowGroups = new ArrayList();
-      ArrayList anchors = new ArrayList();
+      ArrayList<ArrayList<VpTreeNode>> rowGroups = new ArrayList<>();
+      ArrayList<Integer> anchors = new ArrayList<>();
       TreeMap<Integer, Integer> pathLengthToIndex = new TreeMap<Integer, Integer>();
 
       for (int panelIdx = 0; panelIdx < tabs.size(); ++panelIdx) {
-        ArmoryTab tab = (ArmoryTab) tabs.get(panelIdx);
+        ArmoryTab tab = tabs.get(panelIdx);
         int[] selRows = tab.tree.getSelectionRows();
         ArrayList<VpTreeNode> rowNodes;
         // With no selection, the anchor is the row at the top-left corner of the viewport, or -1
         // when no row is found there.
         if (selRows == null || selRows.length == 0) {
-          Point vp = tab.scrollPane.getViewport().getViewPosition();
-          TreePath pathAtPoint = tab.tree.getClosestPathForLocation(vp.x + 1, vp.y + 1);
+          Point viewPosition = tab.scrollPane.getViewport().getViewPosition();
+          TreePath pathAtPoint = tab.tree.getClosestPathForLocation(viewPosition.x + 1, viewPosition.y + 1);
           if (pathAtPoint != null) {
             anchors.add(tab.tree.getRowForPath(pathAtPoint));
           } else {
@@ -214,14 +214,14 @@ public class TreeNodeProcessor {
       }
 
       if (pathLengthToIndex.size() > 0) {
-        TreeNodeProcessor.forceRefresh(((ArmoryTab) tabs.get(pathLengthToIndex.values().iterator().next())).tree);
+        TreeNodeProcessor.forceRefresh(tabs.get(pathLengthToIndex.values().iterator().next()).tree);
         return;
       }
 
       // Tabs without an anchor row get an empty row list, so the search below never picks them.
       for (int tabIdx = 0; tabIdx < rowGroups.size(); ++tabIdx) {
-        if ((Integer) anchors.get(tabIdx) != -1) continue;
-        ((ArrayList) rowGroups.get(tabIdx)).clear();
+        if (anchors.get(tabIdx) != -1) continue;
+        rowGroups.get(tabIdx).clear();
       }
 
       // pick the tab showing the node (or its nearest ancestor) closest to its anchor row
@@ -229,17 +229,17 @@ public class TreeNodeProcessor {
         int bestDistance = Integer.MAX_VALUE;
         int bestPanelIdx = -1;
         for (int panelIdx = 0; panelIdx < rowGroups.size(); ++panelIdx) {
-          int nodeIdx = ((ArrayList) rowGroups.get(panelIdx)).indexOf(selectedNode);
+          int nodeIdx = rowGroups.get(panelIdx).indexOf(selectedNode);
           if (nodeIdx == -1) continue;
           // Example: anchors 3 and 10, with the node at rows 5 and 9, give distances 2 and 1, so
           // the second tab wins. On a tie the earlier tab is kept.
-          int distance = Math.abs(nodeIdx - (Integer) anchors.get(panelIdx));
+          int distance = Math.abs(nodeIdx - anchors.get(panelIdx));
           if (distance >= bestDistance) continue;
           bestDistance = distance;
           bestPanelIdx = panelIdx;
         }
         if (bestPanelIdx != -1) {
-          TreeNodeProcessor.forceRefresh(((ArmoryTab) tabs.get(bestPanelIdx)).tree);
+          TreeNodeProcessor.forceRefresh(tabs.get(bestPanelIdx).tree);
           return;
         }
       } while ((selectedNode = selectedNode.getParentNode()) != context.rootNode);
@@ -265,10 +265,10 @@ public class TreeNodeProcessor {
    * unused branches stop holding loaded children.
    */
   public void collapseUnused() {
-    DefaultMutableTreeNode rootXml = (DefaultMutableTreeNode) context.treeModel.getRoot();
+    DefaultMutableTreeNode mainRoot = (DefaultMutableTreeNode) context.treeModel.getRoot();
 
-    for (int i = 0; i < rootXml.getChildCount(); ++i) {
-      collapseIfIdle((DefaultMutableTreeNode) rootXml.getChildAt(i));
+    for (int i = 0; i < mainRoot.getChildCount(); ++i) {
+      collapseIfIdle((DefaultMutableTreeNode) mainRoot.getChildAt(i));
     }
   }
 
@@ -278,7 +278,7 @@ public class TreeNodeProcessor {
       return;
     }
     // A single LoadingNode child means the children are not loaded yet, so the node is left alone.
-    if (childCnt == 1 && (Object) (DefaultMutableTreeNode) node.getChildAt(0) instanceof LoadingNode) {
+    if (childCnt == 1 && node.getChildAt(0) instanceof LoadingNode) {
       return;
     }
     VpTreeNode treeNode;
@@ -295,7 +295,7 @@ public class TreeNodeProcessor {
       VpTreeNode child;
       int i;
       for (i = 0; i < tab.model.root.ensureChildren().size(); ++i) {
-        child = (VpTreeNode) tab.model.root.ensureChildren().get(i);
+        child = tab.model.root.ensureChildren().get(i);
         // A node is in use when some tab's root child lies below it, or when a tab shows it
         // expanded.
         if (!child.hasAncestor(treeNode)) continue;

@@ -148,13 +148,13 @@ public class TreeStateSaver {
      * Stops at collapsed nodes, so expanded descendants under a collapsed ancestor are not
      * recorded.
      */
-    private void collectExpanded(VpTreeNode path) {
-        if (!tree.isNodeExpanded(path)) {
+    private void collectExpanded(VpTreeNode node) {
+        if (!tree.isNodeExpanded(node)) {
             return;
         }
-        expandedIds.add(path.getPathId());
-        for (int i = 0; i < tree.getTreeModel().getChildCount(path); i++) {
-            collectExpanded((VpTreeNode)tree.getTreeModel().getChild(path, i));
+        expandedIds.add(node.getPathId());
+        for (int i = 0; i < tree.getTreeModel().getChildCount(node); i++) {
+            collectExpanded((VpTreeNode)tree.getTreeModel().getChild(node, i));
         }
     }
 
@@ -181,8 +181,8 @@ public class TreeStateSaver {
      * Selects the row, only if no selection exists. If the tree is empty, nothing is done.
      */
     public void restoreSelectionRow() {
-        int rc = tree.getRowCount();
-        if (rc == 0) {
+        int rowCount = tree.getRowCount();
+        if (rowCount == 0) {
             return;
         }
         int[] rows = tree.getSelectionRows();
@@ -192,9 +192,9 @@ public class TreeStateSaver {
         // Does nothing if the tree has any selection.
         int row = selectionRow;
         // select the last row if the tree has become smaller
-        if (row >= rc) {
+        if (row >= rowCount) {
             // A saved row of 10 in a tree of 4 rows selects row 3.
-            row = rc - 1;
+            row = rowCount - 1;
         }
         tree.setSelectionRow(row);
         tree.scrollRowToVisible(row);

@@ -7,7 +7,7 @@ public enum UpdateMode {
      * Returns a fresh array, so changing it affects nothing else.
      */
     public static UpdateMode[] copyValues() {
-        return (UpdateMode[]) UpdateMode.values().clone();
+        return UpdateMode.values().clone();
     }
 
     /**
