@@ -23,7 +23,7 @@ class TreeRefreshTask implements Runnable {
             // it, so the lower indices still to be visited stay valid.
             for (int j = tab.tree.getRowCount() - 1; j >= 0; j--) {
                 TreePath path = tab.tree.getPathForRow(j);
-                tab.model.removeNode((VpTreeNode) path.getLastPathComponent());
+                tab.model.nodeChanged((VpTreeNode) path.getLastPathComponent());
             }
         }
         owner.refreshScheduled = false;

@@ -21,18 +21,18 @@ import com.obterio.armory.preview.ArmoryProjectController;
  */
 public class ProjectTreeModel implements TreeModel {
     protected EventListenerList listeners;
-    public ArmoryProjectController model;
-    public ArmoryTab panel;
+    public ArmoryProjectController controller;
+    public ArmoryTab tab;
     public VpTreeNode root;
 
-    public ProjectTreeModel( ArmoryTab panel ) {
+    public ProjectTreeModel( ArmoryTab tab ) {
         this.listeners = new EventListenerList();
-        this.panel = panel;
-        this.model = this.panel.controller;
+        this.tab = tab;
+        this.controller = this.tab.controller;
         this.root = new VpTreeNode( "vproot" );
         // Only the list is copied. Later changes to the controller's children are not seen until
         // resetRoots runs.
-        this.root.ensureChildren().addAll( this.model.rootNode.ensureChildren() );
+        this.root.ensureChildren().addAll( this.controller.rootNode.ensureChildren() );
     }
 
     public VpTreeNode getRootNode() {
@@ -44,8 +44,7 @@ public class ProjectTreeModel implements TreeModel {
     }
 
     public boolean isLeaf( Object object ) {
-        VpTreeNode vpnode = (VpTreeNode) object;
-        return vpnode.isLeaf();
+        return ((VpTreeNode) object).isLeaf();
     }
 
     @Nullable
@@ -254,7 +253,7 @@ public class ProjectTreeModel implements TreeModel {
      * The root itself is reported as changed. Other displayed nodes get their tracked name
      * refreshed and are reported as changed at their index under their displayed parent.
      */
-    public void removeNode( VpTreeNode target ) {
+    public void nodeChanged( VpTreeNode target ) {
         if ( target == this.root ) {
             this.fireNodesChanged( this, new Object[] { target }, null, null );
             return;
@@ -300,7 +299,7 @@ public class ProjectTreeModel implements TreeModel {
         int i = rootChildren.size() - 1;
         while ( i >= 0 ) {
             VpTreeNode child = rootChildren.get( i );
-            if ( !child.hasAncestor( this.model.rootNode ) ) {
+            if ( !child.hasAncestor( this.controller.rootNode ) ) {
                 removed.add( 0, child );
                 removedIndices.add( 0, i );
                 rootChildren.remove( i );
@@ -310,15 +309,15 @@ public class ProjectTreeModel implements TreeModel {
         if ( removedIndices.size() == 0 ) {
             return;
         }
-        int[] idxs = new int[removedIndices.size()];
+        int[] indices = new int[removedIndices.size()];
         VpTreeNode[] nodes = new VpTreeNode[removedIndices.size()];
-        int i2 = 0;
-        while ( i2 < idxs.length ) {
-            idxs[i2] = removedIndices.get( i2 );
-            nodes[i2] = removed.get( i2 );
-            ++i2;
+        int j = 0;
+        while ( j < indices.length ) {
+            indices[j] = removedIndices.get( j );
+            nodes[j] = removed.get( j );
+            ++j;
         }
-        this.fireNodesRemoved( this, this.getPathNodes( this.root ), idxs, nodes );
+        this.fireNodesRemoved( this, this.getPathNodes( this.root ), indices, nodes );
     }
 
     public void fireChildRemoved( VpTreeNode parent, int pos, VpTreeNode child ) {
@@ -333,7 +332,7 @@ public class ProjectTreeModel implements TreeModel {
      * ignored.
      */
     public void insertRoot( VpTreeNode node, int idx ) {
-        if ( !node.hasAncestor( this.model.rootNode ) ) {
+        if ( !node.hasAncestor( this.controller.rootNode ) ) {
             return;
         }
         Vector<VpTreeNode> children = this.root.ensureChildren();
@@ -347,10 +346,10 @@ public class ProjectTreeModel implements TreeModel {
         }
         children.add( idx, node );
         this.fireNodesInserted( this, new Object[] { this.root }, new int[] { idx }, new Object[] { node } );
-        this.panel.tree.expandPath( new TreePath( this.root ) );
+        this.tab.tree.expandPath( new TreePath( this.root ) );
         // The first root added to an empty list becomes selected.
         if ( children.size() == 1 ) {
-            this.panel.tree.selectNode( node, false );
+            this.tab.tree.selectNode( node, false );
         }
         this.rootOrder.syncWithModel();
     }
@@ -370,14 +369,14 @@ public class ProjectTreeModel implements TreeModel {
             this.fireNodesInserted( this, new Object[] { this.root }, new int[] { pos }, new Object[] { node } );
             ++pos;
         }
-        this.panel.tree.expandPath( new TreePath( this.root ) );
+        this.tab.tree.expandPath( new TreePath( this.root ) );
         // A single root is also expanded, and the first root is selected only when nothing is
         // selected yet.
         if ( children.size() == 1 ) {
-            this.panel.tree.expandPath( this.pathTo( children.get( 0 ) ) );
+            this.tab.tree.expandPath( this.pathTo( children.get( 0 ) ) );
         }
-        if ( children.size() > 0 && this.panel.tree.getSelectionPaths() == null ) {
-            this.panel.tree.selectNode( children.get( 0 ), false );
+        if ( children.size() > 0 && this.tab.tree.getSelectionPaths() == null ) {
+            this.tab.tree.selectNode( children.get( 0 ), false );
         }
         this.rootOrder.syncWithModel();
     }
@@ -426,14 +425,14 @@ public class ProjectTreeModel implements TreeModel {
     public void resetRoots() {
         this.clearRoots();
         Vector<VpTreeNode> children = this.root.ensureChildren();
-        for ( VpTreeNode node : this.model.rootNode.ensureChildren() ) {
+        for ( VpTreeNode node : this.controller.rootNode.ensureChildren() ) {
             int pos = children.size();
             children.add( pos, node );
             this.fireChildInserted( this.root, node, pos );
         }
-        this.panel.tree.expandPath( new TreePath( this.root ) );
-        if ( this.panel.tree.getRowCount() > 0 ) {
-            this.panel.tree.setSelectionRow( 0 );
+        this.tab.tree.expandPath( new TreePath( this.root ) );
+        if ( this.tab.tree.getRowCount() > 0 ) {
+            this.tab.tree.setSelectionRow( 0 );
         }
         this.rootOrder.syncWithModel();
     }

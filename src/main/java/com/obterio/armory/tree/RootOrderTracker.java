@@ -127,7 +127,7 @@ public class RootOrderTracker {
             if ( node != null ) ++rootIndex;
             else {
                 String name = this.names.get( i );
-                VpTreeNode found = this.owner.model.rootNode.findChild( name );
+                VpTreeNode found = this.owner.controller.rootNode.findChild( name );
                 // A node is restored only if its name is still found under the controller's root
                 // and it is not already listed.
                 if ( found != null && !this.owner.isRootListed( found ) ) {

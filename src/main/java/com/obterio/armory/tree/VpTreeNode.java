@@ -31,10 +31,10 @@ public class VpTreeNode extends DefaultMutableTreeNode {
   private NodeType[] actions;
   private String groupName;
   private boolean grouped;
-  public int sortIndex;
+  public int renderedWidth;
 
-  public VpTreeNode(DefaultMutableTreeNode xmlNode, ArmoryProjectController controller) {
-    bind(xmlNode, controller);
+  public VpTreeNode(DefaultMutableTreeNode wrapped, ArmoryProjectController controller) {
+    bind(wrapped, controller);
   }
 
   public VpTreeNode(String label) {
@@ -69,41 +69,38 @@ public class VpTreeNode extends DefaultMutableTreeNode {
 
   public @NotNull NodeType[] getActions() {
     if (this.isGroup()) {
-      NodeType[] nodeTypes = SortSchemes.GROUPS_TYPES;
-      return nodeTypes;
+      return SortSchemes.GROUPS_TYPES;
     }
     if (this.actions == null) {
-      NodeType[] nodeTypes = SortSchemes.OTHERS_TYPES;
-      return nodeTypes;
+      return SortSchemes.OTHERS_TYPES;
     }
-    NodeType[] nodeTypes = this.actions;
-    return nodeTypes;
+    return this.actions;
   }
 
   public @NotNull String getGroupName() {
-    String className;
+    String name;
     if (groupName == null) {
-      className = "files";
+      name = "files";
     } else {
-      className = this.groupName;
+      name = this.groupName;
     }
-    return className;
+    return name;
   }
 
   public @Nullable String getGroupNameOrNull() {
     return this.groupName;
   }
 
-  public void bind(DefaultMutableTreeNode xmlNode, ArmoryProjectController projCtrl) {
+  public void bind(DefaultMutableTreeNode wrapped, ArmoryProjectController projCtrl) {
     // The id is null on the first bind from the constructor; the node then has no parent yet, so
     // no rename happens.
     String oldId = getSerialized();
-    wrappedNode = xmlNode;
+    wrappedNode = wrapped;
     // Concatenation turns a null toString into the text "null".
-    displayText = "" + xmlNode.toString();
+    displayText = "" + wrapped.toString();
     actions = ElementListResolver.resolveElements(this);
     groupName = ClassKindResolver.resolveKind(this);
-    refreshDisplayText(projCtrl);
+    refreshSerialized(projCtrl);
     if (this.hasAncestor(projCtrl.rootNode)) {
       String newId = getSerialized();
       // The store is keyed by the serialized id, so entries follow the node when its id changes.
@@ -113,7 +110,7 @@ public class VpTreeNode extends DefaultMutableTreeNode {
     }
   }
 
-  private void refreshDisplayText(ArmoryProjectController projCtrl) {
+  private void refreshSerialized(ArmoryProjectController projCtrl) {
     buildSerialized(ElementNameResolver.nameOf(this));
   }
 
@@ -122,8 +119,8 @@ public class VpTreeNode extends DefaultMutableTreeNode {
     inputText = inputText.replace('\n', ' ');
     inputText = inputText.replace('\r', ' ');
     StringBuilder builder = new StringBuilder();
-    // 94 is '^' and 124 is '|'; text with neither is copied unchanged.
-    if (inputText.indexOf(94) == -1 && inputText.indexOf(124) == -1) {
+    // Text with neither an escape character nor a separator is copied unchanged.
+    if (inputText.indexOf(ESCAPE_CHAR) == -1 && inputText.indexOf(PATH_SEPARATOR) == -1) {
       builder.append(inputText);
     } else {
       // Example: a|b becomes a^|b, and x^ becomes x^^.
@@ -150,16 +147,16 @@ public class VpTreeNode extends DefaultMutableTreeNode {
     serialized = builder.toString();
   }
 
-  public VpTreeNode findNode(DefaultMutableTreeNode xmlNode) {
+  public VpTreeNode findNode(DefaultMutableTreeNode wrapped) {
     // A depth-first search that compares nodes by identity, not by equals.
-    if (wrappedNode == xmlNode) {
+    if (wrappedNode == wrapped) {
       return this;
     }
     if (children == null) {
       return null;
     }
     for (VpTreeNode child : (Vector<VpTreeNode>) (Vector<?>) children) {
-      VpTreeNode found = child.findNode(xmlNode);
+      VpTreeNode found = child.findNode(wrapped);
       if (found == null) {
         continue;
       }
@@ -174,14 +171,14 @@ public class VpTreeNode extends DefaultMutableTreeNode {
 
   public VpTreeNode getParentSkippingGroup() {
     // Skips at most one group level.
-    VpTreeNode treeNode2 = (VpTreeNode) parent;
-    if (treeNode2 == null) {
+    VpTreeNode parentNode = (VpTreeNode) parent;
+    if (parentNode == null) {
       return null;
     }
-    if (treeNode2.isGroup()) {
-      treeNode2 = (VpTreeNode) treeNode2.parent;
+    if (parentNode.isGroup()) {
+      parentNode = (VpTreeNode) parentNode.parent;
     }
-    return treeNode2;
+    return parentNode;
   }
 
   /**
@@ -256,9 +253,9 @@ public class VpTreeNode extends DefaultMutableTreeNode {
     return builder.toString();
   }
 
-  public VpTreeNode findChild(String longId) {
+  public VpTreeNode findChild(String pathId) {
     VpTreeNode node = this;
-    ArrayList<String> segments = VpTreeNode.splitPath(longId);
+    ArrayList<String> segments = VpTreeNode.splitPath(pathId);
     for (String segment : segments) {
       Vector childList = node.children;
       if (childList == null) {

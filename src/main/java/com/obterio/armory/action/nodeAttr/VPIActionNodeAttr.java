@@ -85,7 +85,7 @@ public abstract class VPIActionNodeAttr extends VPInTreeAction {
 			// refresh every visible row
 			for (int i = 0; i < tab.tree.getRowCount(); i++) {
 				VpTreeNode n = (VpTreeNode) tab.tree.getPathForRow(i).getLastPathComponent();
-				tab.model.removeNode(n);
+				tab.model.nodeChanged(n);
 			}
 		}
 	}

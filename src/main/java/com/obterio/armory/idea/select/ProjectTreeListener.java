@@ -47,7 +47,7 @@ public class ProjectTreeListener implements TreeModelListener {
             ArmoryLog.log("--ROOT--");
             controller.rootNode.bind(node, controller);
             for (ProjectTreeModel model : controller.getSelectedElements()) {
-                model.removeNode(controller.rootNode);
+                model.nodeChanged(controller.rootNode);
             }
             return;
         }
@@ -57,7 +57,7 @@ public class ProjectTreeListener implements TreeModelListener {
             if (wrapper != null) {
                 wrapper.bind((DefaultMutableTreeNode) change, controller);
                 for (ProjectTreeModel model : controller.getSelectedElements()) {
-                    model.removeNode(wrapper);
+                    model.nodeChanged(wrapper);
                 }
             }
         }

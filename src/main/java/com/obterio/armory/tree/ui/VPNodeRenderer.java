@@ -106,12 +106,12 @@ public class VPNodeRenderer extends NodeRenderer {
     nodeDecoration = null;
 
     // refresh as soon as the preferred width of the rendering component changes
-    int currentSortIndex = getPreferredSize().width;
-    // sortIndex stores the last measured width, and 0 means not measured yet. For example, 0 then
-    // 120 only stores 120, while 120 then 135 schedules a refresh.
-    if ( treeNode.sortIndex != 0 && treeNode.sortIndex != currentSortIndex )
+    int currentWidth = getPreferredSize().width;
+    // renderedWidth stores the last measured width, and 0 means not measured yet. For example, 0
+    // then 120 only stores 120, while 120 then 135 schedules a refresh.
+    if ( treeNode.renderedWidth != 0 && treeNode.renderedWidth != currentWidth )
       model.project.scheduleRefresh(model, treeNode);
-    treeNode.sortIndex = currentSortIndex;
+    treeNode.renderedWidth = currentWidth;
 
     if ( treeNode.getParentNode() == model.project.rootNode)
       return; // top level nodes in tree view
