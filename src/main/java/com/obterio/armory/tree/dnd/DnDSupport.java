@@ -100,10 +100,9 @@ public class DnDSupport {
 	}
 
     @Nullable
-    public Object unwrapNode(@Nullable Object userObject) {
-        if (userObject instanceof DefaultMutableTreeNode) {
-            DefaultMutableTreeNode node = ((DefaultMutableTreeNode)userObject);
-            return getNodeValue(node);
+    public Object unwrapNode(@Nullable Object node) {
+        if (node instanceof DefaultMutableTreeNode) {
+            return getNodeValue((DefaultMutableTreeNode) node);
         }
         return null;
 
@@ -168,14 +167,14 @@ public class DnDSupport {
     	if (paths == null) {
     		return null;
     	}
-    	List<TreeNode> psiElements = new ArrayList<>();
+    	List<TreeNode> nodes = new ArrayList<>();
     	for (TreePath path : paths) {
     		Object element = path.getLastPathComponent();
     		if (element instanceof DefaultMutableTreeNode) {
-    			psiElements.add((TreeNode)element);
+    			nodes.add((TreeNode)element);
     		}
     	}
-		return psiElements.toArray(new TreeNode[psiElements.size()]);
+		return nodes.toArray(new TreeNode[nodes.size()]);
 	}
 
 	public TreePath[] getSelectionPaths() {

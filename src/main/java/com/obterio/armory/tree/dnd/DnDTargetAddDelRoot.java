@@ -23,12 +23,12 @@ import org.jetbrains.annotations.NotNull;
  * Drop target that removes listed roots or copies the dragged nodes, depending on the panel mode.
  */
 public class DnDTargetAddDelRoot implements DnDNativeTarget {
-    public RootDropZones tree;
+    public RootDropZones zones;
     public JComponent component;
     public boolean inPlace;
 
-	public DnDTargetAddDelRoot(RootDropZones tree, JComponent component) {
-		this.tree = tree;
+	public DnDTargetAddDelRoot(RootDropZones zones, JComponent component) {
+		this.zones = zones;
 		this.component = component;
 	}
 
@@ -44,14 +44,14 @@ public class DnDTargetAddDelRoot implements DnDNativeTarget {
     public void drop(DnDEvent event) {
 	    // Only the owner tab with inPlace removes roots; every other case copies the nodes with
 	    // confirmation.
-	    if (tree.isOwner) {
+	    if (zones.isOwner) {
             if (inPlace) {
                 moveDraggedNodes(event);
             } else {
                 copyDraggedNodes(event);
             }
         } else {
-            new NodeMoveChecker(tree.tab)
+            new NodeMoveChecker(zones.tab)
                     .setNodes(getDraggedNodes(event))
                     .setCopy(true)
                     .setConfirm(true)
@@ -77,7 +77,7 @@ public class DnDTargetAddDelRoot implements DnDNativeTarget {
         // only nodes that are listed as roots can be taken out
         for (int i = srcNodes.size()-1; i >= 0; i--) {
             VpTreeNode node = srcNodes.get(i);
-            if (!tree.tab.model.isRootListed(node)) {
+            if (!zones.tab.model.isRootListed(node)) {
                 srcNodes.remove(i);
             }
         }
@@ -85,17 +85,17 @@ public class DnDTargetAddDelRoot implements DnDNativeTarget {
             return;
         }
 
-		ProjectTreeModel model = tree.tab.model;
+		ProjectTreeModel model = zones.tab.model;
         // The selected row is kept across the removals, and restored when they clear the selection.
-        tree.tab.stateSaver.captureSelectionRow();
+        zones.tab.stateSaver.captureSelectionRow();
         for (VpTreeNode srcNode: srcNodes) {
             model.removeRoot(srcNode);
         }
-        tree.tab.stateSaver.restoreSelectionRow();
+        zones.tab.stateSaver.restoreSelectionRow();
     }
 
     void copyDraggedNodes(DnDEvent event) {
-        new NodeMoveChecker(tree.tab)
+        new NodeMoveChecker(zones.tab)
                 .setNodes(getDraggedNodes(event))
                 .setCopy(true)
                 .setConfirm(true)

@@ -25,12 +25,12 @@ import org.jetbrains.annotations.NotNull;
  * nodes as roots.
  */
 public class DnDTargetNewTree implements DnDNativeTarget {
-    public RootDropZones tree;
+    public RootDropZones zones;
 	public JComponent component;
 	boolean insertAfter;
 
-	public DnDTargetNewTree(RootDropZones tree, JComponent component, boolean insertAfter) {
-		this.tree = tree;
+	public DnDTargetNewTree(RootDropZones zones, JComponent component, boolean insertAfter) {
+		this.zones = zones;
 		this.component = component;
 		this.insertAfter = insertAfter;
 	}
@@ -92,11 +92,11 @@ public class DnDTargetNewTree implements DnDNativeTarget {
 		}
 		// With the current tab at index 2, the new tab is created at 2, or at 3 when insertAfter
 		// is set.
-		int index = tree.tab.group.tabs.indexOf(tree.tab);
+		int index = zones.tab.group.tabs.indexOf(zones.tab);
 		if (insertAfter) {
 			index++;
 		}
-		ArmoryTab armoryTab = tree.tab.controller.panelHolder.insertItem(index, true, tree.tab.group);
+		ArmoryTab armoryTab = zones.tab.controller.panelHolder.insertItem(index, true, zones.tab.group);
 		// The new tab's model is cleared so that it holds only the dropped roots.
 		armoryTab.model.clearRoots();
 		armoryTab.model.addRoots(srcNodes, true);

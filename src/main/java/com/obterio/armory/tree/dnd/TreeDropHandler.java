@@ -45,13 +45,11 @@ public abstract class TreeDropHandler implements DropHandler {
             }
         }
         if (elements.size() != 0) {
-            PsiElement[] ret = PsiUtilCore.toPsiElementArray(elements);
-            return ret;
+            return PsiUtilCore.toPsiElementArray(elements);
         }
         // no PSI behind the nodes: fall back to what the tree's data context offers
         final DataContext context = DataManager.getInstance().getDataContext(owner.tree);
-        final PsiElement[] ret = BaseRefactoringAction.getPsiElementArray(context);
-        return ret;
+        return BaseRefactoringAction.getPsiElementArray(context);
     }
 
     @Override
