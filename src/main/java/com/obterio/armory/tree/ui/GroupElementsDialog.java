@@ -42,16 +42,16 @@ public class GroupElementsDialog extends DialogWrapper {
   @Nullable
   protected JComponent createCenterPanel() {
     JPanel panel = new JPanel(new BorderLayout());
-    JPanel panel2 = new JPanel(new BorderLayout());
-    panel.add(panel2, BorderLayout.NORTH);
+    JPanel inputPanel = new JPanel(new BorderLayout());
+    panel.add(inputPanel, BorderLayout.NORTH);
     textField = new JBTextField(text);
 
-    panel2.add(textField, BorderLayout.CENTER);
+    inputPanel.add(textField, BorderLayout.CENTER);
     String msg = Messages2.message("dialog.groupElements.prompt1");
     if ( items.length > 0 )
       msg = Messages2.message("dialog.groupElements.prompt");
 
-    panel2.add(new JLabel(msg), BorderLayout.NORTH);
+    inputPanel.add(new JLabel(msg), BorderLayout.NORTH);
     textField.getDocument().addDocumentListener(new GroupDocumentListener(this));
     // list is created only here, so it stays null when items is empty. Code that touches list
     // checks items.length first.
@@ -72,10 +72,10 @@ public class GroupElementsDialog extends DialogWrapper {
     // With no items there is no list to keep in step with the typing.
     if ( items.length == 0 )
       return;
-    String sText = (String) list.getSelectedValue();
+    String selectedText = (String) list.getSelectedValue();
     // This check ends the round trip where the selection listener sets the text, which fires this
     // method again.
-    if (text.equals(sText))
+    if (text.equals(selectedText))
       return;
     // Selecting an item makes GroupSelectionListener call setText. Swing forbids changing a
     // document inside its own listener, so the selection is deferred until the notification

@@ -15,7 +15,7 @@ class IconListRenderer extends ColoredListCellRenderer<IconEntry>
   /**
    * Entries without an icon, and null values, render a single space instead of an icon.
    */
-  protected void paintIconEntry(JList localJList, IconEntry iconEntry, int index, boolean b, boolean b1)
+  protected void paintIconEntry(JList list, IconEntry iconEntry, int index, boolean selected, boolean hasFocus)
   {
     if ( iconEntry != null && iconEntry.icon != null )
       setIcon(iconEntry.icon);
@@ -24,10 +24,10 @@ class IconListRenderer extends ColoredListCellRenderer<IconEntry>
   }
 
   @Override
-  protected void customizeCellRenderer(JList localJList, Object value, int index, boolean b, boolean b1)
+  protected void customizeCellRenderer(JList list, Object value, int index, boolean selected, boolean hasFocus)
   {
     // Every value is cast to IconEntry. The combo is filled only from loadIconEntries.
-    paintIconEntry(localJList, (IconEntry) value, index, b, b1);
+    paintIconEntry(list, (IconEntry) value, index, selected, hasFocus);
   }
 
 }

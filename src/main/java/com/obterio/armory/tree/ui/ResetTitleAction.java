@@ -1,5 +1,7 @@
 package com.obterio.armory.tree.ui;
 
+import com.intellij.openapi.ui.DialogWrapper;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -20,6 +22,6 @@ class ResetTitleAction extends AbstractAction {
     owner.owner.holder.captionOverride = null;
     owner.owner.holder.captionIconName = null;
     owner.owner.holder.panel.repaint();
-    owner.close(0);
+    owner.close(DialogWrapper.OK_EXIT_CODE);
   }
 }

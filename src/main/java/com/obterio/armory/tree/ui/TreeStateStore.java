@@ -149,9 +149,9 @@ public class TreeStateStore {
   private static ArrayList<String> readItems(Element element)
   {
     ArrayList<String> items = new ArrayList<String>();
-    for (Element child2 : (List<Element>) element.getChildren(TAG_ITEM))
+    for (Element child : (List<Element>) element.getChildren(TAG_ITEM))
     {
-      String val = child2.getAttributeValue(ATTR_VAL);
+      String val = child.getAttributeValue(ATTR_VAL);
       if (val != null)
         items.add(val);
     }

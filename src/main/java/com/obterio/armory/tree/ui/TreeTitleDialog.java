@@ -72,9 +72,9 @@ public class TreeTitleDialog extends DialogWrapper {
       titleField.setText(owner.holder.captionOverride);
 
     if ( owner.holder.captionIconName != null )
-      for (int cc = 1; cc < iconCombo.getItemCount(); cc++)
+      for (int i = 1; i < iconCombo.getItemCount(); i++)
       {
-        IconEntry iconEntry = (IconEntry) iconCombo.getItemAt(cc);
+        IconEntry iconEntry = (IconEntry) iconCombo.getItemAt(i);
         if ( iconEntry.name.equals(owner.holder.captionIconName))
         {
           iconCombo.setSelectedItem(iconEntry);

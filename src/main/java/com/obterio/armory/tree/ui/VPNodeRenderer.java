@@ -22,21 +22,21 @@ import org.jetbrains.annotations.NotNull;
  */
 public class VPNodeRenderer extends NodeRenderer {
 
-  public VPTree model;
+  public VPTree vpTree;
 
   /**
-   * Indexed by SortInfo attrs 0..7. Bit 1 adds bold, bit 2 adds italic, and bit 4 adds style flag
-   * 32. Attrs 0 is plain and is never merged.
+   * Indexed by SortInfo attrs 0..7. Bit 1 adds bold, bit 2 adds italic, and bit 4 adds
+   * STYLE_BOLD_DOTTED_LINE. Attrs 0 is plain and is never merged.
    */
   public static final SimpleTextAttributes styles[] = {
       new SimpleTextAttributes(SimpleTextAttributes.STYLE_PLAIN, null),
       new SimpleTextAttributes(SimpleTextAttributes.STYLE_BOLD, null),
       new SimpleTextAttributes(SimpleTextAttributes.STYLE_ITALIC, null),
       new SimpleTextAttributes(SimpleTextAttributes.STYLE_BOLD | SimpleTextAttributes.STYLE_ITALIC, null),
-      new SimpleTextAttributes(32, null),
-      new SimpleTextAttributes(32 | SimpleTextAttributes.STYLE_BOLD, null),
-      new SimpleTextAttributes(32 | SimpleTextAttributes.STYLE_ITALIC, null),
-      new SimpleTextAttributes(32 | SimpleTextAttributes.STYLE_BOLD | SimpleTextAttributes.STYLE_ITALIC, null)
+      new SimpleTextAttributes(SimpleTextAttributes.STYLE_BOLD_DOTTED_LINE, null),
+      new SimpleTextAttributes(SimpleTextAttributes.STYLE_BOLD_DOTTED_LINE | SimpleTextAttributes.STYLE_BOLD, null),
+      new SimpleTextAttributes(SimpleTextAttributes.STYLE_BOLD_DOTTED_LINE | SimpleTextAttributes.STYLE_ITALIC, null),
+      new SimpleTextAttributes(SimpleTextAttributes.STYLE_BOLD_DOTTED_LINE | SimpleTextAttributes.STYLE_BOLD | SimpleTextAttributes.STYLE_ITALIC, null)
   };
 
   /**
@@ -44,11 +44,11 @@ public class VPNodeRenderer extends NodeRenderer {
    */
   static public String PREFIX = "\u00bb ";
 
-  public VPNodeRenderer(VPTree model)
+  public VPNodeRenderer(VPTree vpTree)
   {
     super();
 
-    this.model = model;
+    this.vpTree = vpTree;
   }
 
   @Override
@@ -64,7 +64,7 @@ public class VPNodeRenderer extends NodeRenderer {
   {
     VpTreeNode treeNode = (VpTreeNode) value;
     // Nodes no longer under the controller's root render as a placeholder with no icon or tooltip.
-    if (!treeNode.hasAncestor(model.project.rootNode))
+    if (!treeNode.hasAncestor(vpTree.project.rootNode))
     {
       nodeDecoration = null;
       append("(Null)");
@@ -78,7 +78,7 @@ public class VPNodeRenderer extends NodeRenderer {
       nodeDecoration = null;
       // Sort info is looked up only for groups that have a parent.
       if ( treeNode.getParentNode() != null )
-        nodeDecoration = model.project.fileWatcher.findNode(treeNode);
+        nodeDecoration = vpTree.project.fileWatcher.findNode(treeNode);
 
       if ( nodeDecoration == null || nodeDecoration.getAttrs() == 0)
         append(treeNode.toString());
@@ -96,13 +96,13 @@ public class VPNodeRenderer extends NodeRenderer {
     // Reset so that only the first fragment written by the superclass gets PREFIX. Children of the
     // node model's root are marked and never get it.
     firstAppend = false;
-    isMarked = model.getTreeModel().root.getChildren().contains(treeNode);
+    isMarked = vpTree.getTreeModel().root.getChildren().contains(treeNode);
 
     // Set only for the duration of the superclass call and cleared right after it.
-    model.hintNode = treeNode; // node currently being rendered
-    nodeDecoration = model.project.fileWatcher.findNode(treeNode);
+    vpTree.hintNode = treeNode; // node currently being rendered
+    nodeDecoration = vpTree.project.fileWatcher.findNode(treeNode);
     super.customizeCellRenderer(tree, treeNode.getWrappedNode(), selected, expanded, leaf, row, hasFocus);
-    model.hintNode = null;
+    vpTree.hintNode = null;
     nodeDecoration = null;
 
     // refresh as soon as the preferred width of the rendering component changes
@@ -110,20 +110,20 @@ public class VPNodeRenderer extends NodeRenderer {
     // renderedWidth stores the last measured width, and 0 means not measured yet. For example, 0
     // then 120 only stores 120, while 120 then 135 schedules a refresh.
     if ( treeNode.renderedWidth != 0 && treeNode.renderedWidth != currentWidth )
-      model.project.scheduleRefresh(model, treeNode);
+      vpTree.project.scheduleRefresh(vpTree, treeNode);
     treeNode.renderedWidth = currentWidth;
 
-    if ( treeNode.getParentNode() == model.project.rootNode)
+    if ( treeNode.getParentNode() == vpTree.project.rootNode)
       return; // top level nodes in tree view
 
     // External directory nodes and nodes whose top level is the model root get a gray suffix. That
     // suffix is the resolved path when configured, else "  *  ". A null path adds nothing.
     if ( (treeNode.getUserObject() instanceof GroupUserObject && ((GroupUserObject) treeNode.getUserObject()).external)
-          || model.getTreeModel().parentOf(treeNode) == model.getTreeModel().root)
+          || vpTree.getTreeModel().parentOf(treeNode) == vpTree.getTreeModel().root)
     { // indicate root node...
       if ( VPConfig.getInstance().ROOTNODE_SHOW_PATH )
       {
-        String path = ModulePathResolver.resolvePath(model.project, treeNode);
+        String path = ModulePathResolver.resolvePath(vpTree.project, treeNode);
         if ( path == null )
           return;
         append("  " + path, SimpleTextAttributes.GRAYED_ATTRIBUTES);
