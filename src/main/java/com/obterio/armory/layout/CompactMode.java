@@ -48,7 +48,7 @@ public class CompactMode extends LayoutMode
 
     // The panel stays hidden until showOnly picks this mode.
     getPanel().setVisible(false);
-    this.workspace.panelHolder.treeContainer.add(getPanel());
+    this.controller.panelHolder.treeContainer.add(getPanel());
     }
 
   @Override
@@ -116,7 +116,7 @@ public class CompactMode extends LayoutMode
     }
 
   @Override
-  public void remove2(int index, ArmoryTab column)
+  public void remove(int index, ArmoryTab column)
     {
     setGutter(column, false);
     panel.remove(column.content);

@@ -59,29 +59,28 @@ public class CompactResizeHandle extends JComponent
       {
       super.processMouseMotionEvent(ev);
 
-      int mx = ev.getX();
+      int mouseX = ev.getX();
 
       /* Clamp mouse so drag stops when all columns reach minimum width */
-      TabBodyPanel pw = target;
-      Container panel = pw.getParent();
-      int myZ = panel.getComponentZOrder(pw);
+      Container panel = target.getParent();
+      int zOrder = panel.getComponentZOrder(target);
       // afterCount counts this column and every child at a higher z-order index.
-      int afterCount = panel.getComponentCount() - myZ;
-      Point mouseInPanel = SwingUtilities.convertPoint(this, mx, 0, panel);
+      int afterCount = panel.getComponentCount() - zOrder;
+      Point mouseInPanel = SwingUtilities.convertPoint(this, mouseX, 0, panel);
       // 20 px per counted column is reserved at the right edge. Example: on a 1000 px panel with
       // afterCount 3, the limit is 940, and a mouse at 960 is pulled back 20 px.
-      if (mouseInPanel.x >= panel.getWidth() - afterCount * 20)
+      if (mouseInPanel.x >= panel.getWidth() - afterCount * CompactMode.MIN_COLUMN_WIDTH)
         {
-        mx -= mouseInPanel.x - (panel.getWidth() - afterCount * 20);
+        mouseX -= mouseInPanel.x - (panel.getWidth() - afterCount * CompactMode.MIN_COLUMN_WIDTH);
         }
 
-      int currentX = SwingUtilities.convertPoint(this, mx, 0, target).x;
+      int currentX = SwingUtilities.convertPoint(this, mouseX, 0, target).x;
 
       int newWidth = startWidth + (currentX - dragStartX);
 
       /* resizeColumn() applies the width and lays out the following columns */
 
-      ((CompactMode) pw.tab.group.layout).resizeColumn(pw.tab, newWidth);
+      ((CompactMode) target.tab.group.layout).resizeColumn(target.tab, newWidth);
       return;
       }
     super.processMouseMotionEvent(ev);

@@ -14,7 +14,7 @@ import javax.swing.JComponent;
 public abstract class LayoutMode
   {
   public TreeGroup host;
-  public ArmoryProjectController workspace;
+  public ArmoryProjectController controller;
   /**
    * While true, CompactMode.layoutColumns and OwnedFlowLayout.layoutContainer skip their work, so
    * columns keep the positions the drag gave them.
@@ -57,7 +57,7 @@ public abstract class LayoutMode
     insert(column, index, false);
     }
 
-  public abstract void remove2(int index, ArmoryTab tw);
+  public abstract void remove(int index, ArmoryTab column);
 
   public abstract void move(ArmoryTab column, boolean right);
 
@@ -66,10 +66,10 @@ public abstract class LayoutMode
   public LayoutMode(TreeGroup group)
     {
     this.host = group;
-    this.workspace = group.controller;
+    this.controller = group.controller;
     }
 
-  public void onSelect(ArmoryTab page, boolean animate)
+  public void onSelect(ArmoryTab column, boolean animate)
     {
     }
 
@@ -89,13 +89,13 @@ public abstract class LayoutMode
     {
     // Each mode adds its panel to this container in its constructor, so several panels can be
     // children here; only this mode's panel is left visible.
-    for (Component c : workspace.panelHolder.treeContainer.getComponents())
+    for (Component c : controller.panelHolder.treeContainer.getComponents())
       {
       c.setVisible(c == getPanel());
       
       }
     
-    workspace.panelHolder.treeContainer.revalidate();
+    controller.panelHolder.treeContainer.revalidate();
     }
 
   public static LayoutMode create(TreeGroup group, String layoutMode)

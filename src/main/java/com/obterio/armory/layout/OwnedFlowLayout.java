@@ -7,9 +7,9 @@ class OwnedFlowLayout extends FlowLayout
   {
   final ScrollableMode owner;
 
-  public OwnedFlowLayout(ScrollableMode owner, int left, int i, int j)
+  public OwnedFlowLayout(ScrollableMode owner, int align, int hgap, int vgap)
     {
-    super(left, i, j);
+    super(align, hgap, vgap);
     
     this.owner = owner;
     }

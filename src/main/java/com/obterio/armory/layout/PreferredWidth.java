@@ -23,18 +23,18 @@ class PreferredWidth implements PreferredSizeAdjuster
     {
     }
 
-  public Dimension adjust(ArmoryTab element, Dimension d)
+  public Dimension adjust(ArmoryTab column, Dimension d)
     {
     try
       {
       // A value that is not an Integer is ignored, and the incoming width is kept.
-      Object val = element.content.getClientProperty(ScrollResizeHandle.PREFERRED_WIDTH_KEY);
+      Object val = column.content.getClientProperty(ScrollResizeHandle.PREFERRED_WIDTH_KEY);
       if (val != null && val instanceof Integer)
         {
         d.width = (int) val;
         }
       /* Keep height fixed to visible viewport so columns fill the panel */
-      d.height = ((JViewport) element.content.getParent().getParent()).getExtentSize().height;
+      d.height = ((JViewport) column.content.getParent().getParent()).getExtentSize().height;
       return d;
       }
     catch (Exception e)

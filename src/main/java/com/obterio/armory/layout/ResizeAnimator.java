@@ -15,8 +15,8 @@ class ResizeAnimator
     this.column = column;
     // The target is an equal share of the parent's width with a floor of 33 px, e.g. 900 px and 3
     // columns gives 300. The tick receives range = target − 10.
-    int total = column.content.getParent().getWidth() / column.group.tabs.size();
-    final int targetW = total < 33 ? 33 : total;
+    int share = column.content.getParent().getWidth() / column.group.tabs.size();
+    final int targetW = share < 33 ? 33 : share;
     final int START = 10;
     final float range = targetW - START;
     long startTime = System.currentTimeMillis();

@@ -56,18 +56,18 @@ public class ScrollIntoView
       extraWidth += GUTTER_WIDTH;
       }
 
-    Point popupInViewport = SwingUtilities.convertPoint(column.content, xAdjust, 0, viewport);
+    Point columnInViewport = SwingUtilities.convertPoint(column.content, xAdjust, 0, viewport);
 
     int viewW = viewport.getWidth();
 
     /* Already in view — do nothing */
-    if (popupInViewport.x == 0)
+    if (columnInViewport.x == 0)
       {
       return;
       }
 
     // The column is fully inside the viewport, so nothing needs to move.
-    if (popupInViewport.x > 0 && popupInViewport.x + extraWidth <= viewW)
+    if (columnInViewport.x > 0 && columnInViewport.x + extraWidth <= viewW)
       {
       return;
       }
@@ -76,24 +76,24 @@ public class ScrollIntoView
     startX = viewport.getViewPosition().x;
 
     /* Calculate delta from starting position */
-    if (popupInViewport.x < 0)
+    if (columnInViewport.x < 0)
       {
       // A column at most 20 px off the left edge is revealed with a jump.
-      if (popupInViewport.x >= -MARGIN)
+      if (columnInViewport.x >= -MARGIN)
         {
         revealColumn();
         return; /* only slightly off-screen — jump, no animation */
         }
-      targetOffset = popupInViewport.x;
+      targetOffset = columnInViewport.x;
       }
     else
       {
       // Off the right edge, the offset brings the right end into view but is capped at x so the
       // left end stays visible. Example: viewW 600, x 500 and extraWidth 340 give 240.
-      targetOffset = (popupInViewport.x + extraWidth) - viewW;
-      if (targetOffset > popupInViewport.x)
+      targetOffset = (columnInViewport.x + extraWidth) - viewW;
+      if (targetOffset > columnInViewport.x)
         {
-        targetOffset = popupInViewport.x;
+        targetOffset = columnInViewport.x;
         }
       // An offset under 20 px is handled with a jump instead.
       if (targetOffset < MARGIN)
@@ -104,8 +104,8 @@ public class ScrollIntoView
       }
 
     startTime = System.currentTimeMillis();
-    // ShowPopupListener handles each tick, every 22 ms.
-    timer = new Timer(22, new ShowPopupListener(this));
+    // ScrollAnimationTick handles each tick, every 22 ms.
+    timer = new Timer(22, new ScrollAnimationTick(this));
     timer.start();
     }
 

@@ -1,7 +1,6 @@
 package com.obterio.armory.layout;
 
 import java.awt.AWTEvent;
-import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.event.MouseEvent;
@@ -88,7 +87,6 @@ public class ScrollResizeHandle extends JComponent
       // The width goes to the client property that PreferredWidth reads during layout.
       target.putClientProperty(PREFERRED_WIDTH_KEY, newWidth);
 
-      Container parent = target.getParent();
       target.revalidate();
 
       return;

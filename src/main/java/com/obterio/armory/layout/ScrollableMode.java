@@ -47,7 +47,7 @@ public class ScrollableMode extends LayoutMode
       }
 
     getPanel().setVisible(false);
-    this.workspace.panelHolder.treeContainer.add(getPanel());
+    this.controller.panelHolder.treeContainer.add(getPanel());
     }
 
   @Override
@@ -122,7 +122,7 @@ public class ScrollableMode extends LayoutMode
     }
 
   @Override
-  public void remove2(int index, ArmoryTab column)
+  public void remove(int index, ArmoryTab column)
     {
     panel.remove(column.content);
     }
@@ -170,13 +170,13 @@ public class ScrollableMode extends LayoutMode
     int maxW = ScrollResizeHandle.MAX_WIDTH;
     int minW = ScrollResizeHandle.MIN_WIDTH;
     // The step starts from the actual width, not from the stored preferred width.
-    int currentPref = column.content.getWidth();
+    int currentW = column.content.getWidth();
 
-    if (wider && currentPref >= maxW)
+    if (wider && currentW >= maxW)
       {
       return;
       }
-    if (!wider && currentPref <= minW)
+    if (!wider && currentW <= minW)
       {
       return;
       }
@@ -184,7 +184,7 @@ public class ScrollableMode extends LayoutMode
     int newW;
     if (wider)
       {
-      newW = currentPref + step;
+      newW = currentW + step;
       if (newW > maxW)
         {
         newW = maxW;
@@ -193,7 +193,7 @@ public class ScrollableMode extends LayoutMode
       }
     else
       {
-      newW = currentPref - step;
+      newW = currentW - step;
       if (newW < minW)
         {
         newW = minW;
@@ -261,29 +261,29 @@ public class ScrollableMode extends LayoutMode
     }
 
   @Override
-  public void onSelect(ArmoryTab page, boolean animate)
+  public void onSelect(ArmoryTab column, boolean animate)
     {
     // Without animation, the view jumps directly. The rectangle is widened up to 40 px to the left
-    // so the gutter shows, without going below x 0, e.g. pr.x 25 gives x 0 and width +25.
+    // so the gutter shows, without going below x 0, e.g. converted.x 25 gives x 0 and width +25.
     if (!animate)
       {
-      Rectangle r = page.content.getBounds();
-      Rectangle pr = SwingUtilities.convertRectangle(page.content.getParent(), r, panel);
+      Rectangle r = column.content.getBounds();
+      Rectangle converted = SwingUtilities.convertRectangle(column.content.getParent(), r, panel);
 
-      if (pr.x > 0)
+      if (converted.x > 0)
         {
-        int gw = 40;
+        int gutterWidth = 40;
         
-        if (gw > pr.x)
+        if (gutterWidth > converted.x)
           {
-          gw = pr.x;
+          gutterWidth = converted.x;
           
           }
-        pr.x -= gw;
-        pr.width += gw;
+        converted.x -= gutterWidth;
+        converted.width += gutterWidth;
         }
 
-      panel.scrollRectToVisible(pr);
+      panel.scrollRectToVisible(converted);
       return;
       }
 
@@ -294,7 +294,7 @@ public class ScrollableMode extends LayoutMode
       
       }
    
-    scrollAnimator = new ScrollIntoView(page, scrollPane);
+    scrollAnimator = new ScrollIntoView(column, scrollPane);
     }
 
   @Override
@@ -304,34 +304,34 @@ public class ScrollableMode extends LayoutMode
     // bar's value and its maximum less the visible extent, e.g. value 690, maximum 1000 and extent
     // 300 moves 10 px.
     int speed = 20;
-    Point vp = scrollPane.getViewport().getViewPosition();
+    Point viewPosition = scrollPane.getViewport().getViewPosition();
     
-    if (!right && vp.x > 0)
+    if (!right && viewPosition.x > 0)
       {
-      vp.x -= speed;
-      if (vp.x < 0)
+      viewPosition.x -= speed;
+      if (viewPosition.x < 0)
         {
-        vp.x = 0;
+        viewPosition.x = 0;
        
         }
       
-      scrollPane.getViewport().setViewPosition(vp);
+      scrollPane.getViewport().setViewPosition(viewPosition);
       }
     if (right)
       {
-      int maxX = scrollPane.getHorizontalScrollBar().getValue();
+      int value = scrollPane.getHorizontalScrollBar().getValue();
       int max = scrollPane.getHorizontalScrollBar().getMaximum() - scrollPane.getHorizontalScrollBar().getVisibleAmount();
       
-      if (maxX < max)
+      if (value < max)
         {
-        int remaining = max - maxX;
+        int remaining = max - value;
         if (speed > remaining)
           {
           speed = remaining;
           
           }
-        vp.x += speed;
-        scrollPane.getViewport().setViewPosition(vp);
+        viewPosition.x += speed;
+        scrollPane.getViewport().setViewPosition(viewPosition);
         }
       }
     }

@@ -155,7 +155,7 @@ public class LayeredTreePanel {
             }
             // The neighbour is activated before removal, while index j still points at it.
             group.tabs.remove(item);
-            group.layout.remove2(index, item);
+            group.layout.remove(index, item);
             item.dispose();
             if (update) {
                 group.layout.getPanel().revalidate();
