@@ -82,7 +82,7 @@ public class VPActionActivateArmory extends DumbAwareAction {
                                                    // pendingReveal is set before sync() is called; keep
                                                    // this order.
                                                    controller.treeBuilder.pendingReveal = true;
-                                                   controller.treeController.sourceSync.sync();
+                                                   controller.treePanelHolder.sourceSync.sync();
                                                }
 
                                            }

@@ -155,10 +155,10 @@ abstract class HistoryEntry implements Disposable {
             editor.getScrollingModel().scrollToCaret(ScrollType.MAKE_VISIBLE);
 
             // The recorded offset is the caret position actually used. Whole files record 0.
-            project.fileSource.notifyElement(element, offset);
+            project.declarationDispatcher.notifyElement(element, offset);
 
         } else
-            project.fileSource.notifyElement(element, 0);
+            project.declarationDispatcher.notifyElement(element, 0);
 
         return true;
     }

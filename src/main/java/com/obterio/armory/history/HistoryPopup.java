@@ -39,7 +39,7 @@ public class HistoryPopup {
 
     public HistoryPopup(ArmoryProjectController project) {
         this.project = project;
-        project.treeLoader = this;
+        project.historyPopup = this;
 
         this.model = new DefaultListModel();
         this.list = new HistoryList(this, this.model);
@@ -54,7 +54,7 @@ public class HistoryPopup {
         panel.add(scrollPane, BorderLayout.CENTER);
 
         // Entries are recorded for every reported navigation, even while the popup is hidden.
-        project.fileSource.addListener(new NavigationListener(this));
+        project.declarationDispatcher.addListener(new NavigationListener(this));
     }
 
     private AnAction editAction = new OpenEntryAction(this);

@@ -74,22 +74,22 @@ public class ArmoryProjectController {
     public Project project;
     public ToolWindowEx toolWindow;
     public Content content;
-    public TreePanelHolder treeController;
-    public SortContextRegistry settings;
+    public TreePanelHolder treePanelHolder;
+    public SortContextRegistry sortContexts;
     public VPConfig config;
     public LayeredTreePanel panelHolder;
     public VpTreeNode rootNode;
     public TreeNodeProcessor treeBuilder;
     public ProjectViewTree tree;
     public DefaultTreeModel treeModel;
-    public NodeInfoManager fileWatcher;
-    public TreeSorter editorTracker;
+    public NodeInfoManager nodeInfoManager;
+    public TreeSorter treeSorter;
     public VPProjectState projectState;
-    public DeclarationDispatcher fileSource;
+    public DeclarationDispatcher declarationDispatcher;
     public SourceHandler sourceHandler;
 
-    public HistoryPopup treeLoader;
-    public ProjectTreeListener sourceModel;
+    public HistoryPopup historyPopup;
+    public ProjectTreeListener projectTreeListener;
     public boolean started;
     public boolean disposed;
     public boolean ready;
@@ -137,35 +137,35 @@ public class ArmoryProjectController {
 
 
     public void initialize() {
-        // The components are created once, while treeController is null. Later calls only reload.
-        if (this.treeController != null) {
+        // The components are created once, while treePanelHolder is null. Later calls only reload.
+        if (this.treePanelHolder != null) {
             this.reload();
             return;
         }
         // These constructors register themselves here, so order matters. For example, tree below
-        // is read from treeController, which new TreePanelHolder sets.
+        // is read from treePanelHolder, which new TreePanelHolder sets.
         new DeclarationDispatcher(this);
         new HistoryPopup(this);
         new TreeNodeProcessor(this);
         new SourceLoader(this);
         this.config = VPConfig.getInstance();
 
-        this.settings = SortContextRegistry.getInstance();
+        this.sortContexts = SortContextRegistry.getInstance();
 
 
         ResolverRegistry.run();
 
 
         // Saving right after loading writes back the scheme as loaded.
-        this.settings.loadScheme();
-        this.settings.saveScheme();
+        this.sortContexts.loadScheme();
+        this.sortContexts.saveScheme();
         new NodeInfoManager(this);
         new TreeSorter(this);
         new TreePanelHolder(this);
         this.panelHolder.setupLayout();
         new SourceHandler(this);
 
-        this.tree = (ProjectViewTree)this.treeController.viewPane.getTree();
+        this.tree = (ProjectViewTree)this.treePanelHolder.viewPane.getTree();
         this.treeModel = (DefaultTreeModel)this.tree.getModel();
 
 
@@ -196,8 +196,8 @@ public class ArmoryProjectController {
         if (this.licenseListener != null) {
             LicenseList.getInstance().removeListener(this.licenseListener);
         }
-        if (this.treeController != null) {
-            this.treeController.dispose();
+        if (this.treePanelHolder != null) {
+            this.treePanelHolder.dispose();
         }
         // After this, getInstance returns null for the project.
         projects.remove(this.project);
@@ -212,7 +212,7 @@ public class ArmoryProjectController {
     public void show() {
         this.addListeners();
         this.panelHolder.showWaitMessage();
-        this.treeController.activate();
+        this.treePanelHolder.activate();
         // A failure loading sources or saved tree state is logged, and startup continues.
         try {
             this.sourceLoader.load();
@@ -243,8 +243,8 @@ public class ArmoryProjectController {
         this.licenseListener = new EditorSettingsRefresher(this);
         LicenseList.getInstance().addListener(this.licenseListener);
         this.treeBuilder.collapseUnused();
-        this.fileWatcher.pruneAll();
-        this.treeLoader.onClose();
+        this.nodeInfoManager.pruneAll();
+        this.historyPopup.onClose();
         // Set last, so that until now getInstance returns null and hide and refreshRootNode do
         // nothing.
         this.started = true;
@@ -263,7 +263,7 @@ public class ArmoryProjectController {
     /**
      * Returns each tab's model in getPanels order. The array is empty when no groups are loaded.
      */
-    public ProjectTreeModel[] getSelectedElements() {
+    public ProjectTreeModel[] getTreeModels() {
         ArrayList<ArmoryTab> list = this.getPanels();
         ProjectTreeModel[] models = new ProjectTreeModel[list.size()];
         for (int index = 0; index < list.size(); index++) {
@@ -295,13 +295,13 @@ public class ArmoryProjectController {
         // A hide before show is ignored. State is saved before the source loader stops.
         if (!this.started) return;
 
-        this.fileWatcher.saveState();
+        this.nodeInfoManager.saveState();
         TreeStateStore.saveTreesState(this);
 
         this.sourceLoader.stop();
 
-        this.treeController.deactivate();
-        this.treeLoader.onCancel();
+        this.treePanelHolder.deactivate();
+        this.historyPopup.onCancel();
     }
 
 
@@ -348,9 +348,9 @@ public class ArmoryProjectController {
     private void refreshRootNode() {
         // Does nothing until show has finished.
         if (!this.started) return;
-        TreeModel model = this.treeController.viewPane.getTree().getModel();
+        TreeModel model = this.treePanelHolder.viewPane.getTree().getModel();
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) model.getRoot();
-        this.treeController.viewPane.refreshNodes(root);
+        this.treePanelHolder.viewPane.refreshNodes(root);
     }
 
 

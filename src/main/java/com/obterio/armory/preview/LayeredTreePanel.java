@@ -41,7 +41,7 @@ public class LayeredTreePanel {
 
     /**
      * Replaces the placeholder with the real content and the wait overlay. It needs the owner's
-     * treeController to exist already.
+     * treePanelHolder to exist already.
      */
     public void setupLayout() {
         this.layers.removeAll();
@@ -64,7 +64,7 @@ public class LayeredTreePanel {
         // The wait panel is kept in front so that, once shown, it covers the content.
         this.layers.moveToFront(this.waitPanel);
         this.contentPanel.setLayout(new BorderLayout(0, 0));
-        this.treeContainer = this.owner.treeController.contentPanel;
+        this.treeContainer = this.owner.treePanelHolder.contentPanel;
         this.treeContainer.setLayout(new FullSizeLayout());
         this.treeContainer.setBorder(IdeBorderFactory.createBorder(0));
         this.contentPanel.add(this.treeContainer, BorderLayout.CENTER);
@@ -73,8 +73,8 @@ public class LayeredTreePanel {
         JPanel panel = new JPanel(null);
         // In a null-layout parent the child keeps exactly this size. The wrapper's preferred width
         // of 0 gives it no width in the EAST slot.
-        this.owner.treeController.sideComponent.setSize(2222, 22222);
-        panel.add(this.owner.treeController.sideComponent);
+        this.owner.treePanelHolder.sideComponent.setSize(2222, 22222);
+        panel.add(this.owner.treePanelHolder.sideComponent);
         panel.setPreferredSize(new Dimension(0, 10));
         this.contentPanel.add(panel, BorderLayout.EAST);
         this.layers.doLayout();

@@ -10,6 +10,6 @@ class PostInitRunnable implements Runnable {
 
     public void run() {
         // This is the final initialize step, starting the tree controller on the event thread.
-        this.owner.owner.treeController.start();
+        this.owner.owner.treePanelHolder.start();
     }
 }

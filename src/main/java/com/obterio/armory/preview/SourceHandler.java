@@ -13,7 +13,7 @@ public class SourceHandler extends FocusAdapter {
     public SourceHandler(ArmoryProjectController owner) {
         this.owner = owner;
         owner.sourceHandler = this;
-        owner.treeController.viewPane.getTree().addFocusListener(this);
+        owner.treePanelHolder.viewPane.getTree().addFocusListener(this);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class TreeHeaderPanel extends JPanel implements NotificationCallback {
         this.notifications = new JPanel();
         this.notifications.setLayout(new BoxLayout(this.notifications, BoxLayout.Y_AXIS));
         add(this.notifications, BorderLayout.CENTER);
-        add(owner.treeController.previewPanel, BorderLayout.SOUTH);
+        add(owner.treePanelHolder.previewPanel, BorderLayout.SOUTH);
     }
 
     public void addNotification(NotificationPanel notification, int index) {

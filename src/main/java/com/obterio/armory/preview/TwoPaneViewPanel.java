@@ -21,7 +21,7 @@ class TwoPaneViewPanel extends JPanel implements TwoPaneIdeView, DataProvider {
     public void selectElement(PsiElement element, boolean selectInActivePanel) {
         ArmoryLog.log(element + "");
         // The caller's flag is ignored; false is always passed on.
-        this.owner.owner.treeController.selectInTree(element, false);
+        this.owner.owner.treePanelHolder.selectInTree(element, false);
     }
 
     /**

@@ -63,8 +63,8 @@ public class VPProjectState implements PersistentStateComponent<VPProjectState> 
     @Override
     public VPProjectState getState() {
         if (this.controller != null && this.controller.started && !this.controller.disposed) {
-            this.controller.fileWatcher.saveState();
-            this.controller.treeController.saveState();
+            this.controller.nodeInfoManager.saveState();
+            this.controller.treePanelHolder.saveState();
             TreeStateStore.saveTreesState(this.controller);
             this.controller.sourceLoader.stop();
         }

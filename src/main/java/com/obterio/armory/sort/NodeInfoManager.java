@@ -28,7 +28,7 @@ public class NodeInfoManager {
   public NodeInfoManager(ArmoryProjectController owner) {
     this.owner = owner;
     // Registers itself on the owner and loads saved state before first use.
-    owner.fileWatcher = this;
+    owner.nodeInfoManager = this;
     root = new NodeInfoImpl();
     loadState();
   }

@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Orders tree children. Pinned nodes keep their stored position, the rest sort by a string key,
- * and order and group changes are stored through owner.fileWatcher.
+ * and order and group changes are stored through owner.nodeInfoManager.
  */
 public class TreeSorter {
   public ArmoryProjectController owner;
@@ -48,7 +48,7 @@ public class TreeSorter {
 
   public TreeSorter(ArmoryProjectController owner) {
     this.owner = owner;
-    this.owner.editorTracker = this;
+    this.owner.treeSorter = this;
   }
 
   /**
@@ -61,7 +61,7 @@ public class TreeSorter {
     sortByOffset = false;
     sortOrder = null;
     String type = groupNode.getGroupName();
-    SortSchemes schemes = owner.settings.getContext(type);
+    SortSchemes schemes = owner.sortContexts.getContext(type);
     if (schemes != null) {
       sortOrder = schemes.getSchemeTypes(null);
       if ("files".equals(type))
@@ -234,7 +234,7 @@ public class TreeSorter {
       moved = false;
     }
     parent.insert(node, index);
-    ProjectTreeModel[] models = owner.getSelectedElements();
+    ProjectTreeModel[] models = owner.getTreeModels();
     for (int i=0; i<models.length; i++)
       models[i].fireChildInserted(parent, node, index);
 
@@ -253,10 +253,10 @@ public class TreeSorter {
     if (parent_.isGroup()) {
       ArmoryLog.log("??????????????????????????????");
       VpTreeNode groupParent = parent_.getParentNode();
-      currentInfo = owner.fileWatcher.findNode(groupParent);
-      owner.fileWatcher.findOrCreateNode(groupParent).ensureChildInfo(node.getSerialized()).setOwnGroup(parent_.toString());
+      currentInfo = owner.nodeInfoManager.findNode(groupParent);
+      owner.nodeInfoManager.findOrCreateNode(groupParent).ensureChildInfo(node.getSerialized()).setOwnGroup(parent_.toString());
     } else {
-      currentInfo = owner.fileWatcher.findNode(parent);
+      currentInfo = owner.nodeInfoManager.findNode(parent);
       String grpName = currentInfo.getChildInfo(node.getSerialized()).getGroupName();
       if (grpName != null) {
         for (int i=0; i<parent.getChildCount(); i++) {
@@ -287,7 +287,7 @@ public class TreeSorter {
       throw new RuntimeException();
     int index = parent.getIndex(node);
     parent.remove(index);
-    ProjectTreeModel[] models = owner.getSelectedElements();
+    ProjectTreeModel[] models = owner.getTreeModels();
     for (int i=0; i<models.length; i++)
       models[i].fireChildRemoved(parent, index, node);
   }
@@ -342,7 +342,7 @@ public class TreeSorter {
     if (grpNode != null) {
       for (int i = nodes.size()-1; i>=0; i--) {
         VpTreeNode n = nodes.get(i);
-        if (grpName.equals(owner.fileWatcher.findNode(n).getGroupName()))
+        if (grpName.equals(owner.nodeInfoManager.findNode(n).getGroupName()))
           nodes.remove(i);
       }
 
@@ -366,7 +366,7 @@ public class TreeSorter {
       if (idx < 0 || idx == Integer.MAX_VALUE) throw new RuntimeException();
       grpNode = new VpTreeNode(grpName);
 
-      owner.fileWatcher.findOrCreateNode(parent).ensureChildInfo(grpNode.getSerialized()).setOrder(idx);
+      owner.nodeInfoManager.findOrCreateNode(parent).ensureChildInfo(grpNode.getSerialized()).setOrder(idx);
 
       moveNode(parent, grpNode);
     }
@@ -398,7 +398,7 @@ public class TreeSorter {
     MutableNodeInfo info;
     ArrayList<ProjectTreeModel> otherInstances = new ArrayList<>();
 
-    ProjectTreeModel[] models = owner.getSelectedElements();
+    ProjectTreeModel[] models = owner.getTreeModels();
 
     for (ProjectTreeModel m : models) {
       Vector roots = m.getRootNode().ensureChildren();
@@ -407,7 +407,7 @@ public class TreeSorter {
 
     // clear all previous info
 
-    info = owner.fileWatcher.findOrCreateNode(node);
+    info = owner.nodeInfoManager.findOrCreateNode(node);
     info.setOrder(-1);
     int i = parent.getIndex(node);
     parent.remove(i);
@@ -426,7 +426,7 @@ public class TreeSorter {
     VpTreeNode node = fromTree.getSelectedNode(); 
           if (node == null) return;
 
-    // Root-level nodes are only swapped in the model; nothing is stored through fileWatcher.
+    // Root-level nodes are only swapped in the model; nothing is stored through nodeInfoManager.
     VpTreeNode parent = fromTree.getTreeModel().parentOf(node); 
 
     if (parent == fromTree.getTreeModel().root) {
@@ -462,13 +462,13 @@ public class TreeSorter {
     // Inside a group, node is reinserted through the group's parent, whose stored info is used.
     if (parent.isGroup()) {
       moveToParent = grpNode.getParentNode();
-      currentInfo = owner.fileWatcher.findNode(moveToParent);
+      currentInfo = owner.nodeInfoManager.findNode(moveToParent);
     } else {
-      currentInfo = owner.fileWatcher.findNode(grpNode);
+      currentInfo = owner.nodeInfoManager.findNode(grpNode);
     }
 
     loadSortState(grpNode);
-    info = owner.fileWatcher.findOrCreateNode(node);
+    info = owner.nodeInfoManager.findOrCreateNode(node);
 
     // create new children without 'node'
 
@@ -491,7 +491,7 @@ public class TreeSorter {
     SortInfo storedInfo = currentInfo.getChildInfo(neighbour.getSerialized());
     // A pinned neighbour takes node's old index, swapping the two.
     if (storedInfo.getPosition() != -1)
-      owner.fileWatcher.findOrCreateNode(neighbour).setOrder(idx);
+      owner.nodeInfoManager.findOrCreateNode(neighbour).setOrder(idx);
 
     // Node is pinned to the neighbour's slot only when plain sorting would not put it there, so it
     // stays unpinned whenever the sort already gives the move.
@@ -512,7 +512,7 @@ public class TreeSorter {
       storedInfo = currentInfo.getChildInfo(child.getSerialized());
       if (storedInfo.getPosition() == -1) continue;
       if (storedInfo.getPosition() != i)
-        owner.fileWatcher.findOrCreateNode(child).setOrder(i);
+        owner.nodeInfoManager.findOrCreateNode(child).setOrder(i);
     }
 
     if (sel != null) owner.tree.setSelectionPaths(sel);
@@ -531,7 +531,7 @@ public class TreeSorter {
     SortInfo storedInfo = currentInfo.getChildInfo(node.getSerialized());
     if (storedInfo.getPosition() == -1) return;
 
-    MutableNodeInfo info = owner.fileWatcher.findOrCreateNode(node);
+    MutableNodeInfo info = owner.nodeInfoManager.findOrCreateNode(node);
            VpTreeNode parent = node.getParentNode();
            Vector children = parent.ensureChildren();
            int idx = children.indexOf(node);
@@ -584,7 +584,7 @@ public class TreeSorter {
     TreeStateSaver.captureAll(owner);
 
     for (VpTreeNode node : nodes) {
-      MutableNodeInfo info = owner.fileWatcher.findOrCreateNode(node);
+      MutableNodeInfo info = owner.nodeInfoManager.findOrCreateNode(node);
       VpTreeNode parent = node.getParentSkippingGroup();
       if (parent == null) continue;
       removeNode(node);

@@ -160,7 +160,7 @@ public class ArmoryTab {
         dropZones = new RootDropZones(this);
 
         // register the tree with the controller
-        controller.treeController.previewPanel.registerTree(tree);
+        controller.treePanelHolder.previewPanel.registerTree(tree);
         new GroupBoxDragHandler(this);
     }
 

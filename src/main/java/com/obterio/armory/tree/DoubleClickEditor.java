@@ -12,6 +12,6 @@ class DoubleClickEditor implements Runnable
         this.tree = tree; }
 
     public void run() {
-        this.tree.project.fileSource.notifyNode(this.tree);
+        this.tree.project.declarationDispatcher.notifyNode(this.tree);
     }
 }

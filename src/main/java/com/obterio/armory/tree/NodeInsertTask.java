@@ -20,6 +20,6 @@ class NodeInsertTask implements Runnable {
   public void run() {
     // Wrapping and insertion happen together in one read action, with no gap between them.
     VpTreeNode child = new VpTreeNode(node, this.processor.context);
-    this.processor.context.editorTracker.moveNode(parentNode, child);
+    this.processor.context.treeSorter.moveNode(parentNode, child);
   }
 }

@@ -24,8 +24,8 @@ public class NodeOrder {
 
     public void moveTo(VpTreeNode node, int index) {
         VpTreeNode parent = node.getParentSkippingGroup();
-        tree.project.fileWatcher.findOrCreateNode(node).setOrder(index);
-        tree.project.editorTracker.removeNode(node);
-        tree.project.editorTracker.moveNode(parent, node);
+        tree.project.nodeInfoManager.findOrCreateNode(node).setOrder(index);
+        tree.project.treeSorter.removeNode(node);
+        tree.project.treeSorter.moveNode(parent, node);
     }
 }

@@ -46,7 +46,7 @@ public class TreeNodeProcessor {
         DefaultMutableTreeNode wrappedChild = (DefaultMutableTreeNode) wrappedNode.getChildAt(index);
         if (runnable == null) {
           VpTreeNode childNode = new VpTreeNode(wrappedChild, context);
-          context.editorTracker.moveNode(parentNode, childNode);
+          context.treeSorter.moveNode(parentNode, childNode);
         } else {
           runnable.run();
           NodeInsertTask task = new NodeInsertTask(this, wrappedChild, parentNode);

@@ -13,6 +13,6 @@ class TreeRefreshTask implements Runnable {
      */
     public void run() {
         tree.project.treeBuilder.pendingReveal = true;
-        tree.project.treeController.sourceSync.sync();
+        tree.project.treePanelHolder.sourceSync.sync();
     }
 }

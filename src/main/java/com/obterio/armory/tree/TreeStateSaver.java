@@ -86,7 +86,7 @@ public class TreeStateSaver {
                 continue;
             }
             DefaultMutableTreeNode wrappedNode = node.getWrappedNode();
-            if (wrappedNode != null && !tree.project.treeController.isValidNode(wrappedNode)) {
+            if (wrappedNode != null && !tree.project.treePanelHolder.isValidNode(wrappedNode)) {
                 continue;
             }
             TreePath path = model.pathTo(node);

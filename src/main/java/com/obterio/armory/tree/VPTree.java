@@ -134,7 +134,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
     }
 
     public Object getData(String dataId) {
-        return this.project.treeController.dataProvider.getData(dataId);
+        return this.project.treePanelHolder.dataProvider.getData(dataId);
     }
 
     /**
@@ -532,7 +532,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
         }
         // Exactly one match also selects that node in the file source.
         if (paths.size() == 1) {
-            this.project.fileSource.notifyListeners(this, firstNode);
+            this.project.declarationDispatcher.notifyListeners(this, firstNode);
         }
         setSelectionPaths(paths.toArray(new TreePath[paths.size()]));
         if (paths.size() > 0) {
@@ -722,7 +722,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
             scrollPathToVisible(getTreeModel().pathTo(selected));
         }
         DefaultMutableTreeNode wrappedNode = node.getWrappedNode();
-        if ((wrappedNode != null) && (!this.project.treeController.isExpanded(wrappedNode)))
+        if ((wrappedNode != null) && (!this.project.treePanelHolder.isExpanded(wrappedNode)))
         {
             TreeNode[] pathToRoot = this.project.treeModel.getPathToRoot(wrappedNode);
             if (pathToRoot == null) {
@@ -738,7 +738,7 @@ public class VPTree  extends JBTreeWithHintProvider implements DataProvider {
             }
             TreeNode firstChild = wrappedNode.getChildAt(0);
             if ((firstChild instanceof LoadingNode)) {
-                this.project.sourceModel.addPending(node, this);
+                this.project.projectTreeListener.addPending(node, this);
                 return;
             }
             scheduleExpand(node);

@@ -105,7 +105,7 @@ public class VpTreeNode extends DefaultMutableTreeNode {
       String newId = getSerialized();
       // The store is keyed by the serialized id, so entries follow the node when its id changes.
       if (!newId.equals(oldId)) {
-        projCtrl.fileWatcher.findOrCreateNode(getParentSkippingGroup()).renameChild(oldId, newId);
+        projCtrl.nodeInfoManager.findOrCreateNode(getParentSkippingGroup()).renameChild(oldId, newId);
       }
     }
   }

@@ -32,12 +32,12 @@ public class HistoryTest {
     }
 
     static PsiElement entry(ArmoryProjectController c, int i) {
-        return ((HistoryEntry) c.treeLoader.model.get(i)).element;
+        return ((HistoryEntry) c.historyPopup.model.get(i)).element;
     }
 
     static List<String> files(ArmoryProjectController c) {
         List<String> files = new ArrayList<>();
-        for (int i = 0; i < c.treeLoader.model.getSize(); i++) files.add(entry(c, i).getContainingFile().getName());
+        for (int i = 0; i < c.historyPopup.model.getSize(); i++) files.add(entry(c, i).getContainingFile().getName());
         return files;
     }
 
@@ -76,10 +76,10 @@ public class HistoryTest {
             assertEquals(List.of("Greeter.java", "README.txt"), files(c));
             assertEquals(0, list.getSelectedIndex());
             String cell = HostFixture.edt(() -> list.getCellRenderer().getListCellRendererComponent(list, null, 0, true, true) != null
-                    ? ((PreviewEntry) c.treeLoader.model.get(0)).preview.detailText.toString() : null);
+                    ? ((PreviewEntry) c.historyPopup.model.get(0)).preview.detailText.toString() : null);
             assertTrue(cell, cell.endsWith(" ago"));
 
-            HistoryEntry older = (HistoryEntry) c.treeLoader.model.get(1);
+            HistoryEntry older = (HistoryEntry) c.historyPopup.model.get(1);
             HostFixture.edt(() -> { list.setSelectedIndex(1); ToolbarUi.key(list, KeyEvent.VK_ENTER, 0); return null; });
             assertNull(HostFixture.edt(() -> ToolbarUi.popup("Navigation History")));
             assertEquals("README.txt", editors.getSelectedFiles()[0].getName());
@@ -104,7 +104,7 @@ public class HistoryTest {
             assertEquals("at the remembered place", field, editor.getCaretModel().getOffset());
 
             HistoryList last = show(c);
-            HostFixture.edt(() -> { ToolbarUi.key(last, KeyEvent.VK_DELETE, 0); c.treeLoader.popup.cancel(); return null; });
+            HostFixture.edt(() -> { ToolbarUi.key(last, KeyEvent.VK_DELETE, 0); c.historyPopup.popup.cancel(); return null; });
             assertEquals(List.of("README.txt"), files(c));
         } finally {
             HostFixture.close(p);
@@ -120,12 +120,12 @@ public class HistoryTest {
             HostFixture.edt(() -> {
                 for (int i = 0; i <= 100; i++) {
                     classes.add(((PsiJavaFile) PsiFileFactory.getInstance(p).createFileFromText("A" + i + ".java", JavaLanguage.INSTANCE, "class A" + i + " {}")).getClasses()[0]);
-                    c.fileSource.notifyElement(classes.get(i), 0);
+                    c.declarationDispatcher.notifyElement(classes.get(i), 0);
                 }
-                c.fileSource.notifyElement(classes.get(50), 0);
+                c.declarationDispatcher.notifyElement(classes.get(50), 0);
                 return null;
             });
-            assertEquals(100, c.treeLoader.model.getSize());
+            assertEquals(100, c.historyPopup.model.getSize());
             assertSame(classes.get(50), entry(c, 0));
             assertSame(classes.get(100), entry(c, 1));
             assertSame("the oldest went", classes.get(1), entry(c, 99));
@@ -133,8 +133,8 @@ public class HistoryTest {
             // a committed change parses the file again: its old class is stale and leaves the list
             HostFixture.edt(() -> { ((PsiFileImpl) classes.get(99).getContainingFile()).reparse("class B {}"); return null; });
             show(c);
-            HostFixture.edt(() -> { c.treeLoader.popup.cancel(); return null; });
-            assertEquals(99, c.treeLoader.model.getSize());
+            HostFixture.edt(() -> { c.historyPopup.popup.cancel(); return null; });
+            assertEquals(99, c.historyPopup.model.getSize());
             assertSame(classes.get(98), entry(c, 2));
         } finally {
             HostFixture.close(p);

@@ -97,7 +97,7 @@ public class TreeDataTest {
             ArmoryProjectController controller = HostFixture.initialize(project);
             VPTree tree = Ui.tree(controller);
             Ui.select(tree, "util", "Greeter.java");
-            HostFixture.edt(() -> controller.editorTracker.addNodesToGroup(new ArrayList<>(Arrays.asList(tree.getSelectedNodes())), "Kept"));
+            HostFixture.edt(() -> controller.treeSorter.addNodesToGroup(new ArrayList<>(Arrays.asList(tree.getSelectedNodes())), "Kept"));
             Ui.select(tree, "Kept");
             Ui.perform("$Delete", tree);
             assertEquals(Messages2.message("dialog.deleteGroups.prompt", "Kept"), Ui.answer(null, "OK"));
@@ -105,7 +105,7 @@ public class TreeDataTest {
             assertTrue(new File(base, "src/com/example/util").isDirectory());
 
             Ui.select(tree, "tool.py");
-            HostFixture.waitFor(() -> String.valueOf(controller.treeController.previewPanel.getElement()).endsWith("tool.py"), 5000);
+            HostFixture.waitFor(() -> String.valueOf(controller.treePanelHolder.previewPanel.getElement()).endsWith("tool.py"), 5000);
             Ui.perform("$Delete", tree);
             Ui.answer(null, "OK");
             HostFixture.waitFor(() -> !new File(base, "scripts/tool.py").exists() && !Ui.rows(tree).contains("tool.py"), 5000);

@@ -140,7 +140,7 @@ public class ArmoryWindowTest {
             // The host's tree selects an element (as its Select In does): the tree follows.
             HostFixture.edt(() -> {
                 Object file = ((AbstractTreeNode<?>) c.rootNode.findChild("src|com|example|Greeter.java|").getUserObject()).getValue();
-                c.treeController.selectInTree((PsiElement) file, false);
+                c.treePanelHolder.selectInTree((PsiElement) file, false);
                 return null;
             });
             HostFixture.waitFor(() -> tree.getSelectionPath() != null && "Greeter.java".equals(tree.getSelectionPath().getLastPathComponent().toString()), 5000);

@@ -37,7 +37,7 @@ public class VPActionTreeHdrSynchFromSource extends VPITreeHeaderAction
         ApplicationManager.getApplication().invokeLater(new Runnable() {
             @Override
             public void run() {
-                tree.project.treeController.sourceSync.sync();
+                tree.project.treePanelHolder.sourceSync.sync();
             }
         });
     }

@@ -32,7 +32,7 @@ public class VPActionCancelHandChildrenOrder extends VPInTreeAction implements I
 
         ArrayList<VpTreeNode> nodes = collectReorderedChildren(tree);
         if (nodes != null) {
-            tree.project.editorTracker.reinsertNodes(nodes);
+            tree.project.treeSorter.reinsertNodes(nodes);
         }
     }
 
@@ -68,7 +68,7 @@ public class VPActionCancelHandChildrenOrder extends VPInTreeAction implements I
                 VpTreeNode each = (VpTreeNode) eachRoot.getChildAt(i);
                 // An order index of -1 means the node has no hand-set position, so only children
                 // with another index are collected.
-                if (tree.project.fileWatcher.findNode(each).getPosition() != -1) {
+                if (tree.project.nodeInfoManager.findNode(each).getPosition() != -1) {
                     reordered.add(each);
                 }
             }

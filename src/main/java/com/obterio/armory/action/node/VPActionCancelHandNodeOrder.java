@@ -34,14 +34,14 @@ public class VPActionCancelHandNodeOrder extends VPInTreeAction implements IVPDy
         ArrayList<VpTreeNode> reordered = new ArrayList<>();
         for (VpTreeNode each : selectedRoots) {
             // An index of -1 marks a node without a hand-set order, and such nodes are left out.
-            if (tree.project.fileWatcher.findNode(each).getPosition() != -1) {
+            if (tree.project.nodeInfoManager.findNode(each).getPosition() != -1) {
                 reordered.add(each);
             }
         }
         // reinsertNodes is never called with an empty list.
         if (reordered.size() == 0) return;
 
-        tree.project.editorTracker.reinsertNodes(reordered);
+        tree.project.treeSorter.reinsertNodes(reordered);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class VPActionCancelHandNodeOrder extends VPInTreeAction implements IVPDy
             // Stops at the first node with a hand-set order, since one is enough to enable the
             // entry.
             for (VpTreeNode each : selectedRoots) {
-                if (tree.project.fileWatcher.findNode(each).getPosition() != -1) {
+                if (tree.project.nodeInfoManager.findNode(each).getPosition() != -1) {
                     canRevert = true;
                     break;
                 }

@@ -49,7 +49,7 @@ public abstract class VPActionEditElement0 extends VPInTreeAction implements Dum
             }
         }
 
-        Navigatable[] navigatables = CommonDataKeys.NAVIGATABLE_ARRAY.getData(tree.project.treeController.dataProvider);
+        Navigatable[] navigatables = CommonDataKeys.NAVIGATABLE_ARRAY.getData(tree.project.treePanelHolder.dataProvider);
         // No navigation data means there is nothing to open.
         if (navigatables == null) return;
 
@@ -68,7 +68,7 @@ public abstract class VPActionEditElement0 extends VPInTreeAction implements Dum
         }
 
         // The file source is told about the navigation before any target is opened.
-        tree.project.fileSource.notifyNode(tree);
+        tree.project.declarationDispatcher.notifyNode(tree);
         for (Navigatable nav : navigatables) {
             // Every target that can navigate is opened, and each is passed the focus setting.
             if (nav.canNavigate()) nav.navigate(focusOnNavigate);
@@ -93,7 +93,7 @@ public abstract class VPActionEditElement0 extends VPInTreeAction implements Dum
                 return;
             }
 
-            Navigatable[] navigatables = CommonDataKeys.NAVIGATABLE_ARRAY.getData(tree.project.treeController.dataProvider);
+            Navigatable[] navigatables = CommonDataKeys.NAVIGATABLE_ARRAY.getData(tree.project.treePanelHolder.dataProvider);
             // Null data returns without touching the enabled state.
             if (navigatables == null) return;
 

@@ -24,8 +24,8 @@ public class VPActionMoveElementDown extends VPInTreeAction {
     public void actionPerformed(AnActionEvent e) {
         VPTree tree = getSelectedTree(e);
         if (tree == null) return;
-        // Passing false asks editorTracker for a downward move, while the up action passes true.
-        tree.project.editorTracker.shiftNode(tree, false);
+        // Passing false asks treeSorter for a downward move, while the up action passes true.
+        tree.project.treeSorter.shiftNode(tree, false);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class VPActionMoveElementUp extends VPInTreeAction {
     public void actionPerformed(AnActionEvent e) {
         VPTree tree = getSelectedTree(e);
         if (tree == null) return;
-        // Passing true asks editorTracker for an upward move, while the down action passes false.
-        tree.project.editorTracker.shiftNode(tree, true);
+        // Passing true asks treeSorter for an upward move, while the down action passes false.
+        tree.project.treeSorter.shiftNode(tree, true);
     }
 
     @Override

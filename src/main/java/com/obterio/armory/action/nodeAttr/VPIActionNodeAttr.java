@@ -46,7 +46,7 @@ public abstract class VPIActionNodeAttr extends VPInTreeAction {
 		// Each node is cycled from its own value, so a mixed selection is inverted per node rather
 		// than set alike.
 		for (VpTreeNode node : selected) {
-			MutableNodeInfo attrInfo = tree.project.fileWatcher.findOrCreateNode(node);						
+			MutableNodeInfo attrInfo = tree.project.nodeInfoManager.findOrCreateNode(node);						
 			int flags = attrInfo.getAttrs();			
 			// Flags 5 (0b101), shift 1 and mask 1 give curval 0, then 1, shifted to 2. The result
 			// is (5 & ~2) | 2 = 7; other bits are untouched.

@@ -38,7 +38,7 @@ public class VPActionGroupContextSortMenu extends DefaultActionGroup {
 			while (groupNode != null) {
 				String groupName = groupNode.getGroupNameOrNull();
 				if (groupName != null) {
-					scheme = controller.settings.getContext(groupName);
+					scheme = controller.sortContexts.getContext(groupName);
 					if (scheme != null)
 						break;
 				}

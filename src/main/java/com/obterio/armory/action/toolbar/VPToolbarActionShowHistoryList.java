@@ -42,6 +42,6 @@ public class VPToolbarActionShowHistoryList extends VPIToolbarAction {
 			return;
 		}
 
-		controller.treeLoader.show();
+		controller.historyPopup.show();
 	}
 }

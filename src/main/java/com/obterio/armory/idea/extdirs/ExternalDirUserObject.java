@@ -29,7 +29,7 @@ public class ExternalDirUserObject extends ProjectViewNode<String> {
     {
         super(project, "ExternalDirectories", settings);
         ArmoryProjectController projectController = ArmoryProjectController.projects.get(project);
-        projectController.treeController.extDirsRoot = this;
+        projectController.treePanelHolder.extDirsRoot = this;
     }
 
     @NotNull

@@ -98,8 +98,8 @@ public class ProjectNodeUtil {
     {
         VpTreeNode extDirsRoot = findExtDirsNode(projectController);
         // Reloads only the external-directories subtree when it exists, else the whole tree.
-        DefaultMutableTreeNode treeNode = extDirsRoot == null ? (DefaultMutableTreeNode)projectController.treeController.viewPane.getTree().getModel().getRoot() : extDirsRoot.getWrappedNode();
-          projectController.treeController.viewPane.refreshNodes(treeNode);
+        DefaultMutableTreeNode treeNode = extDirsRoot == null ? (DefaultMutableTreeNode)projectController.treePanelHolder.viewPane.getTree().getModel().getRoot() : extDirsRoot.getWrappedNode();
+          projectController.treePanelHolder.viewPane.refreshNodes(treeNode);
 
 
     }

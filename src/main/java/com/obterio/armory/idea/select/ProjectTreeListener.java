@@ -31,8 +31,8 @@ public class ProjectTreeListener implements TreeModelListener {
 
     public ProjectTreeListener(ArmoryProjectController controller) {
         this.controller = controller;
-        // The constructor registers this listener on the controller as its sourceModel.
-        controller.sourceModel = this;
+        // The constructor registers this listener on the controller as its projectTreeListener.
+        controller.projectTreeListener = this;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ProjectTreeListener implements TreeModelListener {
         if (nodes == null || indices == null) {
             ArmoryLog.log("--ROOT--");
             controller.rootNode.bind(node, controller);
-            for (ProjectTreeModel model : controller.getSelectedElements()) {
+            for (ProjectTreeModel model : controller.getTreeModels()) {
                 model.nodeChanged(controller.rootNode);
             }
             return;
@@ -56,7 +56,7 @@ public class ProjectTreeListener implements TreeModelListener {
             VpTreeNode wrapper = controller.rootNode.findNode((DefaultMutableTreeNode) change);
             if (wrapper != null) {
                 wrapper.bind((DefaultMutableTreeNode) change, controller);
-                for (ProjectTreeModel model : controller.getSelectedElements()) {
+                for (ProjectTreeModel model : controller.getTreeModels()) {
                     model.nodeChanged(wrapper);
                 }
             }
@@ -92,13 +92,13 @@ public class ProjectTreeListener implements TreeModelListener {
             }
             VpTreeNode wrapper = new VpTreeNode(child, controller);
             leaves.add(wrapper);
-            controller.editorTracker.moveNode(vpNode, wrapper);
+            controller.treeSorter.moveNode(vpNode, wrapper);
         }
         // Expansion starts only after the editor tracker has been told of every new wrapper.
         for (VpTreeNode wrapper : leaves) {
             controller.treeBuilder.expandNode(wrapper);
         }
-        for (ProjectTreeModel model : controller.getSelectedElements()) {
+        for (ProjectTreeModel model : controller.getTreeModels()) {
             model.rootOrder.reconcile();
         }
     }
@@ -164,7 +164,7 @@ public class ProjectTreeListener implements TreeModelListener {
                     children[idx] = removedIndices.get(index);
                     idx++;
                 }
-                for (ProjectTreeModel model : controller.getSelectedElements()) {
+                for (ProjectTreeModel model : controller.getTreeModels()) {
                     model.removeChildren(parent, indices, children);
                 }
             }
@@ -216,7 +216,7 @@ public class ProjectTreeListener implements TreeModelListener {
         vpNode.bind(node, controller);
         vpNode.removeAllChildren();
         controller.treeBuilder.expandNode(vpNode);
-        for (ProjectTreeModel model : controller.getSelectedElements()) {
+        for (ProjectTreeModel model : controller.getTreeModels()) {
             model.refreshNode(vpNode);
         }
     }

@@ -63,7 +63,7 @@ public class TreePanelHolder {
     public TreePanelHolder(ArmoryProjectController controller) {
         this.controller = controller;
         this.project = controller.project;
-        controller.treeController = this;
+        controller.treePanelHolder = this;
         this.viewPane = new ProjectViewPane(this.project, new ExternalDirectoriesViewSettings(controller));
         this.sideComponent = this.viewPane.createComponent();
         this.contentPanel = new JPanel();

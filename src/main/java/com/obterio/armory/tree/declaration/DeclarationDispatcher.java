@@ -9,8 +9,8 @@ import com.obterio.armory.tree.VpTreeNode;
 import java.util.ArrayList;
 
 /**
- * Fans declaration events out to listeners. Constructing it registers it as the owner's fileSource
- * and adds a command listener scoped to the owner's project.
+ * Fans declaration events out to listeners. Constructing it registers it as the owner's
+ * declarationDispatcher and adds a command listener scoped to the owner's project.
  */
 public class DeclarationDispatcher {
 
@@ -21,7 +21,7 @@ public class DeclarationDispatcher {
 
   public DeclarationDispatcher(ArmoryProjectController owner) {
     this.owner = owner;
-    this.owner.fileSource = this;
+    this.owner.declarationDispatcher = this;
     CommandProcessor.getInstance().addCommandListener(new DeclarationCommandListener(this),
                                                       owner.project);
   }

@@ -41,7 +41,7 @@ public class ElementGrouping {
       return;
     }
     TreeStateSaver.captureAll(tree.project);
-    VpTreeNode group = tree.project.editorTracker.addNodesToGroup(nodes, dialog.text);
+    VpTreeNode group = tree.project.treeSorter.addNodesToGroup(nodes, dialog.text);
     TreeStateSaver.restoreAll(tree.project, UpdateMode.SET, group);
   }
 
@@ -51,7 +51,7 @@ public class ElementGrouping {
       return;
     }
     TreeStateSaver.captureAll(tree.project);
-    tree.project.editorTracker.ungroupNodes(nodes);
+    tree.project.treeSorter.ungroupNodes(nodes);
     TreeStateSaver.restoreAll(tree.project, UpdateMode.SET, null);
   }
 
@@ -143,7 +143,7 @@ public class ElementGrouping {
     for (VpTreeNode item : items) {
       ArrayList<VpTreeNode> children = item.copyChildren();
       if (children.size() > 0) {
-        controller.editorTracker.ungroupNodes(children);
+        controller.treeSorter.ungroupNodes(children);
       }
     }
     TreeStateSaver.restoreAll(controller, UpdateMode.SET, null);
@@ -159,7 +159,7 @@ public class ElementGrouping {
       return;
     }
     TreeStateSaver.captureAll(controller);
-    VpTreeNode renamed = controller.editorTracker.addNodesToGroup(children, name);
+    VpTreeNode renamed = controller.treeSorter.addNodesToGroup(children, name);
     TreeStateSaver.restoreAll(controller, UpdateMode.SET, renamed);
   }
 }

@@ -78,7 +78,7 @@ public class VPNodeRenderer extends NodeRenderer {
       nodeDecoration = null;
       // Sort info is looked up only for groups that have a parent.
       if ( treeNode.getParentNode() != null )
-        nodeDecoration = vpTree.project.fileWatcher.findNode(treeNode);
+        nodeDecoration = vpTree.project.nodeInfoManager.findNode(treeNode);
 
       if ( nodeDecoration == null || nodeDecoration.getAttrs() == 0)
         append(treeNode.toString());
@@ -100,7 +100,7 @@ public class VPNodeRenderer extends NodeRenderer {
 
     // Set only for the duration of the superclass call and cleared right after it.
     vpTree.hintNode = treeNode; // node currently being rendered
-    nodeDecoration = vpTree.project.fileWatcher.findNode(treeNode);
+    nodeDecoration = vpTree.project.nodeInfoManager.findNode(treeNode);
     super.customizeCellRenderer(tree, treeNode.getWrappedNode(), selected, expanded, leaf, row, hasFocus);
     vpTree.hintNode = null;
     nodeDecoration = null;

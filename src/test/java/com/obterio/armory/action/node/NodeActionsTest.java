@@ -40,7 +40,7 @@ public class NodeActionsTest {
     }
 
     static int flags(VPTree tree, String text) throws Exception {
-        return get(() -> tree.project.fileWatcher.findNode(node(tree, text)).getAttrs());
+        return get(() -> tree.project.nodeInfoManager.findNode(node(tree, text)).getAttrs());
     }
 
     @Test

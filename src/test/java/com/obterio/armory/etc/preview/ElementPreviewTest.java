@@ -27,7 +27,7 @@ public class ElementPreviewTest {
         try {
             ArmoryProjectController c = HostFixture.initialize(project);
             VPTree tree = c.sourceLoader.getCurrentGroup().tabs.get(0).tree;
-            ElementPreviewPanel preview = c.treeController.previewPanel;
+            ElementPreviewPanel preview = c.treePanelHolder.previewPanel;
             HostFixture.waitFor(() -> row(tree, "greet(") >= 0, 10000);
             List<String> shown = new ArrayList<>();
             preview.addChangeListener(e -> shown.add(preview.iconText.toString()));
